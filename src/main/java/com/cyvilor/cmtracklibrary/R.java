@@ -1,0 +1,4 @@
+package com.cyvilor.cmtracklibrary;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.cyvilor.cmtracklibrary.cmd;
+
+/**
+ * Command with no fields beyond those inherited from CMD.
+ */
+public class UploadLog extends CMD {
+}

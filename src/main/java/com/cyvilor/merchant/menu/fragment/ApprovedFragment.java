@@ -1,0 +1,210 @@
+package com.cyvilor.merchant.menu.fragment;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.cyvilor.merchant.R;
+import com.cyvilor.merchant.base.BaseFragment;
+import com.cyvilor.merchant.common.OnLoadMoreListener;
+import com.cyvilor.merchant.common.ScrollObserverListener;
+import com.cyvilor.merchant.menu.adapter.CardVoucherAdapter;
+import com.cyvilor.merchant.menu.bean.CardVoucherBean;
+import com.cyvilor.merchant.salecard.CarDetailActivity;
+import com.cyvilor.merchant.util.http.HttpUtils;
+import com.cyvilor.merchant.util.http.JsonCallback;
+import com.cyvilor.merchant.view.status.NoOpStatusListener;
+import com.cyvilor.merchant.view.status.StatusLayoutManager;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 已通过的
+ */
+public class ApprovedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, OnLoadMoreListener,
+        CardVoucherAdapter.OnCardVoucherClickListener {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipe_layout)
+    SwipeRefreshLayout swipeLayout;
+
+    private ScrollObserverListener itemTouchListener;
+    private CardVoucherAdapter adapter;
+    private StatusLayoutManager emptyLayoutHelper;
+    private ArrayList<CardVoucherBean.CardVoucherData> cards;
+    /**
+     * This is the page number sent as page_name. At 0, a successful reply replaces the list
+     * instead of appending to it, and an empty or failed reply shows the empty or error view.
+     */
+    private int page = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_recycler_view;
+    }
+
+    @Override
+    protected void initView() {
+        // This is reset because the view can be rebuilt for the same fragment. The callbacks check
+        // it before touching any view.
+        destroyed = false;
+        swipeLayout.setColorSchemeResources(R.color.colorPrimary);
+        swipeLayout.setOnRefreshListener(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        itemTouchListener = new ScrollObserverListener(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
+        // These offsets are in pixels, not dp, so the gaps change with screen density.
+        recyclerView.a(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                if (parent.f(view) == 0) {
+                    outRect.set(0, 20, 0, 0);
+                } else {
+                    outRect.set(0, 10, 0, 10);
+                }
+            }
+        });
+        itemTouchListener.setScrollCallback(this);
+        recyclerView.a(itemTouchListener);
+
+        // The load callback clears and fills this list before calling adapter.f().
+        cards = new ArrayList<>();
+        emptyLayoutHelper = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
+                .setEmptyText("还没有可用的卡券，去看看别的吧~")
+                .setClickListener(new NoOpStatusListener() {
+                    @Override
+                    public void onErrorClick(View v) {
+                        // Retrying from the error view starts over at page 0 with status 0.
+                        page = 0;
+                        loadCards(0, page);
+                    }
+                }).build();
+        adapter = new CardVoucherAdapter(getContext(), cards, false);
+        adapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(adapter);
+        // The spinner shows before the first request. Both callbacks turn it off unless the view
+        // is already destroyed.
+        swipeLayout.setRefreshing(true);
+        loadCards(0, page);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Every resume fetches page 0 again, including the first one after initView has already
+        // started a load.
+        onRefresh();
+    }
+
+    /**
+     * The request is tagged with this fragment, so onDestroyView can cancel it.
+     */
+    private void loadCards(int status, int page) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", status);
+        params.put("page_name", page);
+        HttpUtils.getInstance().post("/user/marketingcard", params, this, new JsonCallback<CardVoucherBean>(CardVoucherBean.class) {
+            @Override
+            public void onSuccess(Response<CardVoucherBean> response) {
+                // This must come before any view access, because the reply can arrive after the
+                // view is gone.
+                if (destroyed) {
+                    return;
+                }
+                swipeLayout.setRefreshing(false);
+                if (response == null || response.body() == null) {
+                    return;
+                }
+                CardVoucherBean bodyData = response.body();
+                if (bodyData.result) {
+                    // This is an unchecked cast. If data is not an ArrayList, it throws
+                    // ClassCastException.
+                    ArrayList<CardVoucherBean.CardVoucherData> data = (ArrayList<CardVoucherBean.CardVoucherData>) bodyData.data;
+                    if (data != null && data.size() > 0) {
+                        // page here is the loadCards parameter, the page this request asked for,
+                        // not the field.
+                        if (page == 0) {
+                            cards.clear();
+                        }
+                        emptyLayoutHelper.restore();
+                        cards.addAll(data);
+                        adapter.f();
+                    } else {
+                        // An empty first page shows the empty text. An empty later page just
+                        // restores the list.
+                        if (page == 0) {
+                            emptyLayoutHelper.showEmpty();
+                        } else {
+                            emptyLayoutHelper.restore();
+                        }
+                    }
+                } else {
+                    // A reply with result false counts as an error only on the first page.
+                    if (page == 0) {
+                        emptyLayoutHelper.showError();
+                    } else {
+                        emptyLayoutHelper.restore();
+                    }
+                }
+            }
+
+
+            @Override
+            public void onError(Response<CardVoucherBean> response) {
+                super.onError(response);
+                if (destroyed) {
+                    return;
+                }
+                swipeLayout.setRefreshing(false);
+                // A network error shows the error view whatever the page.
+                emptyLayoutHelper.showError();
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        swipeLayout.setRefreshing(true);
+        page = 0;
+        loadCards(0, page);
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        HttpUtils.getInstance().cancel(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onRecommendClick(int position) {
+    }
+
+    @Override
+    public void onButtonClick(int position) {
+        if (cards != null) {
+            // position must be a valid index into cards; there is no bounds check.
+            CardVoucherBean.CardVoucherData data = cards.get(position);
+            Intent intent = new Intent(getActivity(), CarDetailActivity.class);
+            intent.putExtra("couponId", data.getId());
+            intent.putExtra("coupon_name", data.getCoupon_name());
+            intent.putExtra("sub_id", data.getSub_id());
+            // This screen passes coupon_status 0 to the detail screen; ConfirmedFragment passes 4.
+            intent.putExtra("coupon_status", 0);
+            startActivity(intent);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.cyvilor.merchant.socket.bean;
+
+public class Counter {
+    private String label;
+    private int count;
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    /**
+     * Any int is accepted, including negative values.
+     */
+    public void setCount(int Count) {
+        this.count = Count;
+    }
+}
