@@ -17,10 +17,10 @@ public class CommonDialog_ViewBinding implements Unbinder {
   public CommonDialog_ViewBinding(CommonDialog target, View source) {
     this.target = target;
 
-    target.titleTv = Utils.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.messageTv = Utils.a(source, R.id.message_tv, "field 'messageTv'", TextView.class);
-    target.negativeTv = Utils.a(source, R.id.negative_tv, "field 'negativeTv'", TextView.class);
-    target.positiveTv = Utils.a(source, R.id.positive_tv, "field 'positiveTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.messageTv = Utils.findRequiredViewAsType(source, R.id.message_tv, "field 'messageTv'", TextView.class);
+    target.negativeTv = Utils.findRequiredViewAsType(source, R.id.negative_tv, "field 'negativeTv'", TextView.class);
+    target.positiveTv = Utils.findRequiredViewAsType(source, R.id.positive_tv, "field 'positiveTv'", TextView.class);
   }
 
   @Override

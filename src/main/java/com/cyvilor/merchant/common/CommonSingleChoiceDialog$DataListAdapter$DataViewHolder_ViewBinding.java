@@ -19,7 +19,7 @@ public class CommonSingleChoiceDialog$DataListAdapter$DataViewHolder_ViewBinding
     this.target = target;
 
     // The row text view must have the id store_tv in item_abstract_select.
-    target.nameTv = Utils.a(source, R.id.store_tv, "field 'nameTv'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.store_tv, "field 'nameTv'", TextView.class);
   }
 
   @Override

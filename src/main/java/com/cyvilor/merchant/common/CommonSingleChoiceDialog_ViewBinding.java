@@ -18,8 +18,8 @@ public class CommonSingleChoiceDialog_ViewBinding implements Unbinder {
   public CommonSingleChoiceDialog_ViewBinding(CommonSingleChoiceDialog target, View source) {
     this.target = target;
 
-    target.titleTv = Utils.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class LoadingFooterViewHolder_ViewBinding implements Unbinder {
   public LoadingFooterViewHolder_ViewBinding(LoadingFooterViewHolder target, View source) {
     this.target = target;
 
-    target.progressBar = Utils.a(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-    target.loadingText = Utils.a(source, R.id.loading_text, "field 'loadingText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.loadingText = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'loadingText'", TextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class ScanMerchantActivity_ViewBinding implements Unbinder {
   public ScanMerchantActivity_ViewBinding(ScanMerchantActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.scanBtn = Utils.a(source, R.id.scan_btn, "field 'scanBtn'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scanBtn = Utils.findRequiredViewAsType(source, R.id.scan_btn, "field 'scanBtn'", Button.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.bgIv = Utils.a(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
-    target.icon_written_words = Utils.a(source, R.id.icon_written_words, "field 'icon_written_words'", ImageView.class);
-    target.icon_logo_underneath = Utils.a(source, R.id.icon_logo_underneath, "field 'icon_logo_underneath'", ImageView.class);
+    target.bgIv = Utils.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
+    target.icon_written_words = Utils.findRequiredViewAsType(source, R.id.icon_written_words, "field 'icon_written_words'", ImageView.class);
+    target.icon_logo_underneath = Utils.findRequiredViewAsType(source, R.id.icon_logo_underneath, "field 'icon_logo_underneath'", ImageView.class);
   }
 
   @Override

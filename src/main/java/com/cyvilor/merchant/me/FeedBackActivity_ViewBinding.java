@@ -19,14 +19,14 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
   public FeedBackActivity_ViewBinding(FeedBackActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.cameraIv = Utils.a(source, R.id.camera_iv, "field 'cameraIv'", ImageView.class);
-    target.feedBackRv = Utils.a(source, R.id.feed_back_rv, "field 'feedBackRv'", RecyclerView.class);
-    target.questionEt = Utils.a(source, R.id.question_et, "field 'questionEt'", EditText.class);
-    target.contactInfoEt = Utils.a(source, R.id.contact_info_et, "field 'contactInfoEt'", EditText.class);
-    target.photoFeedBackRv = Utils.a(source, R.id.photo_feed_back_rv, "field 'photoFeedBackRv'", RecyclerView.class);
-    target.feedBackTextNum = Utils.a(source, R.id.feed_back_text_num, "field 'feedBackTextNum'", TextView.class);
-    target.commitBtn = Utils.a(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.cameraIv = Utils.findRequiredViewAsType(source, R.id.camera_iv, "field 'cameraIv'", ImageView.class);
+    target.feedBackRv = Utils.findRequiredViewAsType(source, R.id.feed_back_rv, "field 'feedBackRv'", RecyclerView.class);
+    target.questionEt = Utils.findRequiredViewAsType(source, R.id.question_et, "field 'questionEt'", EditText.class);
+    target.contactInfoEt = Utils.findRequiredViewAsType(source, R.id.contact_info_et, "field 'contactInfoEt'", EditText.class);
+    target.photoFeedBackRv = Utils.findRequiredViewAsType(source, R.id.photo_feed_back_rv, "field 'photoFeedBackRv'", RecyclerView.class);
+    target.feedBackTextNum = Utils.findRequiredViewAsType(source, R.id.feed_back_text_num, "field 'feedBackTextNum'", TextView.class);
+    target.commitBtn = Utils.findRequiredViewAsType(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
   }
 
   @Override

@@ -17,11 +17,11 @@ public class HelpCenterActivity_ViewBinding implements Unbinder {
   public HelpCenterActivity_ViewBinding(HelpCenterActivity target, View source) {
     this.target = target;
 
-    target.helpCenterRl = Utils.a(source, R.id.help_center_rl, "field 'helpCenterRl'", FlowLayout.class);
-    target.allQuestionRv = Utils.a(source, R.id.question_rv, "field 'allQuestionRv'", RecyclerView.class);
-    target.commonHelpRv = Utils.a(source, R.id.common_help_rv, "field 'commonHelpRv'", RecyclerView.class);
-    target.loadMoreTv = Utils.a(source, R.id.load_more_tv, "field 'loadMoreTv'", TextView.class);
-    target.progressLl = Utils.a(source, R.id.progress_ll, "field 'progressLl'", LinearLayout.class);
+    target.helpCenterRl = Utils.findRequiredViewAsType(source, R.id.help_center_rl, "field 'helpCenterRl'", FlowLayout.class);
+    target.allQuestionRv = Utils.findRequiredViewAsType(source, R.id.question_rv, "field 'allQuestionRv'", RecyclerView.class);
+    target.commonHelpRv = Utils.findRequiredViewAsType(source, R.id.common_help_rv, "field 'commonHelpRv'", RecyclerView.class);
+    target.loadMoreTv = Utils.findRequiredViewAsType(source, R.id.load_more_tv, "field 'loadMoreTv'", TextView.class);
+    target.progressLl = Utils.findRequiredViewAsType(source, R.id.progress_ll, "field 'progressLl'", LinearLayout.class);
   }
 
   @Override

@@ -17,10 +17,10 @@ public class ModifyStaffInfoActivity_ViewBinding implements Unbinder {
   public ModifyStaffInfoActivity_ViewBinding(ModifyStaffInfoActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.staffCashierPointRl = Utils.a(source, R.id.staff_cashier_point_rl, "field 'staffCashierPointRl'", RelativeLayout.class);
-    target.staffCashierPointTv = Utils.a(source, R.id.staff_cashier_point_tv, "field 'staffCashierPointTv'", TextView.class);
-    target.staffInfoNameEt = Utils.a(source, R.id.staff_info_name_et, "field 'staffInfoNameEt'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.staffCashierPointRl = Utils.findRequiredViewAsType(source, R.id.staff_cashier_point_rl, "field 'staffCashierPointRl'", RelativeLayout.class);
+    target.staffCashierPointTv = Utils.findRequiredViewAsType(source, R.id.staff_cashier_point_tv, "field 'staffCashierPointTv'", TextView.class);
+    target.staffInfoNameEt = Utils.findRequiredViewAsType(source, R.id.staff_info_name_et, "field 'staffInfoNameEt'", EditText.class);
   }
 
   @Override

@@ -29,29 +29,29 @@ public class AbstractAddStoreActivity_ViewBinding implements Unbinder {
   public AbstractAddStoreActivity_ViewBinding(AbstractAddStoreActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.storePicRl = Utils.a(source, R.id.store_pic_rl, "field 'storePicRl'", RelativeLayout.class);
-    target.storePicIv = Utils.a(source, R.id.store_pic_iv, "field 'storePicIv'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.storePicRl = Utils.findRequiredViewAsType(source, R.id.store_pic_rl, "field 'storePicRl'", RelativeLayout.class);
+    target.storePicIv = Utils.findRequiredViewAsType(source, R.id.store_pic_iv, "field 'storePicIv'", ImageView.class);
     // The two line views are kept as plain View, so no class is passed for them.
     target.storePicLine = Utils.findRequiredView(source, R.id.store_pic_line, "field 'storePicLine'");
-    target.saleCodeLl = Utils.a(source, R.id.sale_code_ll, "field 'saleCodeLl'", LinearLayout.class);
-    target.saleCodeEdit = Utils.a(source, R.id.sale_code_edit, "field 'saleCodeEdit'", EditText.class);
+    target.saleCodeLl = Utils.findRequiredViewAsType(source, R.id.sale_code_ll, "field 'saleCodeLl'", LinearLayout.class);
+    target.saleCodeEdit = Utils.findRequiredViewAsType(source, R.id.sale_code_edit, "field 'saleCodeEdit'", EditText.class);
     target.saleCodeLine = Utils.findRequiredView(source, R.id.sale_code_line, "field 'saleCodeLine'");
-    target.storeNameEdit = Utils.a(source, R.id.store_name_Edit, "field 'storeNameEdit'", EditText.class);
-    target.detailAddressEdit = Utils.a(source, R.id.detail_address_edit, "field 'detailAddressEdit'", EditText.class);
-    target.businessLicenseEdit = Utils.a(source, R.id.business_license_edit, "field 'businessLicenseEdit'", EditText.class);
-    target.storeAddressLl = Utils.a(source, R.id.store_address_ll, "field 'storeAddressLl'", LinearLayout.class);
-    target.storeAddressTv = Utils.a(source, R.id.store_address_tv, "field 'storeAddressTv'", TextView.class);
-    target.categoryTypeLl = Utils.a(source, R.id.category_type_ll, "field 'categoryTypeLl'", LinearLayout.class);
-    target.categoryTypeTv = Utils.a(source, R.id.category_type_tv, "field 'categoryTypeTv'", TextView.class);
-    target.storeMobileEdit = Utils.a(source, R.id.store_mobile_edit, "field 'storeMobileEdit'", TextView.class);
-    target.businessTimeLl = Utils.a(source, R.id.business_time_ll, "field 'businessTimeLl'", LinearLayout.class);
-    target.businessTimeTv = Utils.a(source, R.id.business_time_tv, "field 'businessTimeTv'", TextView.class);
-    target.indoorPhotoIv = Utils.a(source, R.id.indoor_photo_iv, "field 'indoorPhotoIv'", ImageView.class);
-    target.storeHeaderIv = Utils.a(source, R.id.store_header_iv, "field 'storeHeaderIv'", ImageView.class);
-    target.businessLicenseIv = Utils.a(source, R.id.business_license_iv, "field 'businessLicenseIv'", ImageView.class);
-    target.auxiliaryPhotoIv = Utils.a(source, R.id.auxiliary_photo_iv, "field 'auxiliaryPhotoIv'", ImageView.class);
-    target.commitBtn = Utils.a(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
+    target.storeNameEdit = Utils.findRequiredViewAsType(source, R.id.store_name_Edit, "field 'storeNameEdit'", EditText.class);
+    target.detailAddressEdit = Utils.findRequiredViewAsType(source, R.id.detail_address_edit, "field 'detailAddressEdit'", EditText.class);
+    target.businessLicenseEdit = Utils.findRequiredViewAsType(source, R.id.business_license_edit, "field 'businessLicenseEdit'", EditText.class);
+    target.storeAddressLl = Utils.findRequiredViewAsType(source, R.id.store_address_ll, "field 'storeAddressLl'", LinearLayout.class);
+    target.storeAddressTv = Utils.findRequiredViewAsType(source, R.id.store_address_tv, "field 'storeAddressTv'", TextView.class);
+    target.categoryTypeLl = Utils.findRequiredViewAsType(source, R.id.category_type_ll, "field 'categoryTypeLl'", LinearLayout.class);
+    target.categoryTypeTv = Utils.findRequiredViewAsType(source, R.id.category_type_tv, "field 'categoryTypeTv'", TextView.class);
+    target.storeMobileEdit = Utils.findRequiredViewAsType(source, R.id.store_mobile_edit, "field 'storeMobileEdit'", TextView.class);
+    target.businessTimeLl = Utils.findRequiredViewAsType(source, R.id.business_time_ll, "field 'businessTimeLl'", LinearLayout.class);
+    target.businessTimeTv = Utils.findRequiredViewAsType(source, R.id.business_time_tv, "field 'businessTimeTv'", TextView.class);
+    target.indoorPhotoIv = Utils.findRequiredViewAsType(source, R.id.indoor_photo_iv, "field 'indoorPhotoIv'", ImageView.class);
+    target.storeHeaderIv = Utils.findRequiredViewAsType(source, R.id.store_header_iv, "field 'storeHeaderIv'", ImageView.class);
+    target.businessLicenseIv = Utils.findRequiredViewAsType(source, R.id.business_license_iv, "field 'businessLicenseIv'", ImageView.class);
+    target.auxiliaryPhotoIv = Utils.findRequiredViewAsType(source, R.id.auxiliary_photo_iv, "field 'auxiliaryPhotoIv'", ImageView.class);
+    target.commitBtn = Utils.findRequiredViewAsType(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
   }
 
   /**

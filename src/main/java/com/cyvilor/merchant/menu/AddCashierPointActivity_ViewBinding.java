@@ -21,11 +21,11 @@ public class AddCashierPointActivity_ViewBinding implements Unbinder {
   public AddCashierPointActivity_ViewBinding(AddCashierPointActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.storeLl = Utils.a(source, R.id.store_ll, "field 'storeLl'", LinearLayout.class);
-    target.storeNameTv = Utils.a(source, R.id.store_name_tv, "field 'storeNameTv'", TextView.class);
-    target.cashierPointEdit = Utils.a(source, R.id.cashier_point_edit, "field 'cashierPointEdit'", EditText.class);
-    target.cashierTipsTv = Utils.a(source, R.id.cashier_tips_tv, "field 'cashierTipsTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.storeLl = Utils.findRequiredViewAsType(source, R.id.store_ll, "field 'storeLl'", LinearLayout.class);
+    target.storeNameTv = Utils.findRequiredViewAsType(source, R.id.store_name_tv, "field 'storeNameTv'", TextView.class);
+    target.cashierPointEdit = Utils.findRequiredViewAsType(source, R.id.cashier_point_edit, "field 'cashierPointEdit'", EditText.class);
+    target.cashierTipsTv = Utils.findRequiredViewAsType(source, R.id.cashier_tips_tv, "field 'cashierTipsTv'", TextView.class);
   }
 
   @Override

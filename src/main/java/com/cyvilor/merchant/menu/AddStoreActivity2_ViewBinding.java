@@ -22,18 +22,18 @@ public class AddStoreActivity2_ViewBinding implements Unbinder {
   public AddStoreActivity2_ViewBinding(AddStoreActivity2 target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.storeNameEdit = Utils.a(source, R.id.store_name_Edit, "field 'storeNameEdit'", EditText.class);
-    target.storeAddressLl = Utils.a(source, R.id.store_address_ll, "field 'storeAddressLl'", LinearLayout.class);
-    target.storeAddressTv = Utils.a(source, R.id.store_address_tv, "field 'storeAddressTv'", TextView.class);
-    target.detailAddressEdit = Utils.a(source, R.id.detail_address_edit, "field 'detailAddressEdit'", EditText.class);
-    target.categoryTypeLl = Utils.a(source, R.id.category_type_ll, "field 'categoryTypeLl'", LinearLayout.class);
-    target.categoryTypeTv = Utils.a(source, R.id.category_type_tv, "field 'categoryTypeTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.storeNameEdit = Utils.findRequiredViewAsType(source, R.id.store_name_Edit, "field 'storeNameEdit'", EditText.class);
+    target.storeAddressLl = Utils.findRequiredViewAsType(source, R.id.store_address_ll, "field 'storeAddressLl'", LinearLayout.class);
+    target.storeAddressTv = Utils.findRequiredViewAsType(source, R.id.store_address_tv, "field 'storeAddressTv'", TextView.class);
+    target.detailAddressEdit = Utils.findRequiredViewAsType(source, R.id.detail_address_edit, "field 'detailAddressEdit'", EditText.class);
+    target.categoryTypeLl = Utils.findRequiredViewAsType(source, R.id.category_type_ll, "field 'categoryTypeLl'", LinearLayout.class);
+    target.categoryTypeTv = Utils.findRequiredViewAsType(source, R.id.category_type_tv, "field 'categoryTypeTv'", TextView.class);
     // storeMobileEdit is bound as TextView, the field's declared type in AddStoreActivity2.
-    target.storeMobileEdit = Utils.a(source, R.id.store_mobile_edit, "field 'storeMobileEdit'", TextView.class);
-    target.businessTimeLl = Utils.a(source, R.id.business_time_ll, "field 'businessTimeLl'", LinearLayout.class);
-    target.businessTimeTv = Utils.a(source, R.id.business_time_tv, "field 'businessTimeTv'", TextView.class);
-    target.commitBtn = Utils.a(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
+    target.storeMobileEdit = Utils.findRequiredViewAsType(source, R.id.store_mobile_edit, "field 'storeMobileEdit'", TextView.class);
+    target.businessTimeLl = Utils.findRequiredViewAsType(source, R.id.business_time_ll, "field 'businessTimeLl'", LinearLayout.class);
+    target.businessTimeTv = Utils.findRequiredViewAsType(source, R.id.business_time_tv, "field 'businessTimeTv'", TextView.class);
+    target.commitBtn = Utils.findRequiredViewAsType(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
   }
 
   @Override

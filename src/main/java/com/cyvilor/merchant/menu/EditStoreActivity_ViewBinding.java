@@ -20,31 +20,31 @@ public class EditStoreActivity_ViewBinding implements Unbinder {
   public EditStoreActivity_ViewBinding(EditStoreActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.auditFailLl = Utils.a(source, R.id.audit_fail_ll, "field 'auditFailLl'", LinearLayout.class);
-    target.auditFailTv = Utils.a(source, R.id.audit_fail_tv, "field 'auditFailTv'", TextView.class);
-    target.storePicRl = Utils.a(source, R.id.store_pic_rl, "field 'storePicRl'", RelativeLayout.class);
-    target.storePicIv = Utils.a(source, R.id.store_pic_iv, "field 'storePicIv'", ImageView.class);
-    target.storeNameEdit = Utils.a(source, R.id.store_name_Edit, "field 'storeNameEdit'", EditText.class);
-    target.detailAddressEdit = Utils.a(source, R.id.detail_address_edit, "field 'detailAddressEdit'", EditText.class);
-    target.businessLicenseEdit = Utils.a(source, R.id.business_license_edit, "field 'businessLicenseEdit'", EditText.class);
-    target.storeAddressLl = Utils.a(source, R.id.store_address_ll, "field 'storeAddressLl'", LinearLayout.class);
-    target.storeAddressTv = Utils.a(source, R.id.store_address_tv, "field 'storeAddressTv'", TextView.class);
-    target.categoryTypeLl = Utils.a(source, R.id.category_type_ll, "field 'categoryTypeLl'", LinearLayout.class);
-    target.categoryTypeTv = Utils.a(source, R.id.category_type_tv, "field 'categoryTypeTv'", TextView.class);
-    target.storeMobileEdit = Utils.a(source, R.id.store_mobile_edit, "field 'storeMobileEdit'", TextView.class);
-    target.businessTimeLl = Utils.a(source, R.id.business_time_ll, "field 'businessTimeLl'", LinearLayout.class);
-    target.businessTimeTv = Utils.a(source, R.id.business_time_tv, "field 'businessTimeTv'", TextView.class);
-    target.indoorPhotoRl = Utils.a(source, R.id.indoor_photo_rl, "field 'indoorPhotoRl'", RelativeLayout.class);
-    target.indoorPhotoIv = Utils.a(source, R.id.indoor_photo_iv, "field 'indoorPhotoIv'", ImageView.class);
-    target.indoorPhotoTv = Utils.a(source, R.id.indoor_photo_tv, "field 'indoorPhotoTv'", TextView.class);
-    target.storeHeaderRl = Utils.a(source, R.id.store_header_rl, "field 'storeHeaderRl'", RelativeLayout.class);
-    target.storeHeaderIv = Utils.a(source, R.id.store_header_iv, "field 'storeHeaderIv'", ImageView.class);
-    target.storeHeaderTv = Utils.a(source, R.id.store_header_tv, "field 'storeHeaderTv'", TextView.class);
-    target.licenseRl = Utils.a(source, R.id.license_rl, "field 'licenseRl'", RelativeLayout.class);
-    target.businessLicenseIv = Utils.a(source, R.id.business_license_iv, "field 'businessLicenseIv'", ImageView.class);
-    target.licenseTv = Utils.a(source, R.id.license_tv, "field 'licenseTv'", TextView.class);
-    target.commitBtn = Utils.a(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.auditFailLl = Utils.findRequiredViewAsType(source, R.id.audit_fail_ll, "field 'auditFailLl'", LinearLayout.class);
+    target.auditFailTv = Utils.findRequiredViewAsType(source, R.id.audit_fail_tv, "field 'auditFailTv'", TextView.class);
+    target.storePicRl = Utils.findRequiredViewAsType(source, R.id.store_pic_rl, "field 'storePicRl'", RelativeLayout.class);
+    target.storePicIv = Utils.findRequiredViewAsType(source, R.id.store_pic_iv, "field 'storePicIv'", ImageView.class);
+    target.storeNameEdit = Utils.findRequiredViewAsType(source, R.id.store_name_Edit, "field 'storeNameEdit'", EditText.class);
+    target.detailAddressEdit = Utils.findRequiredViewAsType(source, R.id.detail_address_edit, "field 'detailAddressEdit'", EditText.class);
+    target.businessLicenseEdit = Utils.findRequiredViewAsType(source, R.id.business_license_edit, "field 'businessLicenseEdit'", EditText.class);
+    target.storeAddressLl = Utils.findRequiredViewAsType(source, R.id.store_address_ll, "field 'storeAddressLl'", LinearLayout.class);
+    target.storeAddressTv = Utils.findRequiredViewAsType(source, R.id.store_address_tv, "field 'storeAddressTv'", TextView.class);
+    target.categoryTypeLl = Utils.findRequiredViewAsType(source, R.id.category_type_ll, "field 'categoryTypeLl'", LinearLayout.class);
+    target.categoryTypeTv = Utils.findRequiredViewAsType(source, R.id.category_type_tv, "field 'categoryTypeTv'", TextView.class);
+    target.storeMobileEdit = Utils.findRequiredViewAsType(source, R.id.store_mobile_edit, "field 'storeMobileEdit'", TextView.class);
+    target.businessTimeLl = Utils.findRequiredViewAsType(source, R.id.business_time_ll, "field 'businessTimeLl'", LinearLayout.class);
+    target.businessTimeTv = Utils.findRequiredViewAsType(source, R.id.business_time_tv, "field 'businessTimeTv'", TextView.class);
+    target.indoorPhotoRl = Utils.findRequiredViewAsType(source, R.id.indoor_photo_rl, "field 'indoorPhotoRl'", RelativeLayout.class);
+    target.indoorPhotoIv = Utils.findRequiredViewAsType(source, R.id.indoor_photo_iv, "field 'indoorPhotoIv'", ImageView.class);
+    target.indoorPhotoTv = Utils.findRequiredViewAsType(source, R.id.indoor_photo_tv, "field 'indoorPhotoTv'", TextView.class);
+    target.storeHeaderRl = Utils.findRequiredViewAsType(source, R.id.store_header_rl, "field 'storeHeaderRl'", RelativeLayout.class);
+    target.storeHeaderIv = Utils.findRequiredViewAsType(source, R.id.store_header_iv, "field 'storeHeaderIv'", ImageView.class);
+    target.storeHeaderTv = Utils.findRequiredViewAsType(source, R.id.store_header_tv, "field 'storeHeaderTv'", TextView.class);
+    target.licenseRl = Utils.findRequiredViewAsType(source, R.id.license_rl, "field 'licenseRl'", RelativeLayout.class);
+    target.businessLicenseIv = Utils.findRequiredViewAsType(source, R.id.business_license_iv, "field 'businessLicenseIv'", ImageView.class);
+    target.licenseTv = Utils.findRequiredViewAsType(source, R.id.license_tv, "field 'licenseTv'", TextView.class);
+    target.commitBtn = Utils.findRequiredViewAsType(source, R.id.commit_btn, "field 'commitBtn'", Button.class);
   }
 
   @Override

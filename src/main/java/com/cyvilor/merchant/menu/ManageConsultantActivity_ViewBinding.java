@@ -24,42 +24,42 @@ public class ManageConsultantActivity_ViewBinding implements Unbinder {
     public ManageConsultantActivity_ViewBinding(ManageConsultantActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.swipeLayout = Utils.a(source, R.id.swipe_layout, "field 'swipeLayout'",
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'",
                 SwipeRefreshLayout.class);
-        target.tradeChart = Utils.a(source, R.id.trade_chart, "field 'tradeChart'",
+        target.tradeChart = Utils.findRequiredViewAsType(source, R.id.trade_chart, "field 'tradeChart'",
                 LineChartView.class);
-        target.memberChart = Utils.a(source, R.id.member_chart, "field 'memberChart'",
+        target.memberChart = Utils.findRequiredViewAsType(source, R.id.member_chart, "field 'memberChart'",
                 LineChartView.class);
-        target.cashierChart = Utils.a(source, R.id.cashier_chart, "field 'cashierChart'",
+        target.cashierChart = Utils.findRequiredViewAsType(source, R.id.cashier_chart, "field 'cashierChart'",
                 LineChartView.class);
-        target.timeChart = Utils.a(source, R.id.time_chart, "field 'timeChart'",
+        target.timeChart = Utils.findRequiredViewAsType(source, R.id.time_chart, "field 'timeChart'",
                 LineChartView.class);
-        target.tradeAmountTv = Utils.a(source, R.id.trade_amount_tv, "field 'tradeAmountTv'",
+        target.tradeAmountTv = Utils.findRequiredViewAsType(source, R.id.trade_amount_tv, "field 'tradeAmountTv'",
                 TextView.class);
-        target.tradeCountTv = Utils.a(source, R.id.trade_count_tv, "field 'tradeCountTv'",
+        target.tradeCountTv = Utils.findRequiredViewAsType(source, R.id.trade_count_tv, "field 'tradeCountTv'",
                 TextView.class);
-        target.tradePriceTv = Utils.a(source, R.id.trade_price_tv, "field 'tradePriceTv'",
+        target.tradePriceTv = Utils.findRequiredViewAsType(source, R.id.trade_price_tv, "field 'tradePriceTv'",
                 TextView.class);
-        target.tradeIncreaseTv = Utils.a(source, R.id.trade_increase_tv, "field 'tradeIncreaseTv'",
+        target.tradeIncreaseTv = Utils.findRequiredViewAsType(source, R.id.trade_increase_tv, "field 'tradeIncreaseTv'",
                 TextView.class);
-        target.cashierPointNameTv = Utils.a(source, R.id.cashier_point_name_tv,
+        target.cashierPointNameTv = Utils.findRequiredViewAsType(source, R.id.cashier_point_name_tv,
                 "field 'cashierPointNameTv'", TextView.class);
-        target.switchCashierPointTv = Utils.a(source, R.id.switch_cashier_point_tv,
+        target.switchCashierPointTv = Utils.findRequiredViewAsType(source, R.id.switch_cashier_point_tv,
                 "field 'switchCashierPointTv'", TextView.class);
-        target.cashierAmountTv = Utils.a(source, R.id.cashier_amount_tv, "field 'cashierAmountTv'",
+        target.cashierAmountTv = Utils.findRequiredViewAsType(source, R.id.cashier_amount_tv, "field 'cashierAmountTv'",
                 TextView.class);
-        target.cashierCountTv = Utils.a(source, R.id.cashier_count_tv, "field 'cashierCountTv'",
+        target.cashierCountTv = Utils.findRequiredViewAsType(source, R.id.cashier_count_tv, "field 'cashierCountTv'",
                 TextView.class);
-        target.cashierPriceTv = Utils.a(source, R.id.cashier_price_tv, "field 'cashierPriceTv'",
+        target.cashierPriceTv = Utils.findRequiredViewAsType(source, R.id.cashier_price_tv, "field 'cashierPriceTv'",
                 TextView.class);
-        target.cashierIncreasePercentTv = Utils.a(source, R.id.cashier_increase_percent_tv,
+        target.cashierIncreasePercentTv = Utils.findRequiredViewAsType(source, R.id.cashier_increase_percent_tv,
                 "field 'cashierIncreasePercentTv'", TextView.class);
-        target.storeLl = Utils.a(source, R.id.store_ll, "field 'storeLl'",
+        target.storeLl = Utils.findRequiredViewAsType(source, R.id.store_ll, "field 'storeLl'",
                 LinearLayout.class);
-        target.storeNameTv = Utils.a(source, R.id.store_name_tv, "field 'storeNameTv'",
+        target.storeNameTv = Utils.findRequiredViewAsType(source, R.id.store_name_tv, "field 'storeNameTv'",
                 TextView.class);
-        target.storeCb = Utils.a(source, R.id.store_cb, "field 'storeCb'",
+        target.storeCb = Utils.findRequiredViewAsType(source, R.id.store_cb, "field 'storeCb'",
                 CheckBox.class);
     }
 

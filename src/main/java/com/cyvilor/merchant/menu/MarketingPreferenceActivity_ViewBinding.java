@@ -19,13 +19,13 @@ public class MarketingPreferenceActivity_ViewBinding implements Unbinder {
                                                    View source) {
         this.target = target;
 
-        target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'",
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'",
                 TabLayout.class);
-        target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'",
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'",
                 ViewPager.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'",
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'",
                 Toolbar.class);
-        target.tvAdd = Utils.a(source, R.id.tv_add, "field 'tvAdd'",
+        target.tvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tvAdd'",
                 TextView.class);
     }
 

@@ -21,14 +21,14 @@ public class NewMessageActivity_ViewBinding implements Unbinder {
   public NewMessageActivity_ViewBinding(NewMessageActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.messageRl = Utils.a(source, R.id.message_rl, "field 'messageRl'", RelativeLayout.class);
-    target.notificationRl = Utils.a(source, R.id.notification_rl, "field 'notificationRl'", RelativeLayout.class);
-    target.messageTv = Utils.a(source, R.id.message_tv, "field 'messageTv'", TextView.class);
-    target.notificationTv = Utils.a(source, R.id.notification_tv, "field 'notificationTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.messageRl = Utils.findRequiredViewAsType(source, R.id.message_rl, "field 'messageRl'", RelativeLayout.class);
+    target.notificationRl = Utils.findRequiredViewAsType(source, R.id.notification_rl, "field 'notificationRl'", RelativeLayout.class);
+    target.messageTv = Utils.findRequiredViewAsType(source, R.id.message_tv, "field 'messageTv'", TextView.class);
+    target.notificationTv = Utils.findRequiredViewAsType(source, R.id.notification_tv, "field 'notificationTv'", TextView.class);
     // The indicator is used only as a plain View, so it is bound without a type.
     target.indicator = Utils.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -20,13 +20,13 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
   public PaySuccessActivity_ViewBinding(PaySuccessActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.completeTv = Utils.a(source, R.id.complete_tv, "field 'completeTv'", TextView.class);
-    target.logoIv = Utils.a(source, R.id.logo_iv, "field 'logoIv'", ImageView.class);
-    target.amountTv = Utils.a(source, R.id.amount_tv, "field 'amountTv'", TextView.class);
-    target.orderAmountTv = Utils.a(source, R.id.order_amount_tv, "field 'orderAmountTv'", TextView.class);
-    target.orderNumTv = Utils.a(source, R.id.order_num_tv, "field 'orderNumTv'", TextView.class);
-    target.orderTimeTv = Utils.a(source, R.id.order_time_tv, "field 'orderTimeTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.completeTv = Utils.findRequiredViewAsType(source, R.id.complete_tv, "field 'completeTv'", TextView.class);
+    target.logoIv = Utils.findRequiredViewAsType(source, R.id.logo_iv, "field 'logoIv'", ImageView.class);
+    target.amountTv = Utils.findRequiredViewAsType(source, R.id.amount_tv, "field 'amountTv'", TextView.class);
+    target.orderAmountTv = Utils.findRequiredViewAsType(source, R.id.order_amount_tv, "field 'orderAmountTv'", TextView.class);
+    target.orderNumTv = Utils.findRequiredViewAsType(source, R.id.order_num_tv, "field 'orderNumTv'", TextView.class);
+    target.orderTimeTv = Utils.findRequiredViewAsType(source, R.id.order_time_tv, "field 'orderTimeTv'", TextView.class);
   }
 
   @Override

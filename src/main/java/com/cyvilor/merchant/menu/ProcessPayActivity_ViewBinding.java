@@ -21,18 +21,18 @@ public class ProcessPayActivity_ViewBinding implements Unbinder {
   public ProcessPayActivity_ViewBinding(ProcessPayActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.completeTv = Utils.a(source, R.id.complete_tv, "field 'completeTv'", TextView.class);
-    target.logoIv = Utils.a(source, R.id.logo_iv, "field 'logoIv'", ImageView.class);
-    target.amountTv = Utils.a(source, R.id.amount_tv, "field 'amountTv'", TextView.class);
-    target.orderAmountTv = Utils.a(source, R.id.order_amount_tv, "field 'orderAmountTv'", TextView.class);
-    target.orderNumTv = Utils.a(source, R.id.order_num_tv, "field 'orderNumTv'", TextView.class);
-    target.orderTimeTv = Utils.a(source, R.id.order_time_tv, "field 'orderTimeTv'", TextView.class);
-    target.processStatusTv = Utils.a(source, R.id.process_status_tv, "field 'processStatusTv'", TextView.class);
-    target.orderPayTypeTv = Utils.a(source, R.id.order_pay_type_tv, "field 'orderPayTypeTv'", TextView.class);
-    target.shopPayType = Utils.a(source, R.id.shop_pay_type, "field 'shopPayType'", RelativeLayout.class);
-    target.orderDiscountMoney = Utils.a(source, R.id.order_discount_money, "field 'orderDiscountMoney'", TextView.class);
-    target.shopPayDiscount = Utils.a(source, R.id.shop_pay_discount, "field 'shopPayDiscount'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.completeTv = Utils.findRequiredViewAsType(source, R.id.complete_tv, "field 'completeTv'", TextView.class);
+    target.logoIv = Utils.findRequiredViewAsType(source, R.id.logo_iv, "field 'logoIv'", ImageView.class);
+    target.amountTv = Utils.findRequiredViewAsType(source, R.id.amount_tv, "field 'amountTv'", TextView.class);
+    target.orderAmountTv = Utils.findRequiredViewAsType(source, R.id.order_amount_tv, "field 'orderAmountTv'", TextView.class);
+    target.orderNumTv = Utils.findRequiredViewAsType(source, R.id.order_num_tv, "field 'orderNumTv'", TextView.class);
+    target.orderTimeTv = Utils.findRequiredViewAsType(source, R.id.order_time_tv, "field 'orderTimeTv'", TextView.class);
+    target.processStatusTv = Utils.findRequiredViewAsType(source, R.id.process_status_tv, "field 'processStatusTv'", TextView.class);
+    target.orderPayTypeTv = Utils.findRequiredViewAsType(source, R.id.order_pay_type_tv, "field 'orderPayTypeTv'", TextView.class);
+    target.shopPayType = Utils.findRequiredViewAsType(source, R.id.shop_pay_type, "field 'shopPayType'", RelativeLayout.class);
+    target.orderDiscountMoney = Utils.findRequiredViewAsType(source, R.id.order_discount_money, "field 'orderDiscountMoney'", TextView.class);
+    target.shopPayDiscount = Utils.findRequiredViewAsType(source, R.id.shop_pay_discount, "field 'shopPayDiscount'", RelativeLayout.class);
   }
 
   @Override

@@ -18,12 +18,12 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        target.inputEt = Utils.a(source, R.id.input_et, "field 'inputEt'", EditText.class);
-        target.searchTv = Utils.a(source, R.id.search_tv, "field 'searchTv'", TextView.class);
-        target.searchRv = Utils.a(source, R.id.search_rv, "field 'searchRv'", RecyclerView.class);
-        target.tipInputTv = Utils.a(source, R.id.tip_input_tv, "field 'tipInputTv'", TextView.class);
-        target.swipeLayout = Utils.a(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeRefreshLayout.class);
-        target.clearInputIv = Utils.a(source, R.id.clear_input_iv, "field 'clearInputIv'", ImageView.class);
+        target.inputEt = Utils.findRequiredViewAsType(source, R.id.input_et, "field 'inputEt'", EditText.class);
+        target.searchTv = Utils.findRequiredViewAsType(source, R.id.search_tv, "field 'searchTv'", TextView.class);
+        target.searchRv = Utils.findRequiredViewAsType(source, R.id.search_rv, "field 'searchRv'", RecyclerView.class);
+        target.tipInputTv = Utils.findRequiredViewAsType(source, R.id.tip_input_tv, "field 'tipInputTv'", TextView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeRefreshLayout.class);
+        target.clearInputIv = Utils.findRequiredViewAsType(source, R.id.clear_input_iv, "field 'clearInputIv'", ImageView.class);
     }
 
     @Override

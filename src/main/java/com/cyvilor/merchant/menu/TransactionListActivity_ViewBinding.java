@@ -28,35 +28,35 @@ public class TransactionListActivity_ViewBinding implements Unbinder {
   public TransactionListActivity_ViewBinding(TransactionListActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.pointLl = Utils.a(source, R.id.point_ll, "field 'pointLl'", LinearLayout.class);
-    target.storeLl = Utils.a(source, R.id.store_ll, "field 'storeLl'", LinearLayout.class);
-    target.monthTv = Utils.a(source, R.id.item_month_tv, "field 'monthTv'", TextView.class);
-    target.transactionSrl = Utils.a(source, R.id.transaction_srl, "field 'transactionSrl'", SwipeRefreshLayout.class);
-    target.calendarIv = Utils.a(source, R.id.item_calendar_iv, "field 'calendarIv'", ImageView.class);
-    target.listRv = Utils.a(source, R.id.transaction_list, "field 'listRv'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.pointLl = Utils.findRequiredViewAsType(source, R.id.point_ll, "field 'pointLl'", LinearLayout.class);
+    target.storeLl = Utils.findRequiredViewAsType(source, R.id.store_ll, "field 'storeLl'", LinearLayout.class);
+    target.monthTv = Utils.findRequiredViewAsType(source, R.id.item_month_tv, "field 'monthTv'", TextView.class);
+    target.transactionSrl = Utils.findRequiredViewAsType(source, R.id.transaction_srl, "field 'transactionSrl'", SwipeRefreshLayout.class);
+    target.calendarIv = Utils.findRequiredViewAsType(source, R.id.item_calendar_iv, "field 'calendarIv'", ImageView.class);
+    target.listRv = Utils.findRequiredViewAsType(source, R.id.transaction_list, "field 'listRv'", RecyclerView.class);
 
     // This field is declared as a plain View, so findRequiredView is used with no type argument.
     // It throws if the id is absent.
     target.stickyView = Utils.findRequiredView(source, R.id.top_header_sticky_view, "field 'stickyView'");
-    target.storeTv = Utils.a(source, R.id.store_transaction_list_tv, "field 'storeTv'", TextView.class);
-    target.allStoreCb = Utils.a(source, R.id.store_transaction_list_cb, "field 'allStoreCb'", CheckBox.class);
+    target.storeTv = Utils.findRequiredViewAsType(source, R.id.store_transaction_list_tv, "field 'storeTv'", TextView.class);
+    target.allStoreCb = Utils.findRequiredViewAsType(source, R.id.store_transaction_list_cb, "field 'allStoreCb'", CheckBox.class);
 
-    target.searchTv = Utils.a(source, R.id.search_transaction_details_btn, "field 'searchTv'", TextView.class);
+    target.searchTv = Utils.findRequiredViewAsType(source, R.id.search_transaction_details_btn, "field 'searchTv'", TextView.class);
 
-    target.cashierPointTv = Utils.a(source, R.id.cashier_point_transaction_list_tv, "field 'cashierPointTv'", TextView.class);
+    target.cashierPointTv = Utils.findRequiredViewAsType(source, R.id.cashier_point_transaction_list_tv, "field 'cashierPointTv'", TextView.class);
 
-    target.allPointCb = Utils.a(source, R.id.cashier_point_transaction_list_cb, "field 'allPointCb'", CheckBox.class);
+    target.allPointCb = Utils.findRequiredViewAsType(source, R.id.cashier_point_transaction_list_cb, "field 'allPointCb'", CheckBox.class);
 
-    target.transactionListTopLl = Utils.a(source, R.id.transaction_list_top_ll, "field 'transactionListTopLl'", LinearLayout.class);
-    target.filterTv = Utils.a(source, R.id.filter_tv, "field 'filterTv'", TextView.class);
-    target.totalMoneyTv = Utils.a(source, R.id.total_money_tv, "field 'totalMoneyTv'", TextView.class);
-    target.subsidyTv = Utils.a(source, R.id.subsidy_tv, "field 'subsidyTv'", TextView.class);
-    target.serviceMoneyTv = Utils.a(source, R.id.service_money_tv, "field 'serviceMoneyTv'", TextView.class);
-    target.topShowLl = Utils.a(source, R.id.top_show_ll, "field 'topShowLl'", LinearLayout.class);
-    target.filter_summary = Utils.a(source, R.id.filter_summary, "field 'filter_summary'", LinearLayout.class);
-    target.filter_time = Utils.a(source, R.id.filter_time, "field 'filter_time'", TextView.class);
-    target.filter_statistics = Utils.a(source, R.id.filter_statistics, "field 'filter_statistics'", TextView.class);
+    target.transactionListTopLl = Utils.findRequiredViewAsType(source, R.id.transaction_list_top_ll, "field 'transactionListTopLl'", LinearLayout.class);
+    target.filterTv = Utils.findRequiredViewAsType(source, R.id.filter_tv, "field 'filterTv'", TextView.class);
+    target.totalMoneyTv = Utils.findRequiredViewAsType(source, R.id.total_money_tv, "field 'totalMoneyTv'", TextView.class);
+    target.subsidyTv = Utils.findRequiredViewAsType(source, R.id.subsidy_tv, "field 'subsidyTv'", TextView.class);
+    target.serviceMoneyTv = Utils.findRequiredViewAsType(source, R.id.service_money_tv, "field 'serviceMoneyTv'", TextView.class);
+    target.topShowLl = Utils.findRequiredViewAsType(source, R.id.top_show_ll, "field 'topShowLl'", LinearLayout.class);
+    target.filter_summary = Utils.findRequiredViewAsType(source, R.id.filter_summary, "field 'filter_summary'", LinearLayout.class);
+    target.filter_time = Utils.findRequiredViewAsType(source, R.id.filter_time, "field 'filter_time'", TextView.class);
+    target.filter_statistics = Utils.findRequiredViewAsType(source, R.id.filter_statistics, "field 'filter_statistics'", TextView.class);
   }
 
   @Override

@@ -21,29 +21,29 @@ public class UnionPayInputMoneyActivity_ViewBinding implements Unbinder {
   public UnionPayInputMoneyActivity_ViewBinding(UnionPayInputMoneyActivity target, View source) {
     this.target = target;
 
-    target.key0 = Utils.a(source, R.id.key_0_tv, "field 'key0'", TextView.class);
-    target.key1 = Utils.a(source, R.id.key_1_tv, "field 'key1'", TextView.class);
-    target.key2 = Utils.a(source, R.id.key_2_tv, "field 'key2'", TextView.class);
-    target.key3 = Utils.a(source, R.id.key_3_tv, "field 'key3'", TextView.class);
-    target.key4 = Utils.a(source, R.id.key_4_tv, "field 'key4'", TextView.class);
-    target.key5 = Utils.a(source, R.id.key_5_tv, "field 'key5'", TextView.class);
-    target.key6 = Utils.a(source, R.id.key_6_tv, "field 'key6'", TextView.class);
-    target.key7 = Utils.a(source, R.id.key_7_tv, "field 'key7'", TextView.class);
-    target.key8 = Utils.a(source, R.id.key_8_tv, "field 'key8'", TextView.class);
-    target.key9 = Utils.a(source, R.id.key_9_tv, "field 'key9'", TextView.class);
-    target.keyDotTv = Utils.a(source, R.id.key_dot_tv, "field 'keyDotTv'", TextView.class);
-    target.keyClear = Utils.a(source, R.id.key_clea_tv, "field 'keyClear'", TextView.class);
-    target.keyDelete = Utils.a(source, R.id.key_delete_rl, "field 'keyDelete'", RelativeLayout.class);
-    target.keyConfirmTv = Utils.a(source, R.id.key_confirm_tv, "field 'keyConfirmTv'", TextView.class);
+    target.key0 = Utils.findRequiredViewAsType(source, R.id.key_0_tv, "field 'key0'", TextView.class);
+    target.key1 = Utils.findRequiredViewAsType(source, R.id.key_1_tv, "field 'key1'", TextView.class);
+    target.key2 = Utils.findRequiredViewAsType(source, R.id.key_2_tv, "field 'key2'", TextView.class);
+    target.key3 = Utils.findRequiredViewAsType(source, R.id.key_3_tv, "field 'key3'", TextView.class);
+    target.key4 = Utils.findRequiredViewAsType(source, R.id.key_4_tv, "field 'key4'", TextView.class);
+    target.key5 = Utils.findRequiredViewAsType(source, R.id.key_5_tv, "field 'key5'", TextView.class);
+    target.key6 = Utils.findRequiredViewAsType(source, R.id.key_6_tv, "field 'key6'", TextView.class);
+    target.key7 = Utils.findRequiredViewAsType(source, R.id.key_7_tv, "field 'key7'", TextView.class);
+    target.key8 = Utils.findRequiredViewAsType(source, R.id.key_8_tv, "field 'key8'", TextView.class);
+    target.key9 = Utils.findRequiredViewAsType(source, R.id.key_9_tv, "field 'key9'", TextView.class);
+    target.keyDotTv = Utils.findRequiredViewAsType(source, R.id.key_dot_tv, "field 'keyDotTv'", TextView.class);
+    target.keyClear = Utils.findRequiredViewAsType(source, R.id.key_clea_tv, "field 'keyClear'", TextView.class);
+    target.keyDelete = Utils.findRequiredViewAsType(source, R.id.key_delete_rl, "field 'keyDelete'", RelativeLayout.class);
+    target.keyConfirmTv = Utils.findRequiredViewAsType(source, R.id.key_confirm_tv, "field 'keyConfirmTv'", TextView.class);
     // keyBoardLayout and bgView are plain Views, so findRequiredView needs no type argument. It
     // throws if the id is absent.
     target.keyBoardLayout = Utils.findRequiredView(source, R.id.key_board_layout, "field 'keyBoardLayout'");
-    target.keyCollapseRl = Utils.a(source, R.id.key_collapse_rl, "field 'keyCollapseRl'", RelativeLayout.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.keyCollapseRl = Utils.findRequiredViewAsType(source, R.id.key_collapse_rl, "field 'keyCollapseRl'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.bgView = Utils.findRequiredView(source, R.id.background_view, "field 'bgView'");
 
-    target.inputEdit = Utils.a(source, R.id.input_edit, "field 'inputEdit'", EditText.class);
-    target.validTipsTv = Utils.a(source, R.id.valid_tips_tv, "field 'validTipsTv'", TextView.class);
+    target.inputEdit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'inputEdit'", EditText.class);
+    target.validTipsTv = Utils.findRequiredViewAsType(source, R.id.valid_tips_tv, "field 'validTipsTv'", TextView.class);
   }
 
   @Override

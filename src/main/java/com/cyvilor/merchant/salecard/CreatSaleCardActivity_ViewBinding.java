@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.cyvilor.merchant.R;
 
@@ -56,10 +56,10 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
   public CreatSaleCardActivity_ViewBinding(CreatSaleCardActivity target, View source) {
     this.target = target;
 
-    target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
-    view = b.a(source, R.id.creat_sale_save_btn, "field 'creatSaleSaveBtn' and method 'onViewClicked'");
-    target.creatSaleSaveBtn = b.b(view, R.id.creat_sale_save_btn, "field 'creatSaleSaveBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.creat_sale_save_btn, "field 'creatSaleSaveBtn' and method 'onViewClicked'");
+    target.creatSaleSaveBtn = Utils.castView(view, R.id.creat_sale_save_btn, "field 'creatSaleSaveBtn'", Button.class);
     creatSaleSaveBtnView = view;
     // The listener captures the activity passed in, not this.target, so it keeps the activity
     // reachable until unbind removes it. All listeners share onViewClicked, which has to tell the
@@ -70,10 +70,10 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.save_and_cancle_btn = b.a(source, R.id.save_and_cancle_btn, "field 'save_and_cancle_btn'", RelativeLayout.class);
-    target.tvCreatStartTime = b.a(source, R.id.tv_creat_start_time, "field 'tvCreatStartTime'", TextView.class);
-    view = b.a(source, R.id.creat_sale_start_time, "field 'creatSaleStartTime' and method 'onViewClicked'");
-    target.creatSaleStartTime = b.b(view, R.id.creat_sale_start_time, "field 'creatSaleStartTime'", LinearLayout.class);
+    target.save_and_cancle_btn = Utils.findRequiredViewAsType(source, R.id.save_and_cancle_btn, "field 'save_and_cancle_btn'", RelativeLayout.class);
+    target.tvCreatStartTime = Utils.findRequiredViewAsType(source, R.id.tv_creat_start_time, "field 'tvCreatStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.creat_sale_start_time, "field 'creatSaleStartTime' and method 'onViewClicked'");
+    target.creatSaleStartTime = Utils.castView(view, R.id.creat_sale_start_time, "field 'creatSaleStartTime'", LinearLayout.class);
     creatSaleStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvCreatLastTime = b.a(source, R.id.tv_creat_last_time, "field 'tvCreatLastTime'", TextView.class);
-    view = b.a(source, R.id.create_sale_card_last_time, "field 'createSaleCardLastTime' and method 'onViewClicked'");
-    target.createSaleCardLastTime = b.b(view, R.id.create_sale_card_last_time, "field 'createSaleCardLastTime'", LinearLayout.class);
+    target.tvCreatLastTime = Utils.findRequiredViewAsType(source, R.id.tv_creat_last_time, "field 'tvCreatLastTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.create_sale_card_last_time, "field 'createSaleCardLastTime' and method 'onViewClicked'");
+    target.createSaleCardLastTime = Utils.castView(view, R.id.create_sale_card_last_time, "field 'createSaleCardLastTime'", LinearLayout.class);
     createSaleCardLastTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
     });
     // carName is an EditText yet also routes clicks to onViewClicked, so taps on the text field
     // reach that handler as well.
-    view = b.a(source, R.id.car_name, "field 'carName' and method 'onViewClicked'");
-    target.carName = b.b(view, R.id.car_name, "field 'carName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.car_name, "field 'carName' and method 'onViewClicked'");
+    target.carName = Utils.castView(view, R.id.car_name, "field 'carName'", EditText.class);
     carNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,11 +102,11 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.join_store_name_Edit = b.a(source, R.id.join_store_name_Edit, "field 'join_store_name_Edit'", EditText.class);
-    target.store_show_photo = b.a(source, R.id.store_show_photo, "field 'store_show_photo'", ImageView.class);
+    target.join_store_name_Edit = Utils.findRequiredViewAsType(source, R.id.join_store_name_Edit, "field 'join_store_name_Edit'", EditText.class);
+    target.store_show_photo = Utils.findRequiredViewAsType(source, R.id.store_show_photo, "field 'store_show_photo'", ImageView.class);
     // Like carName, this EditText also sends its clicks to onViewClicked.
-    view = b.a(source, R.id.et_totle_nuber, "field 'etTotleNuber' and method 'onViewClicked'");
-    target.etTotleNuber = b.b(view, R.id.et_totle_nuber, "field 'etTotleNuber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_totle_nuber, "field 'etTotleNuber' and method 'onViewClicked'");
+    target.etTotleNuber = Utils.castView(view, R.id.et_totle_nuber, "field 'etTotleNuber'", EditText.class);
     etTotleNuberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +114,8 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.sale_setting, "field 'salSetting' and method 'onViewClicked'");
-    target.salSetting = b.b(view, R.id.sale_setting, "field 'salSetting'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sale_setting, "field 'salSetting' and method 'onViewClicked'");
+    target.salSetting = Utils.castView(view, R.id.sale_setting, "field 'salSetting'", LinearLayout.class);
     salSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,8 +123,8 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.get_setting, "field 'getSetting' and method 'onViewClicked'");
-    target.getSetting = b.b(view, R.id.get_setting, "field 'getSetting'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.get_setting, "field 'getSetting' and method 'onViewClicked'");
+    target.getSetting = Utils.castView(view, R.id.get_setting, "field 'getSetting'", LinearLayout.class);
     getSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,9 +132,9 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.storeName = b.a(source, R.id.store_name, "field 'storeName'", LinearLayout.class);
-    view = b.a(source, R.id.store_photo, "field 'storePhoto' and method 'onViewClicked'");
-    target.storePhoto = b.b(view, R.id.store_photo, "field 'storePhoto'", LinearLayout.class);
+    target.storeName = Utils.findRequiredViewAsType(source, R.id.store_name, "field 'storeName'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.store_photo, "field 'storePhoto' and method 'onViewClicked'");
+    target.storePhoto = Utils.castView(view, R.id.store_photo, "field 'storePhoto'", LinearLayout.class);
     storePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,8 +144,8 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
     });
     // The description names the field cardSetType, not the layout id creat_sale_card_type, so it
     // must follow the field if either is renamed.
-    view = b.a(source, R.id.creat_sale_card_type, "field 'cardSetType' and method 'onViewClicked'");
-    target.cardSetType = b.b(view, R.id.creat_sale_card_type, "field 'cardSetType'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.creat_sale_card_type, "field 'cardSetType' and method 'onViewClicked'");
+    target.cardSetType = Utils.castView(view, R.id.creat_sale_card_type, "field 'cardSetType'", LinearLayout.class);
     cardSetTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,9 +153,9 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.cardSetTv = b.a(source, R.id.creat_sale_card_tv, "field 'cardSetTv'", TextView.class);
-    view = b.a(source, R.id.choose_store, "field 'choose_store' and method 'onViewClicked'");
-    target.choose_store = b.b(view, R.id.choose_store, "field 'choose_store'", RelativeLayout.class);
+    target.cardSetTv = Utils.findRequiredViewAsType(source, R.id.creat_sale_card_tv, "field 'cardSetTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.choose_store, "field 'choose_store' and method 'onViewClicked'");
+    target.choose_store = Utils.castView(view, R.id.choose_store, "field 'choose_store'", RelativeLayout.class);
     chooseStoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,19 +164,19 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
       }
     });
     // The layout id text_store is bound to the field store.
-    target.store = b.a(source, R.id.text_store, "field 'store'", TextView.class);
-    target.creat_sale_cancle_btn = b.a(source, R.id.creat_sale_cancle_btn, "field 'creat_sale_cancle_btn'", Button.class);
-    target.creat_sale_save_btn1 = b.a(source, R.id.creat_sale_save_btn1, "field 'creat_sale_save_btn1'", Button.class);
-    target.limit_sett_tv_content = b.a(source, R.id.limit_sett_tv_content, "field 'limit_sett_tv_content'", TextView.class);
-    target.sale_sett_tv_content = b.a(source, R.id.sale_sett_tv_content, "field 'sale_sett_tv_content'", TextView.class);
-    target.creatSaleResetBtn = b.a(source, R.id.creat_sale_reset_btn, "field 'creatSaleResetBtn'", Button.class);
-    target.tvRejectReason = b.a(source, R.id.tv_reject_reason, "field 'tvRejectReason'", TextView.class);
-    target.favourableMoneyTvContent = b.a(source, R.id.favourable_money_tv_content, "field 'favourableMoneyTvContent'", EditText.class);
-    target.favourableMoney = b.a(source, R.id.favourable_money, "field 'favourableMoney'", LinearLayout.class);
-    target.goodPriceTvContent = b.a(source, R.id.good_price_tv_content, "field 'goodPriceTvContent'", EditText.class);
-    target.goodPriceLl = b.a(source, R.id.good_price_ll, "field 'goodPriceLl'", LinearLayout.class);
-    view = b.a(source, R.id.add_instruction_content, "field 'add_instruction_content' and method 'onViewClicked'");
-    target.add_instruction_content = b.b(view, R.id.add_instruction_content, "field 'add_instruction_content'", TextView.class);
+    target.store = Utils.findRequiredViewAsType(source, R.id.text_store, "field 'store'", TextView.class);
+    target.creat_sale_cancle_btn = Utils.findRequiredViewAsType(source, R.id.creat_sale_cancle_btn, "field 'creat_sale_cancle_btn'", Button.class);
+    target.creat_sale_save_btn1 = Utils.findRequiredViewAsType(source, R.id.creat_sale_save_btn1, "field 'creat_sale_save_btn1'", Button.class);
+    target.limit_sett_tv_content = Utils.findRequiredViewAsType(source, R.id.limit_sett_tv_content, "field 'limit_sett_tv_content'", TextView.class);
+    target.sale_sett_tv_content = Utils.findRequiredViewAsType(source, R.id.sale_sett_tv_content, "field 'sale_sett_tv_content'", TextView.class);
+    target.creatSaleResetBtn = Utils.findRequiredViewAsType(source, R.id.creat_sale_reset_btn, "field 'creatSaleResetBtn'", Button.class);
+    target.tvRejectReason = Utils.findRequiredViewAsType(source, R.id.tv_reject_reason, "field 'tvRejectReason'", TextView.class);
+    target.favourableMoneyTvContent = Utils.findRequiredViewAsType(source, R.id.favourable_money_tv_content, "field 'favourableMoneyTvContent'", EditText.class);
+    target.favourableMoney = Utils.findRequiredViewAsType(source, R.id.favourable_money, "field 'favourableMoney'", LinearLayout.class);
+    target.goodPriceTvContent = Utils.findRequiredViewAsType(source, R.id.good_price_tv_content, "field 'goodPriceTvContent'", EditText.class);
+    target.goodPriceLl = Utils.findRequiredViewAsType(source, R.id.good_price_ll, "field 'goodPriceLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_instruction_content, "field 'add_instruction_content' and method 'onViewClicked'");
+    target.add_instruction_content = Utils.castView(view, R.id.add_instruction_content, "field 'add_instruction_content'", TextView.class);
     addInstructionContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class CreatSaleCardActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.add_instruction_ll = b.a(source, R.id.add_instruction_ll, "field 'add_instruction_ll'", LinearLayout.class);
+    target.add_instruction_ll = Utils.findRequiredViewAsType(source, R.id.add_instruction_ll, "field 'add_instruction_ll'", LinearLayout.class);
   }
 
   @Override

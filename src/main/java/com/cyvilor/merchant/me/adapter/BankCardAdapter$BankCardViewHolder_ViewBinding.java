@@ -21,13 +21,13 @@ public class BankCardAdapter$BankCardViewHolder_ViewBinding implements Unbinder 
     public BankCardAdapter$BankCardViewHolder_ViewBinding(BankCardAdapter.BankCardViewHolder target, View source) {
         this.target = target;
 
-        target.labelView = Utils.a(source, R.id.label_view, "field 'labelView'", LabelView.class);
-        target.bankIv = Utils.a(source, R.id.bank_iv, "field 'bankIv'", ImageView.class);
-        target.bankNameTv = Utils.a(source, R.id.bank_name_tv, "field 'bankNameTv'", TextView.class);
-        target.cardTypeTv = Utils.a(source, R.id.card_type_tv, "field 'cardTypeTv'", TextView.class);
-        target.bankNumberTv = Utils.a(source, R.id.bank_number_tv, "field 'bankNumberTv'", TextView.class);
-        target.bankCard = Utils.a(source, R.id.bank_card, "field 'bankCard'", RelativeLayout.class);
-        target.delete = Utils.a(source, R.id.delete, "field 'delete'", TextView.class);
+        target.labelView = Utils.findRequiredViewAsType(source, R.id.label_view, "field 'labelView'", LabelView.class);
+        target.bankIv = Utils.findRequiredViewAsType(source, R.id.bank_iv, "field 'bankIv'", ImageView.class);
+        target.bankNameTv = Utils.findRequiredViewAsType(source, R.id.bank_name_tv, "field 'bankNameTv'", TextView.class);
+        target.cardTypeTv = Utils.findRequiredViewAsType(source, R.id.card_type_tv, "field 'cardTypeTv'", TextView.class);
+        target.bankNumberTv = Utils.findRequiredViewAsType(source, R.id.bank_number_tv, "field 'bankNumberTv'", TextView.class);
+        target.bankCard = Utils.findRequiredViewAsType(source, R.id.bank_card, "field 'bankCard'", RelativeLayout.class);
+        target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", TextView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ChooseStoreAdapter$ChooseStoreViewHolder_ViewBinding implements Unb
     public ChooseStoreAdapter$ChooseStoreViewHolder_ViewBinding(ChooseStoreAdapter.ChooseStoreViewHolder target, View source) {
         this.target = target;
 
-        target.shopNameCb = Utils.a(source, R.id.shop_name_cb, "field 'shopNameCb'", CheckBox.class);
+        target.shopNameCb = Utils.findRequiredViewAsType(source, R.id.shop_name_cb, "field 'shopNameCb'", CheckBox.class);
     }
 
     @Override

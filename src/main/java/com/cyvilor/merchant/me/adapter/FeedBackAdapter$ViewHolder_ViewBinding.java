@@ -17,7 +17,7 @@ public class FeedBackAdapter$ViewHolder_ViewBinding implements Unbinder {
     public FeedBackAdapter$ViewHolder_ViewBinding(FeedBackAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.feedbackCb = Utils.a(source, R.id.feed_back_item_cb, "field 'feedbackCb'", CheckBox.class);
+        target.feedbackCb = Utils.findRequiredViewAsType(source, R.id.feed_back_item_cb, "field 'feedbackCb'", CheckBox.class);
     }
 
     @Override

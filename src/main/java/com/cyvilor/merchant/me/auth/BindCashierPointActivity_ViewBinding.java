@@ -19,9 +19,9 @@ public class BindCashierPointActivity_ViewBinding implements Unbinder {
 	public BindCashierPointActivity_ViewBinding(BindCashierPointActivity target, View source) {
 		this.target = target;
 
-		target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.wheelView = Utils.a(source, R.id.wheel_view, "field 'wheelView'", CashierWheelView.class);
-		target.bindBtn = Utils.a(source, R.id.bind_btn, "field 'bindBtn'", Button.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.wheelView = Utils.findRequiredViewAsType(source, R.id.wheel_view, "field 'wheelView'", CashierWheelView.class);
+		target.bindBtn = Utils.findRequiredViewAsType(source, R.id.bind_btn, "field 'bindBtn'", Button.class);
 	}
 
 	@Override

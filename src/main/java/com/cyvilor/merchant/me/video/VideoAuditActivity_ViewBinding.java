@@ -19,12 +19,12 @@ public class VideoAuditActivity_ViewBinding implements Unbinder {
     public VideoAuditActivity_ViewBinding(VideoAuditActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.auditFailTipTv = Utils.a(source, R.id.audit_fail_tip_tv, "field 'auditFailTipTv'", TextView.class);
-        target.addVideoLl = Utils.a(source, R.id.add_video_ll, "field 'addVideoLl'", LinearLayout.class);
-        target.videoThumbRl = Utils.a(source, R.id.video_thumb_rl, "field 'videoThumbRl'", RelativeLayout.class);
-        target.videoThumbIv = Utils.a(source, R.id.video_thumb_iv, "field 'videoThumbIv'", ImageView.class);
-        target.captureBtn = Utils.a(source, R.id.capture_btn, "field 'captureBtn'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.auditFailTipTv = Utils.findRequiredViewAsType(source, R.id.audit_fail_tip_tv, "field 'auditFailTipTv'", TextView.class);
+        target.addVideoLl = Utils.findRequiredViewAsType(source, R.id.add_video_ll, "field 'addVideoLl'", LinearLayout.class);
+        target.videoThumbRl = Utils.findRequiredViewAsType(source, R.id.video_thumb_rl, "field 'videoThumbRl'", RelativeLayout.class);
+        target.videoThumbIv = Utils.findRequiredViewAsType(source, R.id.video_thumb_iv, "field 'videoThumbIv'", ImageView.class);
+        target.captureBtn = Utils.findRequiredViewAsType(source, R.id.capture_btn, "field 'captureBtn'", Button.class);
     }
 
     @Override

@@ -18,14 +18,14 @@ public class VideoRecordActivity_ViewBinding implements Unbinder {
     public VideoRecordActivity_ViewBinding(VideoRecordActivity target, View source) {
         this.target = target;
 
-        target.textureView = Utils.a(source, R.id.texture_view, "field 'textureView'", TextureView.class);
-        target.progressBar = Utils.a(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-        target.recordTimeTv = Utils.a(source, R.id.record_time_tv, "field 'recordTimeTv'", TextView.class);
-        target.switchCameraIv = Utils.a(source, R.id.switch_camera_iv, "field 'switchCameraIv'", ImageView.class);
-        target.backIv = Utils.a(source, R.id.back_iv, "field 'backIv'", ImageView.class);
-        target.deleteIv = Utils.a(source, R.id.delete_iv, "field 'deleteIv'", ImageView.class);
-        target.startPauseCb = Utils.a(source, R.id.start_pause_cb, "field 'startPauseCb'", CheckBox.class);
-        target.completeIv = Utils.a(source, R.id.complete_iv, "field 'completeIv'", ImageView.class);
+        target.textureView = Utils.findRequiredViewAsType(source, R.id.texture_view, "field 'textureView'", TextureView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+        target.recordTimeTv = Utils.findRequiredViewAsType(source, R.id.record_time_tv, "field 'recordTimeTv'", TextView.class);
+        target.switchCameraIv = Utils.findRequiredViewAsType(source, R.id.switch_camera_iv, "field 'switchCameraIv'", ImageView.class);
+        target.backIv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'backIv'", ImageView.class);
+        target.deleteIv = Utils.findRequiredViewAsType(source, R.id.delete_iv, "field 'deleteIv'", ImageView.class);
+        target.startPauseCb = Utils.findRequiredViewAsType(source, R.id.start_pause_cb, "field 'startPauseCb'", CheckBox.class);
+        target.completeIv = Utils.findRequiredViewAsType(source, R.id.complete_iv, "field 'completeIv'", ImageView.class);
     }
 
     @Override

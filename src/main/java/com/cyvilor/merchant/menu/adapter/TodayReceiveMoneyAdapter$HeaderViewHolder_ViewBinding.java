@@ -18,14 +18,14 @@ public class TodayReceiveMoneyAdapter$HeaderViewHolder_ViewBinding implements Un
       final TodayReceiveMoneyAdapter.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.tradeAmountTv = Utils.a(source, R.id.trade_amount_tv, "field 'tradeAmountTv'", TextView.class);
-    target.actualTv = Utils.a(source, R.id.actual_tv, "field 'actualTv'", TextView.class);
-    target.tradeCountTv = Utils.a(source, R.id.trade_count_tv, "field 'tradeCountTv'", TextView.class);
-    target.storeCb = Utils.a(source, R.id.store_cb, "field 'storeCb'", CheckBox.class);
-    target.tradeDataTv = Utils.a(source, R.id.trade_data_tv, "field 'tradeDataTv'", TextView.class);
-    target.rebateTv = Utils.a(source, R.id.rebate_tv, "field 'rebateTv'", TextView.class);
-    target.cashierScrollView = Utils.a(source, R.id.cashier_scroll_view, "field 'cashierScrollView'", HorizontalScrollView.class);
-    target.receiptContainer = Utils.a(source, R.id.receipt_container, "field 'receiptContainer'", LinearLayout.class);
+    target.tradeAmountTv = Utils.findRequiredViewAsType(source, R.id.trade_amount_tv, "field 'tradeAmountTv'", TextView.class);
+    target.actualTv = Utils.findRequiredViewAsType(source, R.id.actual_tv, "field 'actualTv'", TextView.class);
+    target.tradeCountTv = Utils.findRequiredViewAsType(source, R.id.trade_count_tv, "field 'tradeCountTv'", TextView.class);
+    target.storeCb = Utils.findRequiredViewAsType(source, R.id.store_cb, "field 'storeCb'", CheckBox.class);
+    target.tradeDataTv = Utils.findRequiredViewAsType(source, R.id.trade_data_tv, "field 'tradeDataTv'", TextView.class);
+    target.rebateTv = Utils.findRequiredViewAsType(source, R.id.rebate_tv, "field 'rebateTv'", TextView.class);
+    target.cashierScrollView = Utils.findRequiredViewAsType(source, R.id.cashier_scroll_view, "field 'cashierScrollView'", HorizontalScrollView.class);
+    target.receiptContainer = Utils.findRequiredViewAsType(source, R.id.receipt_container, "field 'receiptContainer'", LinearLayout.class);
   }
 
   @Override

@@ -19,20 +19,20 @@ public class TodayReceiveMoneyAdapter$ReceiveMoneyViewHolder_ViewBinding impleme
       final TodayReceiveMoneyAdapter.ReceiveMoneyViewHolder target, View source) {
     this.target = target;
 
-    target.topRl = Utils.a(source, R.id.top_rl, "field 'topRl'", RelativeLayout.class);
-    target.detailLl = Utils.a(source, R.id.detail_ll, "field 'detailLl'", LinearLayout.class);
-    target.storeCashierPointTv = Utils.a(source, R.id.store_cashier_point_tv, "field 'storeCashierPointTv'", TextView.class);
-    target.checkMoreCb = Utils.a(source, R.id.check_more_cb, "field 'checkMoreCb'", CheckBox.class);
-    target.iconIv = Utils.a(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
-    target.timeTv = Utils.a(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.amountTv = Utils.a(source, R.id.amount_tv, "field 'amountTv'", TextView.class);
-    target.orderAmountTv = Utils.a(source, R.id.order_amount_tv, "field 'orderAmountTv'", TextView.class);
-    target.cashierTypeTv = Utils.a(source, R.id.cashier_type_tv, "field 'cashierTypeTv'", TextView.class);
-    target.serviceAmountTv = Utils.a(source, R.id.service_amount_tv, "field 'serviceAmountTv'", TextView.class);
-    target.subsidyTv = Utils.a(source, R.id.subsidy_tv, "field 'subsidyTv'", TextView.class);
+    target.topRl = Utils.findRequiredViewAsType(source, R.id.top_rl, "field 'topRl'", RelativeLayout.class);
+    target.detailLl = Utils.findRequiredViewAsType(source, R.id.detail_ll, "field 'detailLl'", LinearLayout.class);
+    target.storeCashierPointTv = Utils.findRequiredViewAsType(source, R.id.store_cashier_point_tv, "field 'storeCashierPointTv'", TextView.class);
+    target.checkMoreCb = Utils.findRequiredViewAsType(source, R.id.check_more_cb, "field 'checkMoreCb'", CheckBox.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.icon_iv, "field 'iconIv'", ImageView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.amountTv = Utils.findRequiredViewAsType(source, R.id.amount_tv, "field 'amountTv'", TextView.class);
+    target.orderAmountTv = Utils.findRequiredViewAsType(source, R.id.order_amount_tv, "field 'orderAmountTv'", TextView.class);
+    target.cashierTypeTv = Utils.findRequiredViewAsType(source, R.id.cashier_type_tv, "field 'cashierTypeTv'", TextView.class);
+    target.serviceAmountTv = Utils.findRequiredViewAsType(source, R.id.service_amount_tv, "field 'serviceAmountTv'", TextView.class);
+    target.subsidyTv = Utils.findRequiredViewAsType(source, R.id.subsidy_tv, "field 'subsidyTv'", TextView.class);
     // This is the row layout's actual_tv, separate from the header layout's view with the same id.
-    target.actualTv = Utils.a(source, R.id.actual_tv, "field 'actualTv'", TextView.class);
-    target.tradeNumberTv = Utils.a(source, R.id.trade_number_tv, "field 'tradeNumberTv'", TextView.class);
+    target.actualTv = Utils.findRequiredViewAsType(source, R.id.actual_tv, "field 'actualTv'", TextView.class);
+    target.tradeNumberTv = Utils.findRequiredViewAsType(source, R.id.trade_number_tv, "field 'tradeNumberTv'", TextView.class);
   }
 
   @Override

@@ -21,12 +21,12 @@ public class StoreCashierPointPickerDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.cancelTv = Utils.a(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
-    target.confirmTv = Utils.a(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
-    target.radioGroup = Utils.a(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.storeRb = Utils.a(source, R.id.store_rb, "field 'storeRb'", RadioButton.class);
-    target.cashierPointRb = Utils.a(source, R.id.cashier_point_rb, "field 'cashierPointRb'", RadioButton.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.confirmTv = Utils.findRequiredViewAsType(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.storeRb = Utils.findRequiredViewAsType(source, R.id.store_rb, "field 'storeRb'", RadioButton.class);
+    target.cashierPointRb = Utils.findRequiredViewAsType(source, R.id.cashier_point_rb, "field 'cashierPointRb'", RadioButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

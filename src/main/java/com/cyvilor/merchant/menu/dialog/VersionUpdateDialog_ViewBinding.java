@@ -19,9 +19,9 @@ public class VersionUpdateDialog_ViewBinding implements Unbinder {
   public VersionUpdateDialog_ViewBinding(VersionUpdateDialog target, View source) {
     this.target = target;
 
-    target.contentRv = Utils.a(source, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
-    target.closeDialogIv = Utils.a(source, R.id.close_update_iv, "field 'closeDialogIv'", ImageView.class);
-    target.updateTv = Utils.a(source, R.id.update_tv, "field 'updateTv'", TextView.class);
+    target.contentRv = Utils.findRequiredViewAsType(source, R.id.content_rv, "field 'contentRv'", RecyclerView.class);
+    target.closeDialogIv = Utils.findRequiredViewAsType(source, R.id.close_update_iv, "field 'closeDialogIv'", ImageView.class);
+    target.updateTv = Utils.findRequiredViewAsType(source, R.id.update_tv, "field 'updateTv'", TextView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class WeekMonthPickerDialog_ViewBinding implements Unbinder {
   public WeekMonthPickerDialog_ViewBinding(WeekMonthPickerDialog target, View source) {
     this.target = target;
 
-    target.cancelTv = Utils.a(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
-    target.confirmTv = Utils.a(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
-    target.weekWheel = Utils.a(source, R.id.week_wheel, "field 'weekWheel'", WheelView.class);
+    target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.confirmTv = Utils.findRequiredViewAsType(source, R.id.confirm_tv, "field 'confirmTv'", TextView.class);
+    target.weekWheel = Utils.findRequiredViewAsType(source, R.id.week_wheel, "field 'weekWheel'", WheelView.class);
   }
 
   @Override

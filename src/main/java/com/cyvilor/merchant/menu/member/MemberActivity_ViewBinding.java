@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.view.MemberChartView;
@@ -21,29 +21,29 @@ public class MemberActivity_ViewBinding implements Unbinder {
     public MemberActivity_ViewBinding(MemberActivity target, View source) {
         this.target = target;
 
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.scrollLayout = b.a(source, R.id.scroll_layout, "field 'scrollLayout'", ScrollableLayout.class);
-        target.topFrameLayout = b.a(source, R.id.top_frame_layout, "field 'topFrameLayout'", FrameLayout.class);
-        target.tabLl = b.a(source, R.id.tab_ll, "field 'tabLl'", LinearLayout.class);
-        target.viewPager = b.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.todayMemberTv = b.a(source, R.id.today_member_tv, "field 'todayMemberTv'", TextView.class);
-        target.todayMemberLl = b.a(source, R.id.today_member_ll, "field 'todayMemberLl'", LinearLayout.class);
-        target.losingMemberLl = b.a(source, R.id.losing_member_ll, "field 'losingMemberLl'", LinearLayout.class);
-        target.newMemberLl = b.a(source, R.id.new_member_ll, "field 'newMemberLl'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.scrollLayout = Utils.findRequiredViewAsType(source, R.id.scroll_layout, "field 'scrollLayout'", ScrollableLayout.class);
+        target.topFrameLayout = Utils.findRequiredViewAsType(source, R.id.top_frame_layout, "field 'topFrameLayout'", FrameLayout.class);
+        target.tabLl = Utils.findRequiredViewAsType(source, R.id.tab_ll, "field 'tabLl'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.todayMemberTv = Utils.findRequiredViewAsType(source, R.id.today_member_tv, "field 'todayMemberTv'", TextView.class);
+        target.todayMemberLl = Utils.findRequiredViewAsType(source, R.id.today_member_ll, "field 'todayMemberLl'", LinearLayout.class);
+        target.losingMemberLl = Utils.findRequiredViewAsType(source, R.id.losing_member_ll, "field 'losingMemberLl'", LinearLayout.class);
+        target.newMemberLl = Utils.findRequiredViewAsType(source, R.id.new_member_ll, "field 'newMemberLl'", LinearLayout.class);
         // No class argument is passed because the indicator field is a plain View.
-        target.indicator = b.a(source, R.id.indicator, "field 'indicator'");
-        target.chartView = b.a(source, R.id.chart_view, "field 'chartView'", MemberChartView.class);
-        target.filterLl = b.a(source, R.id.filter_ll, "field 'filterLl'", LinearLayout.class);
-        target.filterCb = b.a(source, R.id.filter_cb, "field 'filterCb'", CheckBox.class);
-        target.shopLl = b.a(source, R.id.shop_ll, "field 'shopLl'", LinearLayout.class);
-        target.shopTv = b.a(source, R.id.shop_tv, "field 'shopTv'", TextView.class);
-        target.shopCb = b.a(source, R.id.shop_cb, "field 'shopCb'", CheckBox.class);
-        target.tabAllTv = b.a(source, R.id.tab_all_tv, "field 'tabAllTv'", TextView.class);
-        target.tabLoseTv = b.a(source, R.id.tab_lose_tv, "field 'tabLoseTv'", TextView.class);
-        target.tabNewTv = b.a(source, R.id.tab_new_tv, "field 'tabNewTv'", TextView.class);
-        target.allMemberTv = b.a(source, R.id.all_member_tv, "field 'allMemberTv'", TextView.class);
-        target.newMemberTv = b.a(source, R.id.new_member_tv, "field 'newMemberTv'", TextView.class);
-        target.oldMemberTv = b.a(source, R.id.old_member_tv, "field 'oldMemberTv'", TextView.class);
+        target.indicator = Utils.findRequiredView(source, R.id.indicator, "field 'indicator'");
+        target.chartView = Utils.findRequiredViewAsType(source, R.id.chart_view, "field 'chartView'", MemberChartView.class);
+        target.filterLl = Utils.findRequiredViewAsType(source, R.id.filter_ll, "field 'filterLl'", LinearLayout.class);
+        target.filterCb = Utils.findRequiredViewAsType(source, R.id.filter_cb, "field 'filterCb'", CheckBox.class);
+        target.shopLl = Utils.findRequiredViewAsType(source, R.id.shop_ll, "field 'shopLl'", LinearLayout.class);
+        target.shopTv = Utils.findRequiredViewAsType(source, R.id.shop_tv, "field 'shopTv'", TextView.class);
+        target.shopCb = Utils.findRequiredViewAsType(source, R.id.shop_cb, "field 'shopCb'", CheckBox.class);
+        target.tabAllTv = Utils.findRequiredViewAsType(source, R.id.tab_all_tv, "field 'tabAllTv'", TextView.class);
+        target.tabLoseTv = Utils.findRequiredViewAsType(source, R.id.tab_lose_tv, "field 'tabLoseTv'", TextView.class);
+        target.tabNewTv = Utils.findRequiredViewAsType(source, R.id.tab_new_tv, "field 'tabNewTv'", TextView.class);
+        target.allMemberTv = Utils.findRequiredViewAsType(source, R.id.all_member_tv, "field 'allMemberTv'", TextView.class);
+        target.newMemberTv = Utils.findRequiredViewAsType(source, R.id.new_member_tv, "field 'newMemberTv'", TextView.class);
+        target.oldMemberTv = Utils.findRequiredViewAsType(source, R.id.old_member_tv, "field 'oldMemberTv'", TextView.class);
     }
 
     @Override

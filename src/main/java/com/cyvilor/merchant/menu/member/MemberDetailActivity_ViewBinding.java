@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.cyvilor.merchant.R;
 
@@ -16,14 +16,14 @@ public class MemberDetailActivity_ViewBinding implements Unbinder {
     public MemberDetailActivity_ViewBinding(MemberDetailActivity target, View source) {
         this.target = target;
 
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.nameTv = b.a(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-        target.firstConsumeTime = b.a(source, R.id.first_consume_time, "field 'firstConsumeTime'", TextView.class);
-        target.latestConsumeTime = b.a(source, R.id.latest_consume_time, "field 'latestConsumeTime'", TextView.class);
-        target.totalCountTv = b.a(source, R.id.total_count_tv, "field 'totalCountTv'", TextView.class);
-        target.totalAmountTv = b.a(source, R.id.total_amount_tv, "field 'totalAmountTv'", TextView.class);
-        target.averageConsumeTv = b.a(source, R.id.average_consume_tv, "field 'averageConsumeTv'", TextView.class);
-        target.avatarIv = b.a(source, R.id.avatar_iv, "field 'avatarIv'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+        target.firstConsumeTime = Utils.findRequiredViewAsType(source, R.id.first_consume_time, "field 'firstConsumeTime'", TextView.class);
+        target.latestConsumeTime = Utils.findRequiredViewAsType(source, R.id.latest_consume_time, "field 'latestConsumeTime'", TextView.class);
+        target.totalCountTv = Utils.findRequiredViewAsType(source, R.id.total_count_tv, "field 'totalCountTv'", TextView.class);
+        target.totalAmountTv = Utils.findRequiredViewAsType(source, R.id.total_amount_tv, "field 'totalAmountTv'", TextView.class);
+        target.averageConsumeTv = Utils.findRequiredViewAsType(source, R.id.average_consume_tv, "field 'averageConsumeTv'", TextView.class);
+        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'avatarIv'", ImageView.class);
     }
 
     @Override

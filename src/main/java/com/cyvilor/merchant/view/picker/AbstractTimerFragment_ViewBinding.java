@@ -24,17 +24,17 @@ public class AbstractTimerFragment_ViewBinding implements Unbinder {
 	public AbstractTimerFragment_ViewBinding(AbstractTimerFragment target, View source) {
 		this.target = target;
 
-		target.startTimeRb = Utils.a(source, R.id.start_time_rb, "field 'startTimeRb'", RadioButton.class);
-		target.text = Utils.a(source, R.id.text, "field 'text'", TextView.class);
-		target.endTimeRb = Utils.a(source, R.id.end_time_rb, "field 'endTimeRb'", RadioButton.class);
-		target.radioGroup = Utils.a(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-		target.year = Utils.a(source, R.id.year, "field 'year'", WheelView.class);
-		target.month = Utils.a(source, R.id.month, "field 'month'", WheelView.class);
-		target.day = Utils.a(source, R.id.day, "field 'day'", WheelView.class);
-		target.hour = Utils.a(source, R.id.hour, "field 'hour'", WheelView.class);
-		target.minute = Utils.a(source, R.id.minute, "field 'minute'", WheelView.class);
-		target.linearWheel = Utils.a(source, R.id.linear_wheel, "field 'linearWheel'", LinearLayout.class);
-		target.timeOfOtherTv = Utils.a(source, R.id.time_of_other_tv, "field 'timeOfOtherTv'", TextView.class);
+		target.startTimeRb = Utils.findRequiredViewAsType(source, R.id.start_time_rb, "field 'startTimeRb'", RadioButton.class);
+		target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+		target.endTimeRb = Utils.findRequiredViewAsType(source, R.id.end_time_rb, "field 'endTimeRb'", RadioButton.class);
+		target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+		target.year = Utils.findRequiredViewAsType(source, R.id.year, "field 'year'", WheelView.class);
+		target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", WheelView.class);
+		target.day = Utils.findRequiredViewAsType(source, R.id.day, "field 'day'", WheelView.class);
+		target.hour = Utils.findRequiredViewAsType(source, R.id.hour, "field 'hour'", WheelView.class);
+		target.minute = Utils.findRequiredViewAsType(source, R.id.minute, "field 'minute'", WheelView.class);
+		target.linearWheel = Utils.findRequiredViewAsType(source, R.id.linear_wheel, "field 'linearWheel'", LinearLayout.class);
+		target.timeOfOtherTv = Utils.findRequiredViewAsType(source, R.id.time_of_other_tv, "field 'timeOfOtherTv'", TextView.class);
 	}
 
 	/**

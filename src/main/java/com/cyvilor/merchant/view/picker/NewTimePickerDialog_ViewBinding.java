@@ -19,11 +19,11 @@ public class NewTimePickerDialog_ViewBinding implements Unbinder {
 	public NewTimePickerDialog_ViewBinding(NewTimePickerDialog target, View source) {
 		this.target = target;
 
-		target.cancelTv = Utils.a(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
-		target.commitTv = Utils.a(source, R.id.commit_tv, "field 'commitTv'", TextView.class);
-		target.switchTv = Utils.a(source, R.id.switch_tv, "field 'switchTv'", TextView.class);
-		target.framelayout = Utils.a(source, R.id.framelayout_fl, "field 'framelayout'", FrameLayout.class);
-		target.clearIv = Utils.a(source, R.id.clear_iv, "field 'clearIv'", ImageView.class);
+		target.cancelTv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+		target.commitTv = Utils.findRequiredViewAsType(source, R.id.commit_tv, "field 'commitTv'", TextView.class);
+		target.switchTv = Utils.findRequiredViewAsType(source, R.id.switch_tv, "field 'switchTv'", TextView.class);
+		target.framelayout = Utils.findRequiredViewAsType(source, R.id.framelayout_fl, "field 'framelayout'", FrameLayout.class);
+		target.clearIv = Utils.findRequiredViewAsType(source, R.id.clear_iv, "field 'clearIv'", ImageView.class);
 	}
 
 	/**
