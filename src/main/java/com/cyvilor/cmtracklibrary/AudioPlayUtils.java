@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +160,7 @@ public class AudioPlayUtils {
             new PlayInstance(con,callback).play(getVolumeType().get(flag),nums);
         } catch (Exception e) {
             callback.onPlayFail("播放失败: "+str+" "+e.getCause().toString());
-            a.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -202,7 +201,7 @@ public class AudioPlayUtils {
             new PlayInstance(context,callback).play(getVolumeType().get(flag),nums);
         } catch (Exception e) {
             callback.onPlayFail(e.getCause().toString());
-            a.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -266,7 +265,7 @@ public class AudioPlayUtils {
                 }
             }
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
             nums = null;
         }
         return nums;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -110,7 +109,7 @@ public class PlayInstance {
         } catch (Exception e) {
             callback.onPlayFail(e.getCause().toString());
             Log.e("play Exception", e.getCause().toString());
-            a.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -251,7 +250,7 @@ public class PlayInstance {
             // onPlayFail path as a playback error.
             Log.e("play Exception", e.getCause().toString());
             sendEmptyMessage(FAIL, e.getCause().toString());
-            a.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -369,7 +368,7 @@ public class PlayInstance {
         } catch (Exception e) {
             Log.e("play Exception", e.getCause().toString());
             sendEmptyMessage(FAIL, e.getCause().toString());
-            a.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -3,15 +3,16 @@ package com.cyvilor.cmtracklibrary;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps StatsBean to the STATS_BEAN table, whose columns are _id, KEY and VALUE in that order.
  */
-public class StatsBeanDao extends a_2<StatsBean, Long> {
+public class StatsBeanDao extends AbstractDao<StatsBean, Long> {
 
     public static final String TABLENAME = "STATS_BEAN";
 
@@ -24,28 +25,28 @@ public class StatsBeanDao extends a_2<StatsBean, Long> {
          * The first argument is the column position. It matches the cursor offsets in readEntity,
          * and plus one it gives the bind index in bindValues.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f Key = new f(1, String.class, "key", false, "KEY");
-        public final static f Value = new f(2, String.class, "value", false, "VALUE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property Value = new Property(2, String.class, "value", false, "VALUE");
     }
 
 
-    public StatsBeanDao(a config) {
+    public StatsBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public StatsBeanDao(a config, DaoSession daoSession) {
+    public StatsBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // _id is an INTEGER PRIMARY KEY, so SQLite assigns it when the id is left unbound on
         // insert. With ifNotExists, an existing table is left as it is.
-        db.a("CREATE TABLE " + constraint + "\"STATS_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"STATS_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"KEY\" TEXT," + // 1: key
                 "\"VALUE\" TEXT);"); // 2: value
@@ -54,33 +55,33 @@ public class StatsBeanDao extends a_2<StatsBean, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"STATS_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c stmt, StatsBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, StatsBean entity) {
         // Binds the same columns at the same indices as the SQLiteStatement overload, so keep the
         // two in step. Null fields are left unbound.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String key = entity.getKey();
         if (key != null) {
-            stmt.a(2, key);
+            stmt.bindString(2, key);
         }
 
         String value = entity.getValue();
         if (value != null) {
-            stmt.a(3, value);
+            stmt.bindString(3, value);
         }
     }
 

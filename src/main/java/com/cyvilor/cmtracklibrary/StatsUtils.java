@@ -2,6 +2,8 @@ package com.cyvilor.cmtracklibrary;
 
 import android.content.Context;
 
+import com.cyvilor.merchant.util.PrefsManager;
+
 import java.util.List;
 
 /**
@@ -37,7 +39,7 @@ public class StatsUtils {
         this.mContext = context;
         DaoMaster.DevOpenHelper helper = new DaoMaster
                 .DevOpenHelper(context, "track-db");
-        org.greenrobot.greendao.a.a db = helper.getWritableDb();
+        org.greenrobot.greendao.database.Database db = helper.getWritableDb();
         DaoSession mDaoSession = new DaoMaster(db).newSession();
         mStatsBeanDao = mDaoSession.getStatsBeanDao();
         return sInstance;
@@ -56,7 +58,7 @@ public class StatsUtils {
      * exactly 86,400,000 ms after the last upload it still waits.
      */
     private boolean needUploadErrorMessage() {
-        long uploadTime = MySharedPreferenceUtil.getInstance(mContext).getLong(UPLOAD_TIME);
+        long uploadTime = PrefsManager.getInstance().getLong(UPLOAD_TIME);
         long nowTime = System.currentTimeMillis();
         long count = getCount();
         if (nowTime - uploadTime > INTERVAL_TIEM && count > 0) {
@@ -75,7 +77,7 @@ public class StatsUtils {
      * saveData after the interval sends all rows again.
      */
     public void uploadSucc() {
-        MySharedPreferenceUtil.getInstance(mContext).putLong(UPLOAD_TIME, System.currentTimeMillis());
+        PrefsManager.getInstance().putLong(UPLOAD_TIME, System.currentTimeMillis());
         deleteAllData();
     }
 
@@ -104,7 +106,7 @@ public class StatsUtils {
      * 获取当前的数据
      */
     private List<StatsBean> getAllData() {
-        return mStatsBeanDao.queryBuilder().a().c();
+        return mStatsBeanDao.queryBuilder().build().list();
     }
 
     /**

@@ -2,9 +2,10 @@ package com.cyvilor.cmtracklibrary;
 
 import android.content.Context;
 
+import com.cyvilor.merchant.util.PrefsManager;
+
 import java.util.List;
 
-import com.google.a.a.a.a.a.a;
 
 /**
  * Uses the same scheme as StatsUtils for MessageFlowBean rows in the same track-db database, but
@@ -44,7 +45,7 @@ public class TrackUtils {
     private static TrackUtils init(Context context) {
         DaoMaster.DevOpenHelper helper = new DaoMaster
                 .DevOpenHelper(context, "track-db");
-        org.greenrobot.greendao.a.a db = helper.getWritableDb();
+        org.greenrobot.greendao.database.Database db = helper.getWritableDb();
         DaoSession mDaoSession = new DaoMaster(db).newSession();
         mMessageFlowDao = mDaoSession.getMessageFlowBeanDao();
         return sInstance;
@@ -59,12 +60,12 @@ public class TrackUtils {
                 }
             }
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
     }
 
     private boolean needUploadErrorMessage() {
-        long uploadTime = MySharedPreferenceUtil.getInstance(mContext).getLong(UPLOAD_TIME);
+        long uploadTime = PrefsManager.getInstance().getLong(UPLOAD_TIME);
         long nowTime = System.currentTimeMillis();
         long count = getCount();
         if (nowTime - uploadTime > INTERVAL_TIEM && count > 0) {
@@ -82,7 +83,7 @@ public class TrackUtils {
      * Clears every row, including any saved after the list was handed to upload.
      */
     public void uploadSucc() {
-        MySharedPreferenceUtil.getInstance(mContext).putLong(UPLOAD_TIME, System.currentTimeMillis());
+        PrefsManager.getInstance().putLong(UPLOAD_TIME, System.currentTimeMillis());
         deleteAllData();
     }
 
@@ -103,7 +104,7 @@ public class TrackUtils {
             start();
             return true;
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
             return false;
         }
     }
@@ -115,7 +116,7 @@ public class TrackUtils {
         try {
             mMessageFlowDao.deleteAll();
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -125,9 +126,9 @@ public class TrackUtils {
     private List<MessageFlowBean> getAllData() {
         // Returns null when the query fails.
         try {
-            return mMessageFlowDao.queryBuilder().a().c();
+            return mMessageFlowDao.queryBuilder().build().list();
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -140,7 +141,7 @@ public class TrackUtils {
         try {
             return mMessageFlowDao.count();
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return 0;
     }

@@ -29,7 +29,7 @@ public class StringWheelAdapter extends PickerBaseAdapter {
     }
 
     @Override
-    protected CharSequence getItem(int index) {
+    protected CharSequence getItemText(int index) {
         // An index outside the list returns null rather than throwing.
         return (index >= 0 && index < items.size()) ? items.get(index) : null;
     }

@@ -26,10 +26,10 @@ import butterknife.Unbinder;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.common.CommonLoadingDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.e;
-import com.yanzhenjie.permission.i;
-import com.yanzhenjie.permission.k;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
@@ -44,17 +44,17 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonLo
 
     private AudioManager audioManager;
     /**
-     * Forwards the a and b results to onPermissionGranted and onPermissionDenied, so subclasses
-     * only override those two.
+     * Forwards the onSucceed and onFailed results to onPermissionGranted and onPermissionDenied, so
+     * subclasses only override those two.
      */
-    private e permissionListener = new e() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             onPermissionGranted(requestCode, grantedPermissions);
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             onPermissionDenied(requestCode, deniedPermissions);
         }
     };
@@ -125,8 +125,8 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonLo
 
     protected void setupToolbar(Toolbar mToolbar) {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite));
         mToolbar.setNavigationIcon(R.drawable.ic_back);
     }
@@ -141,17 +141,17 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonLo
     }
 
     protected void requestPermissions(int requestCode, String... permissions) {
-        a_2.a(this)
-                .a(requestCode) // 请求码
-                .a(permissions) // 权限数组
-                .a(permissionListener) // 监听请求
-                .a(new k() {
+        AndPermission.with(this)
+                .requestCode(requestCode) // 请求码
+                .permission(permissions) // 权限数组
+                .callback(permissionListener) // 监听请求
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, i rationale) {
-                        a_2.a(BaseActivity.this, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(BaseActivity.this, rationale).show();
                     }
                 })
-                .b();
+                .start();
     }
 
     protected void onPermissionDenied(int requestCode, List<String> deniedPermissions){
@@ -161,19 +161,19 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonLo
         // 101 uses the storage texts and 100 the camera texts. Any other code takes the plain
         // branch below.
         if (requestCode == 101) {
-            if (a_2.a(this, deniedPermissions)) {
-                a_2.a(this, 99).a(R.string.text_title_storage_permission).b(R.string.text_message_storage_permission).a();
+            if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(this, 99).setTitle(R.string.text_title_storage_permission).setMessage(R.string.text_message_storage_permission).show();
             } else {
                 Toast.makeText(getApplicationContext(), R.string.text_message_storage_permission_fail, Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 100) {
-            if (a_2.a(this, deniedPermissions)) {
-                a_2.a(this, 99).a(R.string.text_title_camera_permission).b(R.string.text_message_camera_permission).a();
+            if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(this, 99).setTitle(R.string.text_title_camera_permission).setMessage(R.string.text_message_camera_permission).show();
             } else {
                 Toast.makeText(getApplicationContext(), R.string.text_message_camera_permission_fail, Toast.LENGTH_SHORT).show();
             }
         } else {
-            a_2.a(this, 99).a();
+            AndPermission.defaultSettingDialog(this, 99).show();
         }
     }
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
@@ -15,6 +17,7 @@ import com.baidu.location.LocationClientOption;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.home.bean.UserInfoBean;
 import com.cyvilor.merchant.login.bean.LoginBean;
+import com.cyvilor.merchant.receiver.NetworkStateChangeReceiver;
 import com.cyvilor.merchant.service.ForegroundService;
 import com.cyvilor.merchant.socket.WebSocketManager;
 import com.cyvilor.merchant.socket.bean.Counter;
@@ -81,18 +84,18 @@ public class BaseApplication extends Application {
     private void initLocation() {
         locationClient = new LocationClient(getApplicationContext());
         // Fixes are delivered to locationListener, which only updates latitude and longitude.
-        locationClient.a(locationListener);
+        locationClient.registerLocationListener(locationListener);
         // 设置定位参数
         LocationClientOption mOption = new LocationClientOption();
         mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        mOption.a("bd09ll");
-        mOption.b(1000);
-        mOption.a(true);
-        mOption.b(true);
-        mOption.d(false);
-        mOption.c(false);
-        mOption.a(5*60*1000);
-        mOption.e(false);
+        mOption.setCoorType("bd09ll");
+        mOption.setScanSpan(1000);
+        mOption.setOpenGps(true);
+        mOption.setLocationNotify(true);
+        mOption.setIgnoreKillProcess(false);
+        mOption.SetIgnoreCacheException(false);
+        mOption.setWifiCacheTimeOut(5*60*1000);
+        mOption.setEnableSimulateGps(false);
 
         locationClient.setLocOption(mOption);
 
@@ -130,6 +133,8 @@ public class BaseApplication extends Application {
         initDatabase();
         initHttp();
         initPush();
+        // Manifest receivers no longer get connectivity changes from Android N on.
+        registerReceiver(new NetworkStateChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         SpeechManager.getInstance().init(this);
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
@@ -208,20 +213,20 @@ public class BaseApplication extends Application {
         // NONE keeps the interceptor from printing requests or responses.
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.NONE);                  //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.INFO);               //log颜色级别，决定了log在控制台显示的颜色
-        build.a(loggingInterceptor);
+        build.addInterceptor(loggingInterceptor);
         // 其他统一的配置
-        build.b(30000L, TimeUnit.MILLISECONDS);
-        build.c(30000L, TimeUnit.MILLISECONDS);
+        build.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        build.writeTimeout(30000L, TimeUnit.MILLISECONDS);
 
         // Chosen once at startup: 5000 ms on Wi-Fi, 15000 ms otherwise. A later network change
         // does not alter it.
         if (NetworkUtils.isWifiConnected(getApplicationContext())) {
-            build.a(5000L, TimeUnit.MILLISECONDS);
+            build.connectTimeout(5000L, TimeUnit.MILLISECONDS);
         } else {
-            build.a(15000L, TimeUnit.MILLISECONDS);
+            build.connectTimeout(15000L, TimeUnit.MILLISECONDS);
         }
 
-        build.a(new DnsResolver());
+        build.dns(new DnsResolver());
 
         okHttpClient = build.build();
 
@@ -247,7 +252,7 @@ public class BaseApplication extends Application {
                 // telling listeners through the broadcast.
                 pushToken = (String) data;
                 uploadDeviceToken();
-                sendBroadcast(new Intent("com.cyvilor.merchant.getpushtoken"));
+                sendBroadcast(new Intent("com.cyvilor.merchant.getpushtoken").setPackage(getPackageName()));
                 LogUtils.info("MessageReceiver", "Register push config success. Token: " + data + ", Flag: " + flag);
             }
 

@@ -17,7 +17,7 @@ import com.cyvilor.merchant.common.CommonLoadingDialog;
  * activity created, whichever of the two happens last.
  */
 public abstract class BaseFragment extends Fragment {
-    protected boolean viewDestroyed;
+    protected boolean destroyed;
     protected boolean userVisible = false, dataLoaded = false, viewCreated = false;
     private Unbinder unbinder;
 
@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
         initViews(inflater, view);
         // Binding runs after initViews, so bound fields are still null inside initViews.
         unbinder = ButterKnife.bind(this, view);
-        initData();
+        initView();
         return view;
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment {
     protected void initViews(LayoutInflater inflater, View view) {
     }
 
-    protected abstract void initData();
+    protected abstract void initView();
 
     public void handleMessage(Message message) {
 
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        viewDestroyed = true;
+        destroyed = true;
     }
 
 }

@@ -116,7 +116,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
     // arrives, it stays true.
     if (!capturing) {
       capturing = true;
-      cameraView.h();
+      cameraView.capturePicture();
     }
   }
 

@@ -197,7 +197,7 @@ public class CommonDialog extends DialogFragment {
         // Runs here because the dialog window exists by now. This leaves a 30dp margin on each
         // side. For example, a 1080px screen with dp2px(30) = 90 gives a width of 1080 - 2*90 =
         // 900px.
-        getDialog().getWindow().getAttributes().width = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(30.0F) * 2;
+        getDialog().getWindow().getAttributes().width = ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(30.0F) * 2;
     }
 
     @Override

@@ -26,45 +26,46 @@ public class CommonRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     }
 
     /**
-     * If this.a() is already a CommonRequestOptions, the setting is applied to it directly.
-     * Otherwise a new CommonRequestOptions is built with apply(b) first. The result goes into b,
-     * and this is returned for chaining. The five setters below follow the same pattern.
+     * If this.getMutableOptions() is already a CommonRequestOptions, the setting is applied to it
+     * directly. Otherwise a new CommonRequestOptions is built with apply(requestOptions) first. The
+     * result goes into requestOptions, and this is returned for chaining. The five setters below
+     * follow the same pattern.
      */
     public CommonRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
-        if (this.a() instanceof CommonRequestOptions) {
-            this.b = ((CommonRequestOptions) this.a()).diskCacheStrategy(strategy);
+        if (this.getMutableOptions() instanceof CommonRequestOptions) {
+            this.requestOptions = ((CommonRequestOptions) this.getMutableOptions()).diskCacheStrategy(strategy);
         } else {
-            this.b = new CommonRequestOptions().apply(b).diskCacheStrategy(strategy);
+            this.requestOptions = new CommonRequestOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
 
         return this;
     }
 
     public CommonRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        if (this.a() instanceof CommonRequestOptions) {
-            this.b = ((CommonRequestOptions) this.a()).withPlaceholder(resourceId);
+        if (this.getMutableOptions() instanceof CommonRequestOptions) {
+            this.requestOptions = ((CommonRequestOptions) this.getMutableOptions()).withPlaceholder(resourceId);
         } else {
-            this.b = new CommonRequestOptions().apply(b).withPlaceholder(resourceId);
+            this.requestOptions = new CommonRequestOptions().apply(requestOptions).withPlaceholder(resourceId);
         }
 
         return this;
     }
 
     public CommonRequestBuilder<TranscodeType> error(int errorId) {
-        if (this.a() instanceof CommonRequestOptions) {
-            this.b = ((CommonRequestOptions) this.a()).withError(errorId);
+        if (this.getMutableOptions() instanceof CommonRequestOptions) {
+            this.requestOptions = ((CommonRequestOptions) this.getMutableOptions()).withError(errorId);
         } else {
-            this.b = new CommonRequestOptions().apply(b).withError(errorId);
+            this.requestOptions = new CommonRequestOptions().apply(requestOptions).withError(errorId);
         }
 
         return this;
     }
 
     public CommonRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-        if (this.a() instanceof CommonRequestOptions) {
-            this.b = ((CommonRequestOptions) this.a()).withSkipMemoryCache(skipMemoryCache);
+        if (this.getMutableOptions() instanceof CommonRequestOptions) {
+            this.requestOptions = ((CommonRequestOptions) this.getMutableOptions()).withSkipMemoryCache(skipMemoryCache);
         } else {
-            this.b = new CommonRequestOptions().apply(b).withSkipMemoryCache(skipMemoryCache);
+            this.requestOptions = new CommonRequestOptions().apply(requestOptions).withSkipMemoryCache(skipMemoryCache);
         }
 
         return this;
@@ -74,20 +75,20 @@ public class CommonRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
      * One size for both dimensions, passed through withOverride.
      */
     public CommonRequestBuilder<TranscodeType> override(int width) {
-        if (this.a() instanceof CommonRequestOptions) {
-            this.b = ((CommonRequestOptions) this.a()).withOverride(width);
+        if (this.getMutableOptions() instanceof CommonRequestOptions) {
+            this.requestOptions = ((CommonRequestOptions) this.getMutableOptions()).withOverride(width);
         } else {
-            this.b = new CommonRequestOptions().apply(b).withOverride(width);
+            this.requestOptions = new CommonRequestOptions().apply(requestOptions).withOverride(width);
         }
 
         return this;
     }
 
     public CommonRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
-        if (this.a() instanceof CommonRequestOptions) {
-            this.b = ((CommonRequestOptions) this.a()).withTransform(transformation);
+        if (this.getMutableOptions() instanceof CommonRequestOptions) {
+            this.requestOptions = ((CommonRequestOptions) this.getMutableOptions()).withTransform(transformation);
         } else {
-            this.b = new CommonRequestOptions().apply(b).withTransform(transformation);
+            this.requestOptions = new CommonRequestOptions().apply(requestOptions).withTransform(transformation);
         }
 
         return this;
@@ -110,14 +111,10 @@ public class CommonRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
         return (CommonRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
-    @Override
-    public RequestBuilder<TranscodeType> a(RequestBuilder<TranscodeType> requestBuilder) {
-        return thumbnail(requestBuilder);
-    }
-
     @SuppressWarnings("unchecked")
+    @Override
     public CommonRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> requestBuilder) {
-        return (CommonRequestBuilder<TranscodeType>) super.a(requestBuilder);
+        return (CommonRequestBuilder<TranscodeType>) super.thumbnail(requestBuilder);
     }
 
     @SuppressWarnings("unchecked")
@@ -139,18 +136,13 @@ public class CommonRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     }
 
     @Override
-    public RequestBuilder<TranscodeType> b() {
+    public RequestBuilder<TranscodeType> clone() {
         return copy();
     }
 
     @SuppressWarnings("unchecked")
     public CommonRequestBuilder<TranscodeType> copy() {
-        return (CommonRequestBuilder<TranscodeType>) super.b();
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copy();
+        return (CommonRequestBuilder<TranscodeType>) super.clone();
     }
 
 }

@@ -28,38 +28,26 @@ public class CommonRequestManager extends RequestManager {
         return ofType(resourceClass);
     }
 
-    @Override
-    public RequestBuilder<Bitmap> f() {
-        return asBitmap();
-    }
-
-    @Override
-    public RequestBuilder<GifDrawable> g() {
-        return asGif();
-    }
-
-    @Override
-    public RequestBuilder<Drawable> h() {
-        return asDrawable();
-    }
-
     public <ResourceType> CommonRequestBuilder<ResourceType> ofType(
             Class<ResourceType> resourceClass) {
-        return new CommonRequestBuilder<>(a, this, resourceClass, b);
+        return new CommonRequestBuilder<>(glide, this, resourceClass, context);
     }
 
+    @Override
     public CommonRequestBuilder<Bitmap> asBitmap() {
-        // This cast throws ClassCastException unless super.f() yields a CommonRequestBuilder. The
-        // same holds for asGif and asDrawable.
-        return (CommonRequestBuilder<Bitmap>) super.f();
+        // This cast throws ClassCastException unless super.asBitmap() yields a
+        // CommonRequestBuilder. The same holds for asGif and asDrawable.
+        return (CommonRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public CommonRequestBuilder<GifDrawable> asGif() {
-        return (CommonRequestBuilder<GifDrawable>) super.g();
+        return (CommonRequestBuilder<GifDrawable>) super.asGif();
     }
 
+    @Override
     public CommonRequestBuilder<Drawable> asDrawable() {
-        return (CommonRequestBuilder<Drawable>) super.h();
+        return (CommonRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
@@ -67,15 +55,20 @@ public class CommonRequestManager extends RequestManager {
         return (CommonRequestBuilder<Drawable>) super.load(model);
     }
 
+    @Override
+    public CommonRequestBuilder<Drawable> load(String string) {
+        return (CommonRequestBuilder<Drawable>) super.load(string);
+    }
+
     // Stored options are always converted to CommonRequestOptions.
     @Override
-    protected void a(RequestOptions toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // Options that are already CommonRequestOptions pass through unchanged. Any other options
         // are copied into a new one through apply.
         if (toSet instanceof CommonRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new CommonRequestOptions().apply(toSet));
+            super.setRequestOptions(new CommonRequestOptions().apply(toSet));
         }
     }
 

@@ -16,89 +16,81 @@ import com.bumptech.glide.request.RequestOptions;
 public final class CommonRequestOptions extends RequestOptions implements Cloneable {
 
     /**
-     * The short-named overrides route to the named final methods below, so chained calls keep the
-     * CommonRequestOptions type.
+     * The overrides of the library's setters route to the named final methods below, so chained
+     * calls keep the CommonRequestOptions type.
      */
     @Override
-    public RequestOptions a() {
+    public RequestOptions clone() {
         return copy();
     }
 
     @Override
-    public RequestOptions a(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         return withPlaceholder(resourceId);
     }
 
     @Override
-    public RequestOptions a(Drawable drawable) {
+    public RequestOptions placeholder(Drawable drawable) {
         return withPlaceholder(drawable);
     }
 
     @Override
-    public RequestOptions a(boolean flag) {
+    public RequestOptions onlyRetrieveFromCache(boolean flag) {
         return withOnlyRetrieveFromCache(flag);
     }
 
     @Override
-    public RequestOptions b(int resourceId) {
+    public RequestOptions error(int resourceId) {
         return withError(resourceId);
     }
 
     @Override
-    public RequestOptions b(com.bumptech.glide.load.c key) {
+    public RequestOptions signature(com.bumptech.glide.load.Key key) {
         return withSignature(key);
     }
 
     @Override
-    public RequestOptions b(Transformation<Bitmap> transformation) {
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
         return withTransform(transformation);
     }
 
     @Override
-    public RequestOptions b(boolean flag) {
+    public RequestOptions skipMemoryCache(boolean flag) {
         return withSkipMemoryCache(flag);
     }
 
     @Override
-    public RequestOptions c(int size) {
+    public RequestOptions override(int size) {
         return withOverride(size);
     }
 
-    /**
-     * Like a(), clone() routes to copy().
-     */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public RequestOptions d() {
+    public RequestOptions dontAnimate() {
         return dontAnimateOptions();
     }
 
     @Override
-    public RequestOptions e() {
+    public RequestOptions centerCrop() {
         return centerCropOptions();
     }
 
     @Override
-    public RequestOptions f() {
+    public RequestOptions fitCenter() {
         return fitCenterOptions();
     }
 
     @Override
-    public RequestOptions g() {
+    public RequestOptions circleCrop() {
         return circleCropOptions();
     }
 
     @Override
-    public RequestOptions h() {
+    public RequestOptions centerInside() {
         return centerInsideOptions();
     }
 
     @Override
-    public RequestOptions i() {
+    public RequestOptions dontTransform() {
         return dontTransformOptions();
     }
 
@@ -110,11 +102,11 @@ public final class CommonRequestOptions extends RequestOptions implements Clonea
     }
 
     /**
-     * The named methods wrap the superclass's short-named versions of the same signature and
-     * narrow their return type.
+     * The named methods wrap the superclass's setters of the same signature and narrow their
+     * return type.
      */
     public final CommonRequestOptions withOnlyRetrieveFromCache(boolean flag) {
-        return (CommonRequestOptions) super.a(flag);
+        return (CommonRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
@@ -128,19 +120,19 @@ public final class CommonRequestOptions extends RequestOptions implements Clonea
     }
 
     public final CommonRequestOptions withPlaceholder(Drawable drawable) {
-        return (CommonRequestOptions) super.a(drawable);
+        return (CommonRequestOptions) super.placeholder(drawable);
     }
 
     public final CommonRequestOptions withPlaceholder(int resourceId) {
-        return (CommonRequestOptions) super.a(resourceId);
+        return (CommonRequestOptions) super.placeholder(resourceId);
     }
 
     public final CommonRequestOptions withError(int resourceId) {
-        return (CommonRequestOptions) super.b(resourceId);
+        return (CommonRequestOptions) super.error(resourceId);
     }
 
     public final CommonRequestOptions withSkipMemoryCache(boolean flag) {
-        return (CommonRequestOptions) super.b(flag);
+        return (CommonRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
@@ -149,15 +141,15 @@ public final class CommonRequestOptions extends RequestOptions implements Clonea
     }
 
     public final CommonRequestOptions withOverride(int size) {
-        return (CommonRequestOptions) super.c(size);
+        return (CommonRequestOptions) super.override(size);
     }
 
-    public final CommonRequestOptions withSignature(com.bumptech.glide.load.c key) {
-        return (CommonRequestOptions) super.b(key);
+    public final CommonRequestOptions withSignature(com.bumptech.glide.load.Key key) {
+        return (CommonRequestOptions) super.signature(key);
     }
 
     public final CommonRequestOptions copy() {
-        return (CommonRequestOptions) super.a();
+        return (CommonRequestOptions) super.clone();
     }
 
     @Override
@@ -176,23 +168,23 @@ public final class CommonRequestOptions extends RequestOptions implements Clonea
     }
 
     public final CommonRequestOptions dontAnimateOptions() {
-        return (CommonRequestOptions) super.d();
+        return (CommonRequestOptions) super.dontAnimate();
     }
 
     public final CommonRequestOptions centerCropOptions() {
-        return (CommonRequestOptions) super.e();
+        return (CommonRequestOptions) super.centerCrop();
     }
 
     public final CommonRequestOptions fitCenterOptions() {
-        return (CommonRequestOptions) super.f();
+        return (CommonRequestOptions) super.fitCenter();
     }
 
     public final CommonRequestOptions circleCropOptions() {
-        return (CommonRequestOptions) super.g();
+        return (CommonRequestOptions) super.circleCrop();
     }
 
     public final CommonRequestOptions withTransform(Transformation<Bitmap> transformation) {
-        return (CommonRequestOptions) super.b(transformation);
+        return (CommonRequestOptions) super.transform(transformation);
     }
 
     @Override
@@ -201,11 +193,11 @@ public final class CommonRequestOptions extends RequestOptions implements Clonea
     }
 
     public final CommonRequestOptions centerInsideOptions() {
-        return (CommonRequestOptions) super.h();
+        return (CommonRequestOptions) super.centerInside();
     }
 
     public final CommonRequestOptions dontTransformOptions() {
-        return (CommonRequestOptions) super.i();
+        return (CommonRequestOptions) super.dontTransform();
     }
 
 }

@@ -99,7 +99,7 @@ public class CommonSingleChoiceDialog<T extends Parcelable> extends DialogFragme
         // dp2px(300) = 900 gives a 900px tall list.
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = ScreenUtil.getScreenWidth();
-        layoutParams.height = ScreenUtil.dp2px(300.0F);
+        layoutParams.height = ScreenUtil.dpToPx(300.0F);
     }
 
     @Override

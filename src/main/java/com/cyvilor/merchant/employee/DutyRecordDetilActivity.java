@@ -36,7 +36,7 @@ public class DutyRecordDetilActivity extends BaseLoadingActivity implements OnLo
     private RecyclerView recyclerView;
     private DutyRecordDetilAdapter adapter;
     /**
-     * Both lists accumulate across pages and are passed whole to the adapter on every update.
+     * Both lists accumulate across pages: the adapter holds them and appends each later page.
      */
     private List<DutyRecordDetilBean.DutyRecordDetilDate.DutyRecordContent> contentList = new ArrayList<>();
     private List<DutyRecordDetilBean.DutyRecordDetilDate.DutyDayCount> dayCountList = new ArrayList<>();
@@ -166,9 +166,8 @@ public class DutyRecordDetilActivity extends BaseLoadingActivity implements OnLo
             } else {
                 adapter.removeLoadingFooter();
                 scrollListener.resetLoadingState();
-                contentList.addAll(content);
-                dayCountList.addAll(dayCount);
-                adapter.updateData(false, contentList, dayCountList);
+                // The adapter holds contentList and dayCountList, so it appends only the new page.
+                adapter.updateData(false, content, dayCount);
             }
         }
     }

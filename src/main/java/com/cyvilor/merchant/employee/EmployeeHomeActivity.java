@@ -34,6 +34,7 @@ import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
 import com.lzy.okgo.model.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -43,9 +44,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeItemAdapter.OnItemClickListener, AbstractSelectDialog.OnSelectListener {
 
-    @BindView(R.id.scroll_view)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.staff_icon_iv)
     ImageView staffIconIv;
@@ -84,6 +85,9 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
 
     @Override
     protected void initView() {
+        // Unregistered in onDestroy; onInitWebSocket retries the socket connection.
+        EventBus.getDefault().register(this);
+
         // Starts a worker thread that connects the WebSocket only if a device token is found.
         onPromptPaused();
         recyclerView.setFocusable(false);
@@ -365,7 +369,7 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
     }
 
     @Override
-    public void onDialogItemSelected(int dialogType, Object value, int position) {
+    public void onItemSelected(int dialogType, Object value, int position) {
         if (mData != null && value != null && value instanceof CodeListBean.CodeData) {
             CodeListBean.CodeData codeData = (CodeListBean.CodeData) value;
             // Only the construction is conditional. The four assignments below always run,
@@ -389,6 +393,7 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         HttpUtils.getInstance().cancel(this);
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvilor.merchant.employee;
 
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +37,12 @@ import com.cyvilor.merchant.menu.bean.TagWhightBean;
 import com.cyvilor.merchant.menu.dialog.AbstractSelectDialog;
 import com.cyvilor.merchant.util.http.JsonCallback;
 import com.cyvilor.merchant.util.http.HttpUtils;
+import com.cyvilor.merchant.util.CommonUtils;
 import com.cyvilor.merchant.util.LogUtils;
 import com.cyvilor.merchant.view.picker.TimePickerDialog;
+import com.cyvilor.merchant.view.picker.config.PickerConfig;
+import com.cyvilor.merchant.view.picker.data.Type;
+import com.cyvilor.merchant.view.picker.data.WheelCalendar;
 import com.cyvilor.merchant.view.status.NoOpStatusListener;
 import com.cyvilor.merchant.view.status.StatusLayoutManager;
 import com.lzy.okgo.model.Response;
@@ -87,8 +92,8 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
     TextView searchReceiveDetailsTv;
 
     /**
-     * Set by a point_ll click. Only resetClickLock and onDialogDismiss clear it, and until then
-     * further point clicks are ignored.
+     * Set by a point_ll or calendar click. Only onPickerDismissed and onDialogDismiss clear it, and
+     * until then further clicks are ignored.
      */
     private boolean clickLocked;
     private ScrollObserverListener scrollListener;
@@ -331,11 +336,11 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                     dayCounts.addAll(data.daycount);
                     updateMonthLabel(userList);
                     adapter.updateData(true, userList, dayCounts);
-                    scrollListener.onLoadFinished();
+                    scrollListener.resetLoadingState();
                 } else {
                     adapter.removeLoadingFooter();
                     adapter.updateData(false, data.user_info, data.daycount);
-                    scrollListener.onLoadFinished();
+                    scrollListener.resetLoadingState();
                 }
                 // The cursor moves to the last record of this page. With 20 records, index 19
                 // supplies endTime and lastId.
@@ -378,7 +383,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
 
     private void showCachedData() {
         adapter.removeLoadingFooter();
-        scrollListener.onLoadFinished();
+        scrollListener.resetLoadingState();
     }
 
     @Override
@@ -407,7 +412,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
         scrollListener = new ScrollObserverListener(layoutManager);
         receiveRv.setLayoutManager(layoutManager);
         scrollListener.setScrollCallback(this);
-        scrollListener.setLoadMoreListener(this);
+        scrollListener.setOnLoadMoreListener(this);
         receiveRv.addOnScrollListener(scrollListener);
         adapter = new ReceiveRecordAdapter(this, userList, dayCounts);
         receiveRv.setAdapter(adapter);
@@ -469,10 +474,35 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                 // Toggling the box fires onCheckedChanged, which opens the store dialog.
                 pointReceiveListCb.setChecked(!pointReceiveListCb.isChecked());
                 break;
+            case R.id.item_calendar_iv:
+                // The range comes back through onTimeSelected; onPickerDismissed unlocks clicks.
+                TimePickerDialog.newInstance(null, true, buildPickerConfig()).show(getSupportFragmentManager(), pickTimeTag);
+                break;
             case R.id.search_receive_details_tv:
                 startActivity(new Intent(this, SearchActivity.class));
                 break;
         }
+    }
+
+    /**
+     * Opens at now and allows picking from one year back up to the end of today.
+     */
+    private PickerConfig buildPickerConfig() {
+        PickerConfig pickerConfig = new PickerConfig();
+        pickerConfig.cyclic = true;
+        pickerConfig.mCurrentCalendar = new WheelCalendar(System.currentTimeMillis());
+        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(false));
+        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(false) - 1000 * 60 * 60 * 24 * 365L);
+        pickerConfig.mType = Type.ALL;
+        pickerConfig.mWheelTVSize = 18;
+        pickerConfig.mWheelTVNormalColor = ContextCompat.getColor(this, R.color.colorCommonGrey);
+        pickerConfig.mWheelTVSelectorColor = ContextCompat.getColor(this, R.color.colorPrimary);
+        pickerConfig.mYear = "年";
+        pickerConfig.mMonth = "月";
+        pickerConfig.mDay = "日";
+        pickerConfig.mHour = "时";
+        pickerConfig.mMinute = "分";
+        return pickerConfig;
     }
 
     @Override
@@ -522,7 +552,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onTimeRangePicked(long startTime, String stringStart, long endTime, String stringEnd) {
+    public void onTimeSelected(long startTime, String stringStart, long endTime, String stringEnd) {
         // The endTime parameter shadows the field, so this.endTime is the paging cursor being
         // reset. If either string is empty, the cursor is still reset but nothing is requested.
         this.endTime = 0;
@@ -536,7 +566,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void resetClickLock() {
+    public void onPickerDismissed() {
         clickLocked = false;
     }
 
@@ -551,7 +581,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onItemChecked(int selectMode, Object data, int lastPosition) {
+    public void onItemSelected(int selectMode, Object data, int lastPosition) {
         // The cursor is reset even when data is rejected below.
         endTime = 0;
         lastId = null;

@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 content = data.content;
             }
 
-            boolean isWifi = NetworkUtils.isWifi(getApplicationContext());
+            boolean isWifi = NetworkUtils.isWifiConnected(getApplicationContext());
             if (!isWifi) {
                 // The template must need at most one format argument; the content is that
                 // argument.
@@ -267,7 +267,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onPermissionGranted(int requestCode, List<String> perms) {
         if (requestCode == INSTALL_APK_REQUEST_CODE) {
-            ApkInstaller.install(getApplicationContext(), downloadUrl);
+            ApkInstaller.downloadAndInstall(getApplicationContext(), downloadUrl);
 
             if (updateDialog != null) {
                 updateDialog.dismissAllowingStateLoss();

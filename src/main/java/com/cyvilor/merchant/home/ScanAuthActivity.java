@@ -12,7 +12,6 @@ import com.cyvilor.merchant.qrcode.QRScanningActivity;
 import com.cyvilor.merchant.util.LogUtils;
 import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
@@ -90,7 +89,7 @@ public class ScanAuthActivity extends QRScanningActivity {
                             finish();
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.a(e);
+                        e.printStackTrace();
                     }
                 }
             });
@@ -116,9 +115,9 @@ public class ScanAuthActivity extends QRScanningActivity {
         super.onDestroy();
         try {
             // The catch also absorbs a missing location client.
-            BaseApplication.getInstance().getLocationClient().b();
+            BaseApplication.getInstance().getLocationClient().stop();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
         // Drops pending requests posted with this activity, so no callback runs after destroy.
         HttpUtils.getInstance().cancel(this);

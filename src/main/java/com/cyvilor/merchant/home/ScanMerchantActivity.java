@@ -9,13 +9,12 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.baidu.location.e;
+import com.baidu.location.LocationClient;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseActivity;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.event.EventMarker;
 import com.cyvilor.merchant.util.PrefsManager;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class ScanMerchantActivity extends BaseActivity implements View.OnClickLi
     protected void initView() {
         // Pairs with the EventBus call in onDestroy. onFinishEvent only receives markers between
         // the two calls.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setupToolbar(toolbar);
 
@@ -80,10 +79,10 @@ public class ScanMerchantActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onPermissionGranted(int requestCode, List<String> perms) {
-        e mLocationClient = BaseApplication.getInstance().getLocationClient();
+        LocationClient mLocationClient = BaseApplication.getInstance().getLocationClient();
         // Without a location client the scanner is not opened, and the user has to tap again.
         if(mLocationClient != null){
-            mLocationClient.a();
+            mLocationClient.start();
 
             Intent intent = new Intent(this, ScanAuthActivity.class);
             intent.putExtra("login_account", loginAccount);
@@ -123,12 +122,12 @@ public class ScanMerchantActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         try {
             // The catch also absorbs a missing location client.
-            BaseApplication.getInstance().getLocationClient().b();
+            BaseApplication.getInstance().getLocationClient().stop();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
         }
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

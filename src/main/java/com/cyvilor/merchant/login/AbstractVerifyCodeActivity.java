@@ -177,7 +177,7 @@ public abstract class AbstractVerifyCodeActivity extends BaseActivity implements
      * destroyed, so no view is touched after that.
      */
     protected void resetCountdown() {
-        if (!destroyed) {
+        if (!isDestroyed) {
             if (countDownTimer != null)
                 countDownTimer.cancel();
 

@@ -55,7 +55,7 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.next_step_btn)
     Button nextStepBtn;
 
-    private String phoneNumber, account;
+    private String phoneNumber;
 
     @Override
     protected void preCreate() {
@@ -173,7 +173,7 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
                 if (bean != null) {
                     if (bean.result) {
                         Intent intent = new Intent(IdentityAuthActivity.this, LoginActivity.class);
-                        intent.putExtra("login_account", account);
+                        intent.putExtra("login_account", phoneNumber);
                         intent.putExtra("login_password", password);
                         startActivity(intent);
                         PrefsManager.getInstance().putInt("key_skip_to_switch_node", 101);

@@ -97,9 +97,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         Intent intent = getIntent();
         if (intent != null) {
-            autoFillAccount = intent.getBooleanExtra(SplashActivity.MULTI_ACCOUNT_KEY, false);
+            autoFillAccount = intent.getBooleanExtra(SplashActivity.multiAccountKey, false);
             savedAccount = PrefsManager.getInstance().getString("save_account_number").split(";");
-            jumpType = intent.getIntExtra(SplashActivity.SWITCH_STATUS_KEY, -1);
+            jumpType = intent.getIntExtra(SplashActivity.switchStatusKey, -1);
         }
     }
 
@@ -124,6 +124,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             //光标定位到文本末尾
             phoneEdit.setSelection(phoneEdit.getText().toString().length());
             clearIv.setVisibility(View.VISIBLE);
+        }
+
+        // IdentityAuthActivity hands back the account it has just registered.
+        String registeredAccount = getIntent().getStringExtra("login_account");
+        if (!TextUtils.isEmpty(registeredAccount)) {
+            phoneEdit.setText(registeredAccount);
+            passwordEdit.setText(getIntent().getStringExtra("login_password"));
         }
 
         if (autoFillAccount && savedAccount != null && savedAccount.length > 1) {
@@ -446,7 +453,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case 100:
                 intent.setClass(this, ScanMerchantActivity.class);
-                intent.putExtra("com.cyvilor.merchant.login.registeractivity_phone_number", phoneEdit.getText());
+                intent.putExtra("login_account", phoneEdit.getText().toString().trim());
+                intent.putExtra("login_password", passwordEdit.getText().toString().trim());
                 break;
             case 101:
                 intent.setClass(this, ScanMerchantActivity.class);

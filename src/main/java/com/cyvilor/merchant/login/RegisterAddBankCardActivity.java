@@ -32,7 +32,7 @@ public class RegisterAddBankCardActivity extends AbstractBankCardActivity {
     private String code;
 
     @Override
-    protected void loadIntentExtras() {
+    protected void preCreate() {
         Intent intent = getIntent();
         if (intent != null) {
             // The "code_code" extra is passed on unchanged to RegisterAddStoreActivity once
@@ -98,7 +98,7 @@ public class RegisterAddBankCardActivity extends AbstractBankCardActivity {
     }
 
     @Override
-    protected void toggleCheckBox(CheckBox checkBox) {
+    protected void toggleDefaultCard(CheckBox checkBox) {
         checkBox.setChecked(!checkBox.isChecked());
     }
 

@@ -56,7 +56,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
     private boolean isResetPassword;
 
     @Override
-    protected void loadIntentExtras() {
+    protected void preCreate() {
         Intent intent = getIntent();
         if (intent != null) {
             phoneNumber = intent.getStringExtra("phone_number");

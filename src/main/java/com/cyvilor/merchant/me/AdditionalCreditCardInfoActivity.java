@@ -99,7 +99,7 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
             int colorIndex = bankCardInfo.color % DownloadConfig.CARD_COLORS.length;
             GradientDrawable gradientDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.BL_TR, DownloadConfig.CARD_COLORS[colorIndex]);
-            gradientDrawable.setCornerRadius(ScreenUtil.dp2px(5.0F));
+            gradientDrawable.setCornerRadius(ScreenUtil.dpToPx(5.0F));
             bankCardRl.setBackgroundDrawable(gradientDrawable);
             bankNameTv.setText(bankCardInfo.khh);
             cardNumberTv.setText(CommonUtils.maskCardNumber(bankCardInfo.bank_card_id));
@@ -167,7 +167,7 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onPickerDismissed() {
     }
 
     @Override
@@ -185,7 +185,7 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onValidDateSelected(long start, String res, long end, String re) {
+    public void onTimeSelected(long start, String res, long end, String re) {
         String dateStr = CommonUtils.formatTimestamp(start, "yyyy/MM");
         cardValidDateTv.setText(dateStr);
 

@@ -25,9 +25,9 @@ public class AuthorityManagementActivity extends BaseActivity implements View.On
     @BindView(R.id.cashier_permission_ll)
     LinearLayout cashierLl;
 
-    private final int storeManagerType = 1;
-    private final int financeType = 2;
-    private final int cashierType = 3;
+    private final int storeManagerType = 2;
+    private final int financeType = 3;
+    private final int cashierType = 1;
     private int selectedType;
 
     private Intent resultIntent;

@@ -103,10 +103,10 @@ public abstract class BankCardActivity extends BaseLoadingActivity
     }
 
     public void onCardClick(BankCardInfo bankCardInfo, int position){
-        deleteCard(bankCardInfo, position);
+        onCardSelected(bankCardInfo, position);
     }
 
-    protected abstract void deleteCard(BankCardInfo bankCardInfo, int position);
+    protected abstract void onCardSelected(BankCardInfo bankCardInfo, int position);
 
     protected void setCards(List<BankCardInfo> cards) {
         if (cards != null && !cards.isEmpty()) {
@@ -119,7 +119,7 @@ public abstract class BankCardActivity extends BaseLoadingActivity
                     cardList.add(card);
                 }
             }
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         } else {
             showEmpty();
         }

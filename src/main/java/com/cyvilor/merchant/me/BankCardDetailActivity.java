@@ -71,7 +71,7 @@ public class BankCardDetailActivity extends AbstractBankCardActivity {
     private void loadBankCardDetail() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", bankCardId);
-        HttpUtils.getInstance().post("/user/shopbankinfo ", params, this,
+        HttpUtils.getInstance().post("/user/shopbankinfo", params, this,
                 new JsonCallback<BankCardDetailBean>(BankCardDetailBean.class) {
                     @Override
                     public void onSuccess(Response<BankCardDetailBean> response) {
@@ -164,7 +164,7 @@ public class BankCardDetailActivity extends AbstractBankCardActivity {
     }
 
     @Override
-    protected void submitBankCard(String cardNumber, String cardHolder, String bankName, String bankAddress, String bankAccount, String provinceCode, String cityCode) {
+    protected void submitBankCard(String cardHolder, String cardNumber, String bankName, String bankAddress, String bankAccount, String bankCode, String encodedImage) {
         // 详情页的提交操作为解绑银行卡
         Map<String, Object> params = new HashMap<>();
         params.put("id", bankCardId);

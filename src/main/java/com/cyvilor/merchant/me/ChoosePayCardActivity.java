@@ -29,12 +29,12 @@ public class ChoosePayCardActivity extends BankCardActivity {
     }
 
     @Override
-    protected int getEmptyTextResId() {
+    protected int onCashierClick() {
         return R.string.text_empty_credit_card;
     }
 
     @Override
-    protected View createEmptyView() {
+    protected View onPromptPaused() {
         // The add button in the empty view reaches addCard through onClick below.
         View addCardView = getLayoutInflater().inflate(R.layout.layout_empty_bankcard, null, false);
         addCardView.findViewById(R.id.add_btn).setOnClickListener(this);
@@ -67,7 +67,7 @@ public class ChoosePayCardActivity extends BankCardActivity {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleText() {
         return R.string.text_select_pay_credit_card;
     }
 

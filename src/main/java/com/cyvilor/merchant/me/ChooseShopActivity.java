@@ -49,8 +49,8 @@ public class ChooseShopActivity extends BaseActivity implements ChooseStoreAdapt
 
     UserInfoBean.UserData userData = BaseApplication.getInstance().getUserData();
     if(userData != null){
-      // The filter removes items from the list held in the user data itself.
-      storeList = userData.store_list;
+      // The filter works on a copy, so the user data keeps all of its stores.
+      storeList = userData.store_list == null ? null : new ArrayList<>(userData.store_list);
       if(storeList != null && storeList.size() > 0){
         // 倒序遍历, 删除元素时不会跳过下一项
         for (int i = storeList.size() - 1; i >= 0; i--) {

@@ -344,9 +344,9 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
             @Override
             public void run() {
                 for (int i = 0; i < paths.size(); i++) {
-                    Downloader.getInstance().load(paths.get(i), new DownloadCallback() {
+                    Downloader.getInstance().download(paths.get(i), new DownloadCallback() {
                         @Override
-                        public void onLoaded(String path, File file) {
+                        public void onDownloaded(String path, File file) {
                             messageHandler.obtainMessage(0, paths.size(), 0, new NamedFile(path, file)).sendToTarget();
                         }
                     });
@@ -424,7 +424,8 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
 
     @Override
     public void onItemChecked(int position) {
-        type = position + 1;
+        // -1 reports an unticked type, which counts as none chosen.
+        type = position == -1 ? -1 : position + 1;
     }
 
     @Override

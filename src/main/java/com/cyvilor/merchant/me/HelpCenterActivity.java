@@ -37,7 +37,7 @@ import java.util.Map;
 
 /**
  * Help center screen with a row of subclass buttons, a paged list of all questions and a list of
- * common questions. Both lists open the same detail screen through openDetail.
+ * common questions. Both lists open the same detail screen through onItemClick.
  */
 public class HelpCenterActivity extends BaseLoadingActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnItemClickListener {
 
@@ -192,9 +192,9 @@ public class HelpCenterActivity extends BaseLoadingActivity implements View.OnCl
         rb.setButtonDrawable(getResources().getDrawable(android.R.color.transparent));
 
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(ScreenUtil.dp(16.0F), ScreenUtil.dp(10.0F), 0, 0);
+        lp.setMargins(ScreenUtil.dpToPx(16.0F), ScreenUtil.dpToPx(10.0F), 0, 0);
         rb.setLayoutParams(lp);
-        rb.setPadding(ScreenUtil.dp(20.0F), ScreenUtil.dp(10.0F), ScreenUtil.dp(20.0F), ScreenUtil.dp(10.0F));
+        rb.setPadding(ScreenUtil.dpToPx(20.0F), ScreenUtil.dpToPx(10.0F), ScreenUtil.dpToPx(20.0F), ScreenUtil.dpToPx(10.0F));
         return rb;
     }
 
@@ -285,7 +285,7 @@ public class HelpCenterActivity extends BaseLoadingActivity implements View.OnCl
      * entity type opens an empty item.
      */
     @Override
-    public void openDetail(Object entity, int position) {
+    public void onItemClick(Object entity, int position) {
         if (entity != null) {
             HomeInfoBean.HomeInfoData.NotificationItem notificationItem = new HomeInfoBean.HomeInfoData.NotificationItem();
             if (entity instanceof HelpCenterBean.HelpCenterData.CommonBean) {

@@ -80,7 +80,7 @@ public class ManageBankCardActivity extends BankCardActivity {
     }
 
     @Override
-    protected void openCardDetail(BankCardBean.BankCardData.BankCardInfo cardInfo, int position) {
+    protected void onCardSelected(BankCardBean.BankCardData.BankCardInfo cardInfo, int position) {
         if (cardInfo != null) {
             int type = cardInfo.type;
 

@@ -217,16 +217,16 @@ public class NormalCashierPointActivity extends BaseLoadingActivity
           new UserInfoBean.UserData.StoreData.CashierPointData(code_id, code_name, false);
       cashierPoints.add(pointData);
     }
-    adapter.f();
+    adapter.notifyDataSetChanged();
   }
 
-  @Override public void toggleChecked(UserInfoBean.UserData.StoreData.CashierPointData cashierPointData, int position) {
+  @Override public void onItemClick(UserInfoBean.UserData.StoreData.CashierPointData cashierPointData, int position) {
     // Positions outside the list are ignored. The entry at the given position is toggled, not the
     // passed item.
     if (position >= 0 && position < cashierPoints.size()) {
       UserInfoBean.UserData.StoreData.CashierPointData selectionPoint = cashierPoints.get(position);
       selectionPoint.isChecked = !selectionPoint.isChecked;
-      adapter.c(position);
+      adapter.notifyItemChanged(position);
     }
   }
 }

@@ -66,7 +66,7 @@ public class PendingApprovalActivity extends BaseActivity implements View.OnClic
     recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         // Only the first item has no bottom spacing
         if (position == 0) {
           // Offsets are in pixels. The gap below item 0 is 20, while the gap between later items
@@ -115,7 +115,7 @@ public class PendingApprovalActivity extends BaseActivity implements View.OnClic
                 emptyStateView.restore();
                 auditList.clear();
                 auditList.addAll(data);
-                adapter.f();
+                adapter.notifyDataSetChanged();
               } else {
                 emptyStateView.showEmpty();
               }

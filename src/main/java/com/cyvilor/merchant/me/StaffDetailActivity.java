@@ -47,11 +47,11 @@ public class StaffDetailActivity extends BaseActivity implements View.OnClickLis
     public final String refundKey = "refund";
     public final String acceptMsgKey = "accept_msg";
     /**
-     * Staff type codes as returned by the server.
+     * Staff type codes as returned by the server, the same as in the staff list.
      */
-    public final int staffTypeManager = 3;
-    public final int staffTypeCashier = 2;
-    public final int staffTypeBoss = 1;
+    public final int staffTypeFinance = 3;
+    public final int staffTypeManager = 2;
+    public final int staffTypeCashier = 1;
     /**
      * Action codes passed back by ModifyStaffInfoDialog. They are constant-initialised finals, so
      * they can serve as case labels; other codes are ignored.
@@ -199,7 +199,7 @@ public class StaffDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             ImageLoader.displayWithPlaceholder(StaffDetailActivity.this, imgUrl, R.drawable.ic_head_normal, staffIconIv);
-            // Type 1 (staffTypeBoss) is taken from the intent data, not from the loaded detail.
+            // Type 1 (staffTypeCashier) is taken from the intent data, not from the loaded detail.
             if (staffData.getType() == 1) {
                 point.setVisibility(View.VISIBLE);
             } else {

@@ -376,7 +376,7 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onStoreSelected(int type, Object id, int position) {
+    public void onItemSelected(int type, Object id, int position) {
         if (type == 0) {
             if (id instanceof UserInfoBean.UserData.StoreData) {
                 UserInfoBean.UserData.StoreData store = (UserInfoBean.UserData.StoreData) id;

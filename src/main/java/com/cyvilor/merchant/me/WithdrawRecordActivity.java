@@ -170,7 +170,7 @@ public class WithdrawRecordActivity extends BaseLoadingActivity implements Swipe
                 // 如果是初次请求数据，则显示空页面
                 showEmpty();
                 records.clear();
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 adapter.finishLoadMore(recyclerView);
             }
@@ -187,7 +187,7 @@ public class WithdrawRecordActivity extends BaseLoadingActivity implements Swipe
             // Resets the listener so scrolling to the end can trigger the next load more.
             scrollListener.resetLoadingState();
             records.addAll(newList);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             // 保存lastId/lastTime
             if (records != null && !records.isEmpty()) {
                 WithdrawRecordBean.WithdrawRecordData lastRecord = records.get(records.size() - 1);

@@ -69,7 +69,7 @@ public abstract class AbstractAddStoreActivity
   ImageView storeHeaderIv;
   @BindView(R.id.business_license_iv)
   ImageView businessLicenseIv;
-  @BindView(R.id.store_name_edit)
+  @BindView(R.id.store_name_Edit)
   protected EditText storeNameEdit;
   @BindView(R.id.store_address_tv)
   protected TextView storeAddressTv;
@@ -163,7 +163,7 @@ public abstract class AbstractAddStoreActivity
 
   private void initImages() {
     int screenWidth = ScreenUtil.getScreenWidth();
-    int imageWidth = screenWidth - ScreenUtil.dp2px(26) * 2;
+    int imageWidth = screenWidth - ScreenUtil.dpToPx(26) * 2;
     // Photo slots fill the screen width minus 26dp on each side, at a 1.6:1 ratio. For example,
     // 1080px at 3x density gives 1080 - 156 = 924 wide and 577 high.
     int imageHeight = (int)(imageWidth / 1.6f);
@@ -297,12 +297,12 @@ public abstract class AbstractAddStoreActivity
   }
 
   @Override
-  public void onDialogCancelled() {
+  public void onPickerDismissed() {
 
   }
 
   @Override
-  public void onTimeRangePicked(long startMillis, String startTime, long endMillis, String endTime) {
+  public void onTimeSelected(long startMillis, String startTime, long endMillis, String endTime) {
     StringBuffer sb = new StringBuffer();
     // Keeps everything from index 11 of each time string; a string shorter than 11 characters
     // throws.
@@ -328,7 +328,7 @@ public abstract class AbstractAddStoreActivity
       public void run() {
         Downloader.getInstance().download(path, new DownloadCallback() {
           @Override
-          public void onSuccess(String base64Str, File file) {
+          public void onDownloaded(String base64Str, File file) {
             Pair<String, File> pair = new Pair<>(base64Str, file);
             uiHandler.obtainMessage(1, requestCode, 0, pair).sendToTarget();
           }
@@ -343,7 +343,7 @@ public abstract class AbstractAddStoreActivity
       case 1:
         int res = msg.arg1;
         Object obj = msg.obj;
-        if (obj != null || obj instanceof Pair) {
+        if (obj != null && obj instanceof Pair) {
           Pair<String, File> pair = (Pair<String, File>)obj;
           File resource = pair.second;
           // These request codes match those passed to showChoosePhotoDialog in onClick.

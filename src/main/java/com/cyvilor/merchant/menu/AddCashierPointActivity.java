@@ -133,7 +133,7 @@ public class AddCashierPointActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onStoreSelected(int dialogType, Object data, int position) {
+    public void onItemSelected(int dialogType, Object data, int position) {
         if (data != null && data instanceof UserInfoBean.UserData.StoreData) {
             selectedStore = (UserInfoBean.UserData.StoreData) data;
 

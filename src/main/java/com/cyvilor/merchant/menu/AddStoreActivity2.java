@@ -142,7 +142,7 @@ public class AddStoreActivity2 extends BaseActivity implements View.OnClickListe
      * characters throws StringIndexOutOfBoundsException.
      */
     @Override
-    public void onTimeRangeSelected(long startMillis, String startTime, long endMillis, String endTime) {
+    public void onTimeSelected(long startMillis, String startTime, long endMillis, String endTime) {
         // showBusinessTime
         StringBuffer timeBuffer = new StringBuffer()
                 .append(startTime.substring(11))
@@ -152,7 +152,7 @@ public class AddStoreActivity2 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCancel() {
+    public void onPickerDismissed() {
 
     }
 

@@ -126,8 +126,7 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
      */
     private ExecutorService executor = Executors.newCachedThreadPool();
     /**
-     * Download results are posted through this handler. handleMessage reads arg1 as the photo
-     * type.
+     * Download results are posted through this handler. onMessage reads arg1 as the photo type.
      */
     private WeakHandler uiHandler;
     /**
@@ -144,7 +143,7 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
      * With no id there is nothing to load or edit, so the screen closes after the toast.
      */
     @Override
-    protected void readStoreId() {
+    protected void preCreate() {
         Intent intent = getIntent();
         if (intent != null) {
             storeId = intent.getStringExtra("store_id");
@@ -161,7 +160,7 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Listeners are bound before loadAuditInfo so the three rejected-image areas start
         // disabled. fillAuditInfo enables them later, once the audit status is known.
         setupToolbar(toolbar);
@@ -194,7 +193,7 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
     private void setImageSizes() {
         // Each photo box is the screen width minus 26dp per side, divided by 1.6, and that value
         // becomes the height. For example, 1080px at density 3 gives (1080 - 156) / 1.6 = 577px.
-        int width = (int) ((ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(26.0F) * 2) / 1.6f);
+        int width = (int) ((ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(26.0F) * 2) / 1.6f);
         indoorPhotoRl.getLayoutParams().height = width;
         storeHeaderRl.getLayoutParams().height = width;
         licenseRl.getLayoutParams().height = width;
@@ -208,29 +207,29 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        // The choosePhoto type (3 to 6) comes back as arg1 in handleMessage, and both switches
-        // must use the same numbers. SelectAddressDialog type 0 is the address and 1 is the
-        // category, matching the branch in onAddressSelected.
+        // The showChoosePhotoDialog type (3 to 6) comes back as arg1 in onMessage, and both
+        // switches must use the same numbers. SelectAddressDialog type 0 is the address and 1 is
+        // the category, matching the branch in onAddressSelected.
         switch (view.getId()) {
             case R.id.commit_btn:
                 if (validateInput()) {
-                    showLoading("提交中...");
+                    showLoadingDialog("提交中...");
                     // Index 0 starts the upload chain. Each failure path in the chain dismisses
                     // the loading shown here.
                     uploadImage(0);
                 }
                 break;
             case R.id.store_pic_rl:  // 选择门店图片
-                choosePhoto(101, 3);
+                showChoosePhotoDialog(101, 3);
                 break;
             case R.id.indoor_photo_rl:
-                choosePhoto(101, 4);
+                showChoosePhotoDialog(101, 4);
                 break;
             case R.id.store_header_rl:
-                choosePhoto(101, 5);
+                showChoosePhotoDialog(101, 5);
                 break;
             case R.id.license_rl:
-                choosePhoto(101, 6);
+                showChoosePhotoDialog(101, 6);
                 break;
             case R.id.store_address_ll:
                 SelectAddressDialog.newInstance(0).show(getSupportFragmentManager(), "");
@@ -386,7 +385,7 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
     }
 
     @Override
-    protected void uploadPhotos(List<String> mSelectPath, final int photoType) {
+    protected void onPhotosReady(List<String> mSelectPath, final int photoType) {
         if (mSelectPath != null && !mSelectPath.isEmpty()) {
             final String path = mSelectPath.get(0);
             executor.execute(new Runnable() {
@@ -404,13 +403,13 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         final Object obj = msg.obj;
         if (obj == null || !(obj instanceof NamedFile)) {
             return;
         }
         NamedFile namedFile = (NamedFile) obj;
-        // arg1 carries the photo type passed to choosePhoto
+        // arg1 carries the photo type passed to showChoosePhotoDialog
         switch (msg.arg1) {
             case 3:
                 storeImage = namedFile.name;
@@ -446,7 +445,7 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
     }
 
     @Override
-    public void onPickerCancel() {
+    public void onPickerDismissed() {
     }
 
     /**
@@ -535,7 +534,7 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
                             submitStoreInfo();
                         }
                     } else {
-                        dismissLoading();
+                        dismissLoadingDialog();
                         Toast.makeText(getApplicationContext(), bean.msg, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -544,7 +543,7 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
             @Override
             public void onError(Response<BaseBean> response) {
                 super.onError(response);
-                dismissLoading();
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "图片上传出错", Toast.LENGTH_SHORT).show();
             }
         });
@@ -577,11 +576,11 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
                 if (bean != null) {
                     if (bean.result) {
                         Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
-                        dismissLoading();
+                        dismissLoadingDialog();
                         // The screen closes only after the server accepts the text fields.
                         finish();
                     } else {
-                        dismissLoading();
+                        dismissLoadingDialog();
                         Toast.makeText(getApplicationContext(), bean.msg, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -38,7 +38,7 @@ import com.cyvilor.merchant.util.PrefsManager;
 import com.cyvilor.merchant.view.BarCodeEditText;
 import com.cyvilor.merchant.view.SlantedDrawable;
 import com.lzy.okgo.model.Response;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -437,7 +437,7 @@ public class EmployeeInputMoneyActivity extends BaseActivity implements View.OnC
                     clearInputDelayed();
                 } else {
                     // The result arrives in onPermissionGranted with request code 100.
-                    requestPermissions(100, d.b);
+                    requestPermissions(100, Permission.CAMERA);
                 }
             }
         } catch (NumberFormatException e) {
@@ -516,14 +516,14 @@ public class EmployeeInputMoneyActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void bindCodeItem(CodeListBean.CodeData codeData, TextView itemTextView) {
+    public void onItemBound(CodeListBean.CodeData codeData, TextView itemTextView) {
         if (codeData != null && itemTextView != null) {
             itemTextView.setText(codeData.getCode_name());
         }
     }
 
     @Override
-    public void onCodeSelected(CodeListBean.CodeData codeData) {
+    public void onItemChosen(CodeListBean.CodeData codeData) {
         if (codeData != null) {
             cashierPointId = codeData.getCode_id();
             receiptPointTv.setText(codeData.getCode_name());
@@ -538,7 +538,7 @@ public class EmployeeInputMoneyActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onBackPressed() {
         finish();
     }
 

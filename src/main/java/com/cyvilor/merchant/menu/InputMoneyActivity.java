@@ -38,8 +38,7 @@ import com.cyvilor.merchant.menu.dialog.StoreCashierPointPickerDialog;
 import com.cyvilor.merchant.util.PrefsManager;
 import com.cyvilor.merchant.view.BarCodeEditText;
 import com.cyvilor.merchant.view.SlantedDrawable;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.Iterator;
 import java.util.List;
@@ -449,7 +448,7 @@ public class InputMoneyActivity extends BaseActivity implements View.OnClickList
                 clearInputDelayed();
             } else {
                 // Request code 100 is matched in onPermissionGranted, which re-reads the amount.
-                requestPermissions(100, d.b);
+                requestPermissions(100, Permission.CAMERA);
             }
         }
     }
@@ -529,7 +528,7 @@ public class InputMoneyActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPointSelected(UserInfoBean.UserData.StoreData store,
+    public void onCashierPointPicked(UserInfoBean.UserData.StoreData store,
                                 UserInfoBean.UserData.StoreData.CashierPointData cashierPoint) {
         // A null store clears storeData, which skips the auth check in onConfirm. The previous
         // shop id and name are kept.
@@ -548,7 +547,7 @@ public class InputMoneyActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onUpdateClicked() {
+    public void onDismissed() {
         arrowCb.setChecked(false);
     }
 
@@ -587,7 +586,7 @@ public class InputMoneyActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFinishRequested() {
+    public void onBackPressed() {
         finish();
     }
 
@@ -600,7 +599,7 @@ public class InputMoneyActivity extends BaseActivity implements View.OnClickList
             try {
                 unregisterReceiver(usbReceiver);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -56,7 +56,7 @@ public class MarketingPreferenceActivity extends BaseActivity implements View.On
         tvAdd.setOnClickListener(this);
 
         for (int i = 0; i < tabTitles.length; i++) {
-            tabLayout.a(tabLayout.newTab().a(tabTitles[i]));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
         }
         // Must run before the adapter is built, since the adapter is given this list.
         initFragments();

@@ -77,7 +77,7 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
     private void initIndicator() {
         // Both tabs share this width: the measured width of the trade-message label minus 20dp, so
         // the line sits a little narrower than the text.
-        int indicatorWidth = (int) (messageTv.getPaint().measureText(getString(R.string.text_trade_message)) - ScreenUtil.dp2px(20));
+        int indicatorWidth = (int) (messageTv.getPaint().measureText(getString(R.string.text_trade_message)) - ScreenUtil.dpToPx(20));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) indicator.getLayoutParams();
         params.width = indicatorWidth;
         // Centres the indicator in a half-screen tab, e.g. screen 1080px and width 200px give (540

@@ -203,7 +203,7 @@ public class ReceiveMoneyCodeActivity extends BaseActivity implements View.OnCli
             // The QR image encodes only the "uuid" query parameter of the decoded imgUrl, drawn at
             // 180dp square.
             Bitmap bitmap = CommonUtils.createQrCode(Uri.parse(URLDecoder.decode(data.imgUrl)).getQueryParameter("uuid"),
-                    ScreenUtil.dp2px(180.0F));
+                    ScreenUtil.dpToPx(180.0F));
             if (bitmap != null && qrCodeIv != null) {
                 qrCodeIv.setImageBitmap(bitmap);
             }

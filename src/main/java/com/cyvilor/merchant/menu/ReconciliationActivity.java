@@ -141,7 +141,7 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         timeLl.setOnClickListener(this);
         storeLl.setOnClickListener(this);
         receiptPointLl.setOnClickListener(this);
@@ -163,9 +163,9 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
     }
 
     @Override
-    protected void initToolbar(final Toolbar toolbar) {
-        super.initToolbar(toolbar);
-        // Posting defers setTitle until after super.initToolbar and the rest of the current setup
+    protected void setupToolbar(final Toolbar toolbar) {
+        super.setupToolbar(toolbar);
+        // Posting defers setTitle until after super.setupToolbar and the rest of the current setup
         // have run.
         toolbar.post(new Runnable() {
             @Override
@@ -176,7 +176,7 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasToolbar() {
         return true;
     }
 
@@ -219,8 +219,8 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
      * 初始化筛选的默认时间范围
      */
     private void initTimeRange() {
-        startTime = CommonUtils.formatDateTime(CommonUtils.getDayBoundary(true));
-        endTime = CommonUtils.formatDateTime(CommonUtils.getDayBoundary(false));
+        startTime = CommonUtils.formatDateTime(CommonUtils.getCurrentMillis(true));
+        endTime = CommonUtils.formatDateTime(CommonUtils.getCurrentMillis(false));
         // Needs both formatted strings to be at least 11 characters long, or substring throws
         // StringIndexOutOfBoundsException.
         timeTv.setText(startTime.substring(0, 11) + "\n" + endTime.substring(0, 11));
@@ -315,7 +315,7 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
         PickerConfig config = new PickerConfig();
         config.cyclic = true;
         // The wheel starts on the same day boundary used as the default end time.
-        long currentMe = CommonUtils.getDayBoundary(false);
+        long currentMe = CommonUtils.getCurrentMillis(false);
         config.mCurrentCalendar = new WheelCalendar(currentMe);
         config.mMaxCalendar = new WheelCalendar(System.currentTimeMillis());
         // Lower bound is one year back: 365*24*60*60 = 31,536,000 fits in an int, and the final
@@ -358,7 +358,7 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
     }
 
     @Override
-    public void onTimeSelectCancelled() {
+    public void onPickerDismissed() {
         timeCb.setChecked(false);
     }
 
@@ -403,7 +403,7 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
             public void onSuccess(Response<NewReconciliationBean> response) {
                 // The response can arrive after the activity is gone. Touching views then would
                 // fail.
-                if (destroyed)
+                if (isDestroyed)
                     return;
                 NewReconciliationBean entity = response.body();
                 if (entity != null) {
@@ -412,15 +412,15 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
                         // All three sections are needed to bind. If any is missing, nothing is
                         // bound and the previous figures stay on screen.
                         if (data.ali == null || data.count == null || data.wx == null) {
-                            // Loading state is finished on every non-null response, whether or not
-                            // data is bound.
-                            onLoadMoreFinished();
+                            // The loading panel gives way to the content on every non-null
+                            // response, whether or not data is bound.
+                            showContent();
                             return;
                         }
-                        onLoadMoreFinished();
+                        showContent();
                         bindReconciliationData(data);
                     } else {
-                        onLoadMoreFinished();
+                        showContent();
                         Toast.makeText(ReconciliationActivity.this, entity.msg, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -429,7 +429,7 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
             @Override
             public void onError(Response<NewReconciliationBean> response) {
                 super.onError(response);
-                if (!destroyed) {
+                if (!isDestroyed) {
                     if (response != null) {
                         CommonUtils.showToast(ReconciliationActivity.this, "" + response.message());
                     }

@@ -91,7 +91,7 @@ public class RevenueReportActivity extends BaseActivity implements View.OnClickL
         // side.
         int indicatorWidth = (int) dailyTv.getPaint().measureText(getString(R.string.text_daily));
         int sizeInDp = 5;
-        indicatorWidth += ScreenUtil.dp2px(sizeInDp * 2);
+        indicatorWidth += ScreenUtil.dpToPx(sizeInDp * 2);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
         layoutParams.width = indicatorWidth;
         // Centres the indicator inside one third of the screen. For example, on a 1080px screen
@@ -188,7 +188,7 @@ public class RevenueReportActivity extends BaseActivity implements View.OnClickL
      * 选择日期完成了
      */
     @Override
-    public void onRangePicked(long startTimestamp, String startDateText,
+    public void onTimeSelected(long startTimestamp, String startDateText,
                               long endTimestamp, String endDateText) {
 
         BaseRevenueFragment fragment = getCurrentFragment();
@@ -214,6 +214,11 @@ public class RevenueReportActivity extends BaseActivity implements View.OnClickL
                 ((LastMonthRevenueFragment) fragment).onMonthSelected(weekMonthData);
             }
         }
+    }
+
+    @Override
+    public void onPickerDismissed() {
+        onDismissed();
     }
 
     @Override

@@ -387,7 +387,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onTimeRangeSet(String action, long startTimestamp, String startText, long endTimestamp, String endText) {
+    public void onTimeSelected(String action, long startTimestamp, String startText, long endTimestamp, String endText) {
         // The start dialog reports the action "start". Any other action is treated as the end.
         if (action.equals("start")) {
             payTimeTag.setViewSelected(payTimeView,false);

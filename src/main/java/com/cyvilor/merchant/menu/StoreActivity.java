@@ -74,7 +74,7 @@ public class StoreActivity extends BaseLoadingActivity {
     @Override
     protected void initView() {
         for (int i = 0; i < tabTitles.length; i++) {
-            tabLayout.a(tabLayout.a().a(tabTitles[i]));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles[i]));
         }
         initFragments();
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabTitles, fragments));

@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.base.BaseBean;
@@ -54,7 +54,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 public class StoreDetailActivity extends BaseChoosePhotoActivity implements View.OnClickListener, ChoosePhotoDialog.PhotoListener, TimePickerDialog.TimePickerListener {
 
 
-    @BindView(R.id.rootLayout)
+    @BindView(R.id.root_layout)
     View rootLayout;
     @BindView(R.id.scrollView)
     ScrollView scrollView;
@@ -126,7 +126,7 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
         super.initView();
         setupToolbar(toolbar);
 
-        PrefsManager.getInstance().getBoolean("key_member_shift");
+        PrefsManager.getInstance().getIntOrDefault("key_member_shift");
         boolean verified = true;
         UserInfoBean.UserData userData = BaseApplication.getInstance().getUserData();
         // verified stays true when user data or its meng_status is missing. It becomes false only
@@ -277,20 +277,20 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
      * Takes either the server URL or a local file path.
      */
     private void loadLogo(String logoUrl) {
-        d multiTransformation = new d<>(new com.bumptech.glide.load.resource.bitmap.h(), new RoundedCornersTransformation(10, 0));
+        MultiTransformation multiTransformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornersTransformation(10, 0));
         GlideHelper.with(this)
-                .b(logoUrl)
-                .b(com.bumptech.glide.load.resource.b.c.c())
-                .b(e.a(multiTransformation))
-                .a(R.drawable.ic_default_header)
-                .a(com.bumptech.glide.load.engine.h.b)
-                .a(true)
-                .b(e_2.a(this).a(Integer.valueOf(R.drawable.ic_default_header)))
-                .a(storePhotoIv);
+                .load(logoUrl)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.bitmapTransform(multiTransformation))
+                .placeholder(R.drawable.ic_default_header)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .thumbnail(Glide.with(this).load(Integer.valueOf(R.drawable.ic_default_header)))
+                .into(storePhotoIv);
     }
 
     @Override
-    public void onTimeRangeSelected(long begin, String beginTime, long end, String endTime) {
+    public void onTimeSelected(long begin, String beginTime, long end, String endTime) {
         StringBuffer buffer = new StringBuffer();
         // Drops the first 11 characters of each string. A value laid out as "yyyy-MM-dd HH:mm"
         // yields "HH:mm", giving "HH:mm-HH:mm". A string shorter than 11 characters throws
@@ -298,6 +298,10 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
         buffer.append(beginTime.substring(11)).append("-").append(endTime.substring(11));
         String timeRangeStr = buffer.toString();
         businessTimeTv.setText(timeRangeStr);
+    }
+
+    @Override
+    public void onPickerDismissed() {
     }
 
     @Override
@@ -331,7 +335,7 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
         switch (msg.what) {
             case 1:
                 Object obj = msg.obj;
-                if (obj != null || obj instanceof Pair) {
+                if (obj != null && obj instanceof Pair) {
                     Pair<String, File> valuePair = (Pair<String, File>) msg.obj;
                     logoBase64 = valuePair.first;
                     loadLogo(valuePair.second.getAbsolutePath());

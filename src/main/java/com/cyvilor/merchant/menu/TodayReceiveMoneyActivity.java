@@ -113,9 +113,9 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
             shopName = selectedStore.shop_name;
             adapter.setStoreInfo(false, shopName);
         }
-        // selectedDate starts at CommonUtils.getNowMillis(true). The first page is requested with
+        // selectedDate starts at CommonUtils.getCurrentMillis(true). The first page is requested with
         // the refresh spinner shown.
-        selectedDate = CommonUtils.getNowMillis(true);
+        selectedDate = CommonUtils.getCurrentMillis(true);
         String text = CommonUtils.formatTimestamp(selectedDate, "yyyy-MM-dd");
         dateTv.setText(text);
         swipeLayout.setRefreshing(true);
@@ -138,7 +138,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
         switch (v.getId()) {
             case R.id.date_ll:
                 // Tapping the row toggles the checkbox. The picker opens in onCheckedChanged only
-                // when the box becomes checked, and resetDateCheck unchecks it so the next tap
+                // when the box becomes checked, and onPickerDismissed unchecks it so the next tap
                 // opens it again.
                 boolean checked = dateCb.isChecked();
                 dateCb.setChecked(!checked);
@@ -169,7 +169,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
         recyclerView.setAdapter(adapter);
         scrollListener = new EndlessRecyclerScrollListener(layoutManager);
         scrollListener.setOnLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private PickerConfig buildPickerConfig() {
@@ -177,10 +177,10 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
         pickerConfig.cyclic = true;
         // The picker starts at the selected date, or now when none is set. The selectable range is
         // seven days ending now: min = now − 6 × 86,400,000 ms.
-        long referenceTimsMillis = selectedDate == 0 ? CommonUtils.getNowMillis(true) : selectedDate;
+        long referenceTimsMillis = selectedDate == 0 ? CommonUtils.getCurrentMillis(true) : selectedDate;
         pickerConfig.mCurrentCalendar = new WheelCalendar(referenceTimsMillis);
-        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getNowMillis(true));
-        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getNowMillis(true) - AlarmManager.INTERVAL_DAY * 6);
+        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true));
+        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true) - AlarmManager.INTERVAL_DAY * 6);
         pickerConfig.mType = Type.YEAR_MONTH_DAY;
         pickerConfig.mWheelTVSize = 18;
         pickerConfig.mWheelTVNormalColor = ContextCompat.getColor(this, R.color.colorCommonGrey);
@@ -209,7 +209,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void showStoreDialog(boolean show) {
+    public void onStoreChecked(boolean show) {
         if (show) {
             StorePickerDialog dialog = StorePickerDialog.newInstance(0, (ArrayList<UserInfoBean.UserData.StoreData>)
                     storeList);
@@ -218,7 +218,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onDateSelected(long startTime, String startTimeText, long endTime, String endTimeText) {
+    public void onTimeSelected(long startTime, String startTimeText, long endTime, String endTimeText) {
         selectedDate = startTime;
         String text = CommonUtils.formatTimestamp(selectedDate, "yyyy-MM-dd");
         dateTv.setText(text);
@@ -277,7 +277,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
                 // calls refreshData instead.
                 if (createTime == 0) {
                     cashierList.clear();
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     adapter.refreshData(recyclerView);
                 }
@@ -289,7 +289,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
                 }
                 scrollListener.resetLoadingState();
                 cashierList.addAll(user_info);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 // The next page's cursor comes from the last item in the accumulated list, so each
                 // page continues after the previous page's last entry.
                 TodayReceiveMoneyBean.TodayReceiveMoneyData.CashierInfo cashierInfo = cashierList.get(cashierList
@@ -301,7 +301,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void resetDateCheck() {
+    public void onPickerDismissed() {
         dateCb.setChecked(false);
     }
 
@@ -314,7 +314,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onStoreSelected(int dialogType, Object object, int position) {
+    public void onItemSelected(int dialogType, Object object, int position) {
         // Only StoreData choices are used. The choice is saved under key_select_store_today so the
         // next visit starts with it, and the list reloads from the first page.
         if (object != null && object instanceof UserInfoBean.UserData.StoreData) {

@@ -53,37 +53,37 @@ import java.util.Map;
 public class TransactionListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener, OnLoadMoreListener, ScrollObserverListener.ScrollCallback, AbstractSelectDialog.OnSelectListener, NewTimePickerDialog.TimePickerCallback {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.item_store_rl_tv)
+    @BindView(R.id.store_transaction_list_tv)
     TextView storeTv;
     @BindView(R.id.store_ll)
     LinearLayout storeLl;
     @BindView(R.id.point_ll)
     LinearLayout pointLl;
-    @BindView(R.id.item_cashier_point_rl_tv)
+    @BindView(R.id.cashier_point_transaction_list_tv)
     TextView cashierPointTv;
-    @BindView(R.id.top_show_item_calendar_iv)
+    @BindView(R.id.item_calendar_iv)
     ImageView calendarIv;
-    @BindView(R.id.top_show_item_month_tv)
+    @BindView(R.id.item_month_tv)
     TextView monthTv;
-    @BindView(R.id.top_show_item_total_money_tv)
+    @BindView(R.id.total_money_tv)
     TextView totalMoneyTv;
-    @BindView(R.id.top_show_item_service_ll)
+    @BindView(R.id.service_money_tv)
     TextView serviceMoneyTv;
-    @BindView(R.id.price_ll_tv)
+    @BindView(R.id.subsidy_tv)
     TextView subsidyTv;
-    @BindView(R.id.top_show_item_ll)
+    @BindView(R.id.top_show_ll)
     LinearLayout topShowLl;
-    @BindView(R.id.trading_list_rv)
+    @BindView(R.id.transaction_list)
     RecyclerView listRv;
     @BindView(R.id.cashier_point_transaction_list_cb)
     CheckBox allPointCb;
     @BindView(R.id.store_transaction_list_cb)
     CheckBox allStoreCb;
-    @BindView(R.id.trading_list_srl)
+    @BindView(R.id.transaction_srl)
     SwipeRefreshLayout transactionSrl;
-    @BindView(R.id.sticky_view)
+    @BindView(R.id.top_header_sticky_view)
     View stickyView;
-    @BindView(R.id.item_tv)
+    @BindView(R.id.filter_tv)
     TextView filterTv;
     @BindView(R.id.transaction_list_top_ll)
     LinearLayout transactionListTopLl;
@@ -122,6 +122,10 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
     private String cashierId;
     private String filterLabel;
     protected static int requestCodeScreen = 100;
+    /**
+     * Result code ScreenActivity answers with; onActivityResult compares it with requestCodeScreen.
+     */
+    public static final int SCREEN_RESULT_CODE = 100;
     private String lastTime;
     private boolean needSum = false;
 
@@ -191,7 +195,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
         listRv.setLayoutManager(layoutManager);
         stickyDecoration.setScrollCallback(this);
         stickyDecoration.setOnLoadMoreListener(this);
-        listRv.a(stickyDecoration);
+        listRv.addOnScrollListener(stickyDecoration);
         adapter = new TransactionListAdapter(this, orders, dayCounts);
         listRv.setAdapter(adapter);
         stateViewHelper = new StatusLayoutManager.StatusLayoutManagerBuilder(listRv).setEmptyText("告别空白页，去发现更多吧~").setClickListener(new NoOpStatusListener() {
@@ -322,12 +326,12 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * setLoaded re-arms the scroll listener, so scrolling to the end again retries the same page
-     * with the unchanged cursor.
+     * resetLoadingState re-arms the scroll listener, so scrolling to the end again retries the same
+     * page with the unchanged cursor.
      */
     private void showLoadMoreError() {
         adapter.removeLoadingFooter();
-        stickyDecoration.setLoaded();
+        stickyDecoration.resetLoadingState();
     }
 
     /**
@@ -341,7 +345,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
             if (!TextUtils.isEmpty(lastTime) && !TextUtils.isEmpty(lastId)) {
                 adapter.removeLoadingFooter();
                 adapter.updateData(false, resultData.order, resultData.daycount, !hasFilter);
-                stickyDecoration.setLoaded();
+                stickyDecoration.resetLoadingState();
             } else {
                 monthTv.setVisibility(View.VISIBLE);
                 calendarIv.setVisibility(View.VISIBLE);
@@ -351,7 +355,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
                 dayCounts.addAll(resultData.daycount);
                 updateMonthTitle(resultData);
                 adapter.updateData(true, orders, dayCounts, !hasFilter);
-                stickyDecoration.setLoaded();
+                stickyDecoration.resetLoadingState();
             }
             // The cursor comes from the raw response page and not from the merged list, so the
             // next request continues after exactly this page.
@@ -471,7 +475,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
 
     /**
      * The search button skips the busy guard. Every other click sets clickBusy, which is cleared
-     * only by onDialogDismiss or onPromptPaused. Until then, further clicks are ignored.
+     * only by onDialogDismiss or onDismissed. Until then, further clicks are ignored.
      */
     @Override
     public void onClick(View v) {
@@ -626,7 +630,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onPromptPaused() {
+    public void onDismissed() {
         clickBusy = false;
     }
 

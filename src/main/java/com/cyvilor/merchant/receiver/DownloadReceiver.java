@@ -6,10 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 
 import com.cyvilor.merchant.util.PrefsManager;
-
-import java.io.File;
 
 public class DownloadReceiver extends BroadcastReceiver {
 
@@ -27,9 +26,12 @@ public class DownloadReceiver extends BroadcastReceiver {
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                 if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
-                    int fileUriIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
+                    // From Android N a file:// Uri may not leave the app (and the file name column is
+                    // closed), so the download's content:// Uri is handed to the installer there.
+                    int fileUriIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                     String fileUri = cursor.getString(fileUriIndex);
-                    installApk(context, fileUri);
+                    installApk(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? downloadManager.getUriForDownloadedFile(downloadId) : Uri.parse(fileUri));
                 }
             }
             if (cursor != null) {
@@ -38,11 +40,11 @@ public class DownloadReceiver extends BroadcastReceiver {
         }
     }
 
-    private void installApk(final Context context, final String fileUri) {
+    private void installApk(final Context context, final Uri fileUri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(fileUri)),
+        intent.setDataAndType(fileUri,
                 "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
         // Clear the stored id so the same download is not installed twice
         PrefsManager.getInstance().putLong("download_id", 0L);

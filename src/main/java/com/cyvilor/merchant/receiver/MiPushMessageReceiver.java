@@ -18,30 +18,30 @@ import org.json.JSONObject;
 public class MiPushMessageReceiver extends PushMessageReceiver {
 
     @Override
-    public void a(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         LogUtils.info("MessageReceiver", "Mi push notification message clicked. message: " +
                 message.getContent());
     }
 
     @Override
-    public void b(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         LogUtils.info("MessageReceiver", "Mi push notification message arrived. message: " +
                 message.getContent());
     }
 
     @Override
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         LogUtils.info("MessageReceiver", "Mi push register success. Result code: " + message.getResultCode());
     }
 
     @Override
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         LogUtils.info("MessageReceiver", "Mi push command result: " + message.getCommandArguments());
     }
 
     @Override
-    public void c(Context context, MiPushMessage message) {
-        super.c(context, message);
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        super.onReceivePassThroughMessage(context, message);
         LogUtils.info("MessageReceiver", "onReceivePassThroughMessage: " + message.getContent()
                 + ", " + message.getDescription());
         try {

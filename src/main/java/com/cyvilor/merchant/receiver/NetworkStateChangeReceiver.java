@@ -15,7 +15,6 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(context);
         LogUtils.error("NetworkReceiver", "Receive network state changed: " + isNetworkAvailable);
-        c.class.getClass();
         EventBus.getDefault().post(new StateEvent(1, isNetworkAvailable));
     }
 

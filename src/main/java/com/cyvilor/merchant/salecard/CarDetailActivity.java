@@ -1,6 +1,7 @@
 package com.cyvilor.merchant.salecard;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -9,10 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseBean;
 import com.cyvilor.merchant.common.CommonDialog;
@@ -56,14 +57,14 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
     private String couponTypeLabel;
 
     @Override
-    protected void initData() {
-        super.initData();
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null) {
             subId2 = intent.getStringExtra("sub_id");
             couponId = intent.getStringExtra("couponId");
             couponName2 = intent.getStringExtra("coupon_name");
-            // A missing "coupon_status" gives -1, which matches no case in initViews, so the form
+            // A missing "coupon_status" gives -1, which matches no case in initView, so the form
             // keeps the base visibility set before the switch.
             couponStatus = intent.getIntExtra("coupon_status", -1);
             authId = intent.getIntExtra("auth_id", -1);
@@ -71,8 +72,8 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // The detail request is asynchronous, so its response fills the fields after the switch
         // below has already set visibility and enabled state.
         initInstructionList();
@@ -174,7 +175,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
         map.put("sub_id", subId2);
         map.put("coupon_id", couponId);
         map.put("full_dis", 1);
-        HttpUtils.getInstance().post("/user/cardstockdetail", map, null, new JsonCallback<CardDetailBean>(CardDetailBean.class) {
+        HttpUtils.getInstance().post("/user/cardstockdetail", map, this, new JsonCallback<CardDetailBean>(CardDetailBean.class) {
 
             @Override
             public void onSuccess(Response<CardDetailBean> response) {
@@ -268,13 +269,13 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
     }
 
     private void loadStoreImage(String url, ImageView imageView) {
-        // Combines h with rounded corners of radius 20 and margin 0.
-        d options = new d<>(new h(), new RoundedCornersTransformation(20, 0));
-        GlideHelper.with(this).b(url)
-                .a(R.drawable.ic_default_store).b(com.bumptech.glide.load.resource.b.c.c())
-                .b(e.a(options))
-                .b(e_2.a(this).a(Integer.valueOf(R.drawable.ic_default_store)))
-                .a(imageView);
+        // Combines CenterCrop with rounded corners of radius 20 and margin 0.
+        MultiTransformation options = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(20, 0));
+        GlideHelper.with(this).load(url)
+                .placeholder(R.drawable.ic_default_store).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.bitmapTransform(options))
+                .thumbnail(Glide.with(this).load(Integer.valueOf(R.drawable.ic_default_store)))
+                .into(imageView);
     }
 
     private void setViewsEnabled(View... views) {
@@ -331,7 +332,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
 
                 couponName = carName.getText().toString().trim();
                 couponNum = etTotleNuber.getText().toString().trim();
-                // The checks run in this order and the first failure returns before showLoading.
+                // The checks run in this order and the first failure returns before showLoadingDialog.
                 // No loading indicator is left behind by a failed check.
                 if (this.store.getText().toString().isEmpty()){
                     CommonUtils.showToast(this, "请选择门店");
@@ -394,7 +395,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                     }
                 }
 
-                showLoading("上传数据中....");
+                showLoadingDialog("上传数据中....");
 
                 // A non-zero shopSubId means a store was picked on this screen. Otherwise the
                 // store sub_id from the detail response is reused.
@@ -475,7 +476,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                 for (String temp : instructionList) {
                     marks.add(URLEncoder.encode(temp));
                 }
-                map.put("mark", instructionList);
+                map.put("mark", marks);
 
                 submitCard(map);
                 break;
@@ -522,12 +523,12 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
         // success and error.
         if (!submitting) {
             submitting = true;
-            HttpUtils.getInstance().post("/user/cardstockedit", map, null, new JsonCallback<BaseBean>(BaseBean.class) {
+            HttpUtils.getInstance().post("/user/cardstockedit", map, this, new JsonCallback<BaseBean>(BaseBean.class) {
                 @Override
                 public void onSuccess(Response<BaseBean> response) {
                     submitting = false;
                     BaseBean body = response.body();
-                    dismissLoading();
+                    dismissLoadingDialog();
                     // On success the screen closes. On failure the server message is shown and the
                     // user stays on the form.
                     if (body.result) {

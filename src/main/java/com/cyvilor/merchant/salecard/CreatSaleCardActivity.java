@@ -1,6 +1,7 @@
 package com.cyvilor.merchant.salecard;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,11 +23,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.load.resource.b.c;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.base.BaseBean;
@@ -83,7 +84,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     LinearLayout createSaleCardLastTime;
     @BindView(R.id.choose_store)
     RelativeLayout choose_store;
-    @BindView(R.id.card_set_tv)
+    @BindView(R.id.creat_sale_card_tv)
     TextView cardSetTv;
     @BindView(R.id.limit_sett_tv_content)
     TextView limit_sett_tv_content;
@@ -93,7 +94,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     TextView add_instruction_content;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.card_set_type)
+    @BindView(R.id.creat_sale_card_type)
     LinearLayout cardSetType;
     @BindView(R.id.get_setting)
     LinearLayout getSetting;
@@ -120,7 +121,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     TextView tvRejectReason;
     @BindView(R.id.tv_creat_start_time)
     TextView tvCreatStartTime;
-    @BindView(R.id.store)
+    @BindView(R.id.text_store)
     TextView store;
     @BindView(R.id.join_store_name_Edit)
     EditText join_store_name_Edit;
@@ -147,7 +148,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     @BindView(R.id.favourable_money)
     LinearLayout favourableMoney;
 
-    @BindView(R.id.storeName)
+    @BindView(R.id.store_name)
     LinearLayout storeName;
     private WeakHandler handler;
 
@@ -205,7 +206,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     }
 
     @Override
-    protected void onPhotosChosen(List<String> paths, int type) {
+    protected void onPhotosReady(List<String> paths, int type) {
         if (paths == null || paths.isEmpty()) {
             return;
         }
@@ -217,11 +218,11 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Downloader.getInstance().load(imagePath, new DownloadCallback() {
+                Downloader.getInstance().download(imagePath, new DownloadCallback() {
                     @Override
-                    public void onLoaded(String base64, File file) {
+                    public void onDownloaded(String base64, File file) {
                         Pair<String, File> result = new Pair<>(base64, file);
-                        // The decoded image goes to handleMessage as what = 1 with a (base64,
+                        // The decoded image goes to onMessage as what = 1 with a (base64,
                         // file) Pair, so the fields and the ImageView are updated there rather
                         // than on the executor thread.
                         handler.obtainMessage(1, result).sendToTarget();
@@ -232,7 +233,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             case 1:
                 Object object = msg.obj;
@@ -251,40 +252,41 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
 
     private void loadStorePhoto(String loadPath) {
         // Corners are rounded with a radius of 10 and a margin of 0.
-        d multi = new d<>(
-                new h(),
+        MultiTransformation multi = new MultiTransformation<>(
+                new CenterCrop(),
                 new RoundedCornersTransformation(10, 0));
         GlideHelper.with(this)
-                .b(loadPath)
-                .b(c.c())
-                .b(e.a(multi))
-                .a(R.drawable.ic_default_header)
-                .a(com.bumptech.glide.load.engine.h.b)
-                .a(true)
-                .b(e_2.a(this)
-                        .a(Integer.valueOf(R.drawable.ic_default_header)))
-                .a(store_show_photo);
+                .load(loadPath)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.bitmapTransform(multi))
+                .placeholder(R.drawable.ic_default_header)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .thumbnail(Glide.with(this)
+                        .load(Integer.valueOf(R.drawable.ic_default_header)))
+                .into(store_show_photo);
     }
 
     @Override
-    protected void initViews() {
-        initToolbar(toolbar);
+    protected void initView() {
+        super.initView();
+        setupToolbar(toolbar);
         handler = new WeakHandler(this);
         initCouponTypes();//初始化优惠券类型
-        etTotleNuber.addTextChangedListener(new NumberRangeWatcher(etTotleNuber, 0.1, 9999.0));
+        etTotleNuber.addTextChangedListener(new RangeTextWatcher(etTotleNuber, 0.1, 9999.0));
         // This is an integer-only keyboard, so the count takes no decimal point or sign.
         etTotleNuber.setInputType(InputType.TYPE_CLASS_NUMBER);
         //初始化门店列表
         loadStoreList();
-        goodPriceTvContent.addTextChangedListener(new NumberRangeWatcher(goodPriceTvContent, 0.1, 9999.9));
-        favourableMoneyTvContent.addTextChangedListener(new NumberRangeWatcher(favourableMoneyTvContent, 0.1, 9999.9));
+        goodPriceTvContent.addTextChangedListener(new RangeTextWatcher(goodPriceTvContent, 0.1, 9999.9));
+        favourableMoneyTvContent.addTextChangedListener(new RangeTextWatcher(favourableMoneyTvContent, 0.1, 9999.9));
         //初始化卡券说明列表
         initInstructionList();
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         Intent intent = getIntent();
         if (intent != null) {
             couponId = intent.getStringExtra("couponId");
@@ -388,12 +390,12 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
                     Intent intent = new Intent(this, SaleSettingActivity.class);
                     // TAG also serves as the extra key for the current coupon type name.
                     intent.putExtra(TAG, currentCouponType);
-                    intent.putExtra(SaleSettingActivity.LIMIT_AMOUNT_KEY, limitAmount);
-                    intent.putExtra(SaleSettingActivity.REQUIREMENT_KEY, requirement);
-                    intent.putExtra(SaleSettingActivity.TYPE_LABEL_KEY, typeLabel);
-                    intent.putExtra(SaleSettingActivity.DED_VALUE_KEY, dedValue);
-                    intent.putExtra(SaleSettingActivity.BENEFIT_KEY, benefit);
-                    intent.putExtra(SaleSettingActivity.CAPS_AMOUNT_KEY, capsAmount);
+                    intent.putExtra(SaleSettingActivity.EXTRA_FREE_MAX, limitAmount);
+                    intent.putExtra(SaleSettingActivity.EXTRA_USE_TYPE, requirement);
+                    intent.putExtra(SaleSettingActivity.EXTRA_FREE_TYPE, typeLabel);
+                    intent.putExtra(SaleSettingActivity.EXTRA_FREE_TWO, dedValue);
+                    intent.putExtra(SaleSettingActivity.EXTRA_BENEFIT_TAG, benefit);
+                    intent.putExtra(SaleSettingActivity.EXTRA_CAPS_AMOUNT, capsAmount);
                     startActivityForResult(intent, REQUEST_SALE_SETTING);
                 } else {
                     CommonUtils.showToast(this, "请先设置优惠券类型");
@@ -416,7 +418,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
                 submitCard();
                 break;
             case R.id.store_photo://选择图片
-                choosePhoto(101, 1);
+                showChoosePhotoDialog(101, 1);
                 break;
             default:
                 break;
@@ -471,7 +473,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
                         super.onError(response);
                         if (response != null) {
                             if (response.getException() instanceof TimeoutException) {
-                                Toast.makeText(CreatSaleCardActivity.this, "" + response.body().msg, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(CreatSaleCardActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -527,7 +529,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
                 CommonUtils.showToast(this, "请设置优惠内容");
                 return;
             }
-            showLoading("上传数据中....");
+            showLoadingDialog("上传数据中....");
             Map<String, Object> map = new HashMap<>();
             map.put("sub_id", shopSubId);
             // The single-argument URLEncoder.encode uses the platform default charset, and it
@@ -581,11 +583,11 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
             if (!submitting) {
                 submitting = true;
                 HttpUtils.getInstance()
-                        .post("/user/addcardstock", map, null, new JsonCallback<BaseBean>(BaseBean.class) {
+                        .post("/user/addcardstock", map, this, new JsonCallback<BaseBean>(BaseBean.class) {
                             @Override
                             public void onSuccess(Response<BaseBean> response) {
                                 submitting = false;
-                                hideLoading();
+                                dismissLoadingDialog();
                                 // On a false result, the screen stays open and the server message
                                 // is shown.
                                 if (response.body().result) {
@@ -599,8 +601,8 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
                             public void onError(Response<BaseBean> response) {
                                 super.onError(response);
                                 submitting = false;
-                                hideLoading();
-                                CommonUtils.showToast(BaseApplication.getAppContext(), "" + response.body().msg);
+                                dismissLoadingDialog();
+                                CommonUtils.showToast(BaseApplication.getAppContext(), "" + response.message());
                             }
                         });
             }
@@ -627,12 +629,12 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     private PickerConfig createPickerConfig() {
         PickerConfig config = new PickerConfig();
         config.cyclic = true;
-        long currentTime = CommonUtils.getCurrentTimeMillis(true);
+        long currentTime = CommonUtils.getCurrentMillis(true);
         config.mCurrentCalendar = new WheelCalendar(currentTime);
-        config.mMinCalendar = new WheelCalendar(CommonUtils.getMinTimeMillis(true));
+        config.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true));
         // 31,536,000,000 ms is 365 days times 86,400,000 ms, so the picker reaches one year past
         // the minimum time.
-        config.mMaxCalendar = new WheelCalendar(31536000000L + CommonUtils.getMinTimeMillis(true));//默认一年后时间
+        config.mMaxCalendar = new WheelCalendar(31536000000L + CommonUtils.getCurrentMillis(true));//默认一年后时间
         config.mType = Type.ALL;
         config.mWheelTVSize = 18;
         config.mWheelTVNormalColor = ContextCompat.getColor(this, R.color.colorCommonGrey);
@@ -655,7 +657,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     @Override
     public void onTimeSelected(String type, long startTime, String startStr, long endTime, String endStr) {
         CommonUtils.formatTimestamp(startTime, "yyyy-MM-dd");
-        if (type == TAG) {
+        if (TAG.equals(type)) {
             LogUtils.info("CreatSaleCardActivity", "onTimeClose: startTimeMills =  " + startTime + " startTimeStr = " + startStr + "  endTimeStr = " + endStr + "  endTimeMillis = " + endTime);
             tvCreatStartTime.setText(startStr);
             startTimeMillis = startTime;
@@ -714,23 +716,23 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
             switch (this.couponType) {
                 case 2:
                     //必填参数：优惠类型 、折扣百分比、封顶金额
-                    benefit = data.getStringExtra(SaleSettingActivity.BENEFIT_KEY);
-                    capsAmount = data.getStringExtra(SaleSettingActivity.CAPS_AMOUNT_KEY);
+                    benefit = data.getStringExtra(SaleSettingActivity.EXTRA_BENEFIT_TAG);
+                    capsAmount = data.getStringExtra(SaleSettingActivity.EXTRA_CAPS_AMOUNT);
                     hasSaleSetting = true;
                     sale_sett_tv_content.setText(getResources().getText(R.string.text_creat_sale_card_have_setting));
                     break;
                 case 3: //满减券
                     //使用要求、优惠内容
-                    requirement = data.getStringExtra(SaleSettingActivity.REQUIREMENT_KEY);
-                    dedValue = data.getStringExtra(SaleSettingActivity.DED_VALUE_KEY);
+                    requirement = data.getStringExtra(SaleSettingActivity.EXTRA_USE_TYPE);
+                    dedValue = data.getStringExtra(SaleSettingActivity.EXTRA_FREE_TWO);
                     hasSaleSetting = true;
                     sale_sett_tv_content.setText(getResources().getText(R.string.text_creat_sale_card_have_setting));
                     break;
                 case -1: //折扣券
                     //使用要求、封顶金额、优惠内容
-                    limitAmount = data.getStringExtra(SaleSettingActivity.LIMIT_AMOUNT_KEY);
-                    requirement = data.getStringExtra(SaleSettingActivity.REQUIREMENT_KEY);
-                    dedValue = data.getStringExtra(SaleSettingActivity.DED_VALUE_KEY);
+                    limitAmount = data.getStringExtra(SaleSettingActivity.EXTRA_FREE_MAX);
+                    requirement = data.getStringExtra(SaleSettingActivity.EXTRA_USE_TYPE);
+                    dedValue = data.getStringExtra(SaleSettingActivity.EXTRA_FREE_TWO);
                     hasSaleSetting = true;
                     sale_sett_tv_content.setText(getResources().getText(R.string.text_creat_sale_card_have_setting));
                     break;
@@ -808,7 +810,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     }
 
     @Override
-    public void onConfirm(int requestType, UserInfoBean.UserData.StoreData data, int position) {
+    public void onItemSelected(int requestType, UserInfoBean.UserData.StoreData data, int position) {
         if (data != null) {
             this.selectedStoreName = data.shop_name;
             this.shopSubId = data.shop_sub_id;
@@ -818,7 +820,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     }
 
     @Override
-    public void onInstructionDeleted(int position) {
+    public void onDelete(int position) {
         // Typed text is copied out of the row views before the removal, so the rebind after
         // notifyDataSetChanged does not show the stale template text for the remaining rows.
         getInstructionContents();
@@ -832,7 +834,7 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
         // instructionList. The cast requires every one of the instructionList.size() rows to be a
         // LinearLayout.
         for (int i = 0; i < instructionList.size(); i++) {
-            LinearLayout linearLayout = (LinearLayout) layoutManager.c(i);
+            LinearLayout linearLayout = (LinearLayout) layoutManager.findViewByPosition(i);
             EditText editText = linearLayout.findViewById(R.id.instruction_content);
             String contentStr = editText.getText().toString();
             chaneList.add(contentStr);

@@ -20,11 +20,11 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.b.c;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.base.BaseBean;
@@ -38,6 +38,7 @@ import com.cyvilor.merchant.menu.BaseChoosePhotoActivity;
 import com.cyvilor.merchant.menu.dialog.DayTimePickerDialog;
 import com.cyvilor.merchant.salecard.bean.CrossStoreData;
 import com.cyvilor.merchant.util.CommonUtils;
+import com.cyvilor.merchant.util.DownloadCallback;
 import com.cyvilor.merchant.util.Downloader;
 import com.cyvilor.merchant.util.ImageLoader;
 import com.cyvilor.merchant.util.LogUtils;
@@ -175,8 +176,8 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
     }
 
     @Override
-    protected void readIntentExtras() {
-        super.readIntentExtras();
+    protected void preCreate() {
+        super.preCreate();
         Intent intent = getIntent();
         if (intent != null) {
             //编辑门店信息
@@ -205,7 +206,6 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
     }
 
 
-    @Override
     protected boolean hasToolbar() {
         return true;
     }
@@ -279,21 +279,21 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
     }
 
     @Override
-    protected void onPhotosSelected(List<String> mSelectedPhotos, final int order) {
+    protected void onPhotosReady(List<String> mSelectedPhotos, final int order) {
         // Only the first selected photo is used.
         if (mSelectedPhotos != null && !mSelectedPhotos.isEmpty()) {
 
-            showLoading(getString(R.string.text_process));
+            showLoadingDialog(getString(R.string.text_process));
 
             final String url = mSelectedPhotos.get(0);
             // A single-thread executor runs downloads one at a time, in request order. The slot
-            // number travels in arg1 so the result reaches the right view in handleMessage.
+            // number travels in arg1 so the result reaches the right view in onMessage.
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Downloader.getInstance().download(url, new Downloader.DownloadCallback() {
+                    Downloader.getInstance().download(url, new DownloadCallback() {
                         @Override
-                        public void onDownloadFinish(String base64, File result) {
+                        public void onDownloaded(String base64, File result) {
                             handler.obtainMessage(0, order, 0, new NamedFile(base64, result)).sendToTarget();
                         }
                     });
@@ -304,20 +304,20 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         Object object = msg.obj;
         // Other messages are ignored and leave the loading dialog shown.
         if (object != null && object instanceof NamedFile) {
-            hideLoading();
+            dismissLoadingDialog();
             NamedFile pair = (NamedFile) object;
             File imgFile;
-            // arg1 is the photo slot that was passed to choosePhoto
+            // arg1 is the photo slot that was passed to showChoosePhotoDialog
             switch (msg.arg1) {
                 case 2:
                     logoMainContent = pair.name;
                     logo_main_delete.setVisibility(View.VISIBLE);
                     ImageLoader.display(getApplicationContext(), pair.file, logoMainImg);
-                    LogUtils.info(" mIdentityNegEncryptContent = " + logoMainContent);
+                    LogUtils.infoWithCaller(" mIdentityNegEncryptContent = " + logoMainContent);
                     break;
                 case 8:
                     businessLicenseContent = pair.name;
@@ -331,30 +331,30 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                     bankCardContent = pair.name;
                     logo_img2_delete.setVisibility(View.VISIBLE);
                     ImageLoader.display(getApplicationContext(), pair.file, logoImg2);
-                    LogUtils.info(" mBankCardEncryptContent = " + bankCardContent);
+                    LogUtils.infoWithCaller(" mBankCardEncryptContent = " + bankCardContent);
                     break;
                 case 10:
                     logo_img3_delete.setVisibility(View.VISIBLE);
                     storeHeaderContent = pair.name;
                     ImageLoader.display(getApplicationContext(), pair.file, logoImg3);
-                    LogUtils.info(" mStoreHeaderEncryptContent = " + storeHeaderContent);
+                    LogUtils.infoWithCaller(" mStoreHeaderEncryptContent = " + storeHeaderContent);
                     break;
                 case 11:
                     logoImgContent = pair.name;
 
                     imgFile = pair.file;
                     MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
-                            new h(),
+                            new CenterCrop(),
                             new RoundedCornersTransformation(10, 0));
-                    GlideHelper.with(this).b(imgFile.getAbsolutePath()).b(c.c())
-                            .b(e.a(transformation))
-                            .a(R.drawable.ic_default_header)
-                            .a(com.bumptech.glide.load.engine.h.b).a(true)
-                            .b(e_2.a(this)
-                            .a(R.drawable.ic_default_header)).a(logoImg);
+                    GlideHelper.with(this).load(imgFile.getAbsolutePath()).transition(DrawableTransitionOptions.withCrossFade())
+                            .apply(RequestOptions.bitmapTransform(transformation))
+                            .placeholder(R.drawable.ic_default_header)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
+                            .thumbnail(Glide.with(this)
+                            .load(R.drawable.ic_default_header)).into(logoImg);
                     break;
             }
-            LogUtils.info("mIdentityPosEncryptContent = " + logoImgContent + "  mIdentityNegEncryptContent = " +logoMainContent +
+            LogUtils.infoWithCaller("mIdentityPosEncryptContent = " + logoImgContent + "  mIdentityNegEncryptContent = " +logoMainContent +
             " mIdentityHandHeldEncryptContent =   "+businessLicenseContent+" mBankCardEncryptContent = " +bankCardContent + "  mStoreHeaderEncryptContent = " + storeHeaderContent);
         }
     }
@@ -382,7 +382,7 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                 SelectAddressDialog.newInstance(-1).show(getSupportFragmentManager(), "");
                 break;
             case R.id.logo_main_img:
-                choosePhoto(101, 2);
+                showChoosePhotoDialog(101, 2);
                 // Picking the main photo reveals the second slot, and picking the second reveals
                 // the third. The picked flags are set when the picker opens, not when a photo
                 // arrives.
@@ -390,21 +390,21 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                 logoMainPicked = true;
                 break;
             case R.id.business_img:
-                choosePhoto(101, 8);
+                showChoosePhotoDialog(101, 8);
                 break;
             case R.id.logo_main_img2:
-                choosePhoto(101, 9);
+                showChoosePhotoDialog(101, 9);
                 logo_img3_rl.setVisibility(View.VISIBLE);
 
                 logoImg2Picked = true;
                 break;
             case R.id.logo_main_img3:
-                choosePhoto(101, 10);
+                showChoosePhotoDialog(101, 10);
                 logoImg3Picked = true;
                 break;
             case R.id.logo_img:
                 //门店logo
-                choosePhoto(101, 11);
+                showChoosePhotoDialog(101, 11);
                 logoPicked = true;
                 break;
             case R.id.logo_main_delete:
@@ -441,7 +441,7 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
      */
     private void trySubmit() {
         if (validateInput()) {
-            showLoading("上传数据中...");
+            showLoadingDialog("上传数据中...");
 
             submitStoreInfo();//提交数据
         }
@@ -506,8 +506,8 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                         PrefsManager.getInstance().putBoolean("key_meng_editor_next", false);
                         finish();
                     } else {
-                        PrefsManager.getInstance().putBoolean("key_member_shift", true);
-                        hideLoading();
+                        PrefsManager.getInstance().putInt("key_member_shift", 1);
+                        dismissLoadingDialog();
                         Intent intent = new Intent(EditInfoActivity.this, SubmitAuditActivity.class);
                         intent.putExtra("is_show_head", true);
                         startActivity(intent);
@@ -521,7 +521,7 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                     submitting = false;
                     // The loading dialog stays open when the response is null.
                     if (response != null) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         Toast.makeText(getApplicationContext(),
                                 "Error code: " + response.message(),
                                 Toast.LENGTH_SHORT).show();
@@ -609,7 +609,7 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
     }
 
     @Override
-    public void onCancelled() {
+    public void onPickerDismissed() {
 
     }
 

@@ -61,7 +61,7 @@ public class JoinStoreActivity extends BaseLoadingActivity implements SwipeRefre
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setupRecyclerView();
         bindListeners();
     }
@@ -91,7 +91,7 @@ public class JoinStoreActivity extends BaseLoadingActivity implements SwipeRefre
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean hasToolbar() {
         return true;
     }
 
@@ -116,7 +116,7 @@ public class JoinStoreActivity extends BaseLoadingActivity implements SwipeRefre
             public void onSuccess(Response<StoreListBean> response) {
                 // The response can arrive after the activity is gone, so no views are touched
                 // then.
-                if (destroyed) {
+                if (isDestroyed) {
                     return;
                 }
                 // 去掉 loading 效果
@@ -126,7 +126,7 @@ public class JoinStoreActivity extends BaseLoadingActivity implements SwipeRefre
                 if (storeListBean == null) {
                     storeList.clear();
                     refreshAdapter();
-                    showError();
+                    showLoadingError();
                     return;
                 }
                 if (storeListBean.result) {
@@ -148,14 +148,14 @@ public class JoinStoreActivity extends BaseLoadingActivity implements SwipeRefre
             @Override
             public void onError(Response<StoreListBean> response) {
                 super.onError(response);
-                if (destroyed) {
+                if (isDestroyed) {
                     return;
                 }
                 // 去掉 loading 效果
                 swipeLayout.setRefreshing(false);
                 // Only a timeout switches the page. Other errors just stop the spinner.
                 if (response != null && response.getException() instanceof TimeoutException) {
-                    showTimeout();
+                    showNetworkError();
                 }
             }
         };

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.cyvilor.merchant.R;
@@ -45,7 +45,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
     private TextView failTextView;
     private LinearLayout failLayout;
     /**
-     * The true default only lasts until readIntentExtras runs with an intent; from then a missing
+     * The true default only lasts until preCreate runs with an intent; from then a missing
      * "rebuid_card_cros" extra means false.
      */
     public boolean isRebuild = true;
@@ -55,6 +55,10 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
     private List<String> headPhotos;
     private String logoPhotoUrl;
     private String businessPhotoUrl;
+    /**
+     * Guards the two detail loads and the submit; see loadImages.
+     */
+    private boolean finishing;
 
 
     /**
@@ -62,9 +66,9 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
      * id.
      */
     @Override
-    protected void readIntentExtras()
+    protected void preCreate()
     {
-        super.readIntentExtras();
+        super.preCreate();
         final Intent intent = getIntent();
         if (intent != null)
         {
@@ -152,7 +156,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
         finishing = true;
         Map map = new HashMap();
         map.put("sub_id", subId);
-        HttpUtils.getInstance().post("/user/getmengshopdetail", map, null, new JsonCallback<CrossStoreCardBean>
+        HttpUtils.getInstance().post("/user/getmengshopdetail", map, this, new JsonCallback<CrossStoreCardBean>
                 (CrossStoreCardBean.class)
         {
             @Override
@@ -250,15 +254,15 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
 
     private void loadImage(String imageurl, int res, ImageView imageView)
     {
-        // Applies h and then rounded corners with radius 10 and margin 0.
-        MultiTransformation<Bitmap> multi = new MultiTransformation<Bitmap>(new h(), new RoundedCornersTransformation
+        // Applies CenterCrop and then rounded corners with radius 10 and margin 0.
+        MultiTransformation<Bitmap> multi = new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation
                 (10, 0));
         GlideHelper.with(JoinStoreCardDetilActivity.this)
                 .load(imageurl)
-                .a(res)
+                .placeholder(res)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.bitmapTransform(multi))
-                .b(Glide.with(JoinStoreCardDetilActivity.this).load(Integer.valueOf(R.drawable.ic_default_store)))
+                .thumbnail(Glide.with(JoinStoreCardDetilActivity.this).load(Integer.valueOf(R.drawable.ic_default_store)))
                 .into(imageView);
     }
 
@@ -272,7 +276,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
         finishing = true;
         Map map = new HashMap();
         map.put("sub_id", subId);
-        HttpUtils.getInstance().post("/user/getmengshopdetail", map, null, new JsonCallback<CrossStoreCardBean>
+        HttpUtils.getInstance().post("/user/getmengshopdetail", map, this, new JsonCallback<CrossStoreCardBean>
                 (CrossStoreCardBean.class)
         {
             @Override
@@ -514,7 +518,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
         showLoadingDialog("上传数据中....");
         // Set only after validation passes, so a rejected submit does not block a retry.
         finishing = true;
-        HttpUtils.getInstance().post("/user/addmengshop", params, null, new
+        HttpUtils.getInstance().post("/user/addmengshop", params, this, new
                 JsonCallback<BaseBean>
                         (BaseBean.class)
                 {

@@ -46,9 +46,9 @@ public class LimitGetActivity extends BaseActivity implements ChoiceDialog.Choic
     private String limitNumber = "";
 
     @Override
-    protected void readIntentExtras()
+    protected void preCreate()
     {
-        super.readIntentExtras();
+        super.preCreate();
         final Intent intent = getIntent();
         if (intent != null)
         {
@@ -155,9 +155,8 @@ public class LimitGetActivity extends BaseActivity implements ChoiceDialog.Choic
         }
 
         Intent intent = new Intent();
-        // getText() is a CharSequence, so the receiver must read this extra as a CharSequence, not
-        // a String.
-        intent.putExtra("com.cyvilor.merchant.salecard.LimitGetActivity.number", nuberSetting.getText());
+        // Sent as a String, because the receiver reads it with getStringExtra.
+        intent.putExtra("com.cyvilor.merchant.salecard.LimitGetActivity.number", nuberSetting.getText().toString());
         // The per-person label is not a substring of the daily label, so each label maps to
         // exactly one type code.
         if (typeSetting.getText().toString().contains("每人限领"))

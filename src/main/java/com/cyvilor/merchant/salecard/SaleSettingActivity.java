@@ -75,7 +75,7 @@ public class SaleSettingActivity extends BaseActivity implements View.OnClickLis
     private String maxMoney;
     private EditText maxMoneyEdit;
     /**
-     * Sent back unchanged unless a ratio is picked in onRatioChecked.
+     * Sent back unchanged unless a ratio is picked in onOptionSelected.
      */
     private String benefitTag = "80";
     private ArrayList ratioOptions;
@@ -372,7 +372,7 @@ public class SaleSettingActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onRatioChecked(String name, String tag) {
+    public void onOptionSelected(String name, String tag) {
         Log.i("SaleSettingActivity", "onDateChecked:  "+name);
         // Choices from the dialog shown with the "SaleSettingActivity" tag end here and do not
         // touch benefitTag.
@@ -390,9 +390,9 @@ public class SaleSettingActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.menkan_rl:
-                // The tag given here is the one onRatioChecked filters on.
-                ChoiceDialog.create(ratioOptions).show(getSupportFragmentManager(),"SaleSettingActivity");
-                ChoiceDialog.setChoiceListener(this);
+                // The tag given here is the one onOptionSelected filters on.
+                ChoiceDialog.newInstance(ratioOptions).show(getSupportFragmentManager(),"SaleSettingActivity");
+                ChoiceDialog.setListener(this);
                 break;
             case R.id.problem_img:
                 Intent intent = new Intent(BaseApplication.getAppContext(), WebViewActivity.class);//获取Intent

@@ -63,9 +63,9 @@ public class DownloadSplashImageService extends IntentService {
                 super.onError(response);
                 // Each step of the chain is checked before use, because an error response may lack
                 // a raw response.
-                if (response != null && response.getRawResponse() != null && response.getRawResponse().a() != null) {
+                if (response != null && response.getRawResponse() != null && response.getRawResponse().request() != null) {
                     LogUtils.error(TAG, "Download image error: " + response.message()
-                    + ", url: " + response.getRawResponse().a().a());
+                    + ", url: " + response.getRawResponse().request().url());
                 }
                 DownloadSplashImageService.this.stopSelf();
             }

@@ -62,7 +62,7 @@ public class BroadcastAdapter extends RecyclerView.Adapter<BroadcastAdapter.Broa
         if (level == 0) {
             params.leftMargin = 0;
         } else {
-            params.leftMargin = ScreenUtil.dp2px(26.0F);
+            params.leftMargin = ScreenUtil.dpToPx(26.0F);
         }
         holder.stateIv.setLayoutParams(params);
 

@@ -34,7 +34,7 @@ import com.cyvilor.merchant.common.RotateLoader;
 import com.cyvilor.merchant.setting.bean.BroadcastData;
 import com.cyvilor.merchant.socket.WebSocketManager;
 import com.cyvilor.merchant.socket.bean.WebSocketState;
-import com.cyvilor.merchant.util.DensityUtils;
+import com.cyvilor.merchant.util.ScreenUtil;
 import com.cyvilor.merchant.util.PrefsManager;
 import com.cyvilor.merchant.util.push.SimpleSynthesizerListener;
 import com.cyvilor.merchant.util.push.SpeechManager;
@@ -159,16 +159,16 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
         // The first run slides the button from a 120dp to a 10dp bottom margin over 500 ms. Later
         // runs animate from 10dp to 10dp in 0 ms, which only fires the start and end callbacks.
         long duration = 0;
-        int endMargin = DensityUtils.dp2px(10f);
+        int endMargin = ScreenUtil.dpToPx(10f);
         int startMargin;
         if (firstRun)
         {
             firstRun = false;
             duration = 500;
-            startMargin = DensityUtils.dp2px(120f);
+            startMargin = ScreenUtil.dpToPx(120f);
         } else
         {
-            startMargin = DensityUtils.dp2px(10f);
+            startMargin = ScreenUtil.dpToPx(10f);
         }
 
         ValueAnimator animator = ValueAnimator.ofInt(startMargin, endMargin);
@@ -208,7 +208,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
                     // index 0 to 6, so the order in buildItems must match.
                     items.clear();
                     items.addAll(buildItems());
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     checkPushPermission();
                 }
             }
@@ -233,7 +233,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
                 boolean pushOpen = NotificationManagerCompat.from(BroadcastOptimizationActivity.this).areNotificationsEnabled()
                         && (!TextUtils.isEmpty(pushToken) || !TextUtils.isEmpty(appPushToken));
                 items.get(0).state = 1;
-                adapter.c(0);
+                adapter.notifyItemChanged(0);
                 // The score is reset in the first step. Later steps only add to it. The maximum is
                 // 25+25+25+8+8+9 = 100.
                 score = 0;
@@ -255,7 +255,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
                 if (!detectCancelled)
                 {
                     items.get(0).state = 2;
-                    adapter.c(0);
+                    adapter.notifyItemChanged(0);
                     checkVolume();
                 }
             }
@@ -272,7 +272,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
             public void onAnimationStart(Animator animation)
             {
                 items.get(1).state = 1;
-                adapter.c(1);
+                adapter.notifyItemChanged(1);
                 if (audioManager2 == null)
                     audioManager2 = (AudioManager) getSystemService(AUDIO_SERVICE);
                 // The ratio must be strictly above 0.7. For example, 10 of 15 (0.67) fails and 11
@@ -296,7 +296,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
                 if (!detectCancelled)
                 {
                     items.get(1).state = 2;
-                    adapter.c(1);
+                    adapter.notifyItemChanged(1);
                     checkVoiceSwitch();
                 }
             }
@@ -312,7 +312,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
             public void onAnimationStart(Animator animation)
             {
                 items.get(2).state = 1;
-                adapter.c(2);
+                adapter.notifyItemChanged(2);
                 if (switchOn)
                 {
                     score += 25;
@@ -329,7 +329,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
                 if (!detectCancelled)
                 {
                     items.get(2).state = 2;
-                    adapter.c(2);
+                    adapter.notifyItemChanged(2);
                     checkServer();
                 }
             }
@@ -344,7 +344,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
     {
         // 服务器检测
         items.get(3).state = 2;
-        adapter.c(3);
+        adapter.notifyItemChanged(3);
         checkSocketStatus();
     }
 
@@ -357,7 +357,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
             public void onAnimationStart(Animator animation)
             {
                 items.get(4).state = 1;
-                adapter.c(4);
+                adapter.notifyItemChanged(4);
                 // Both CONNECT_SUCCESS and AUTH_SUCCESS count as connected. The next step tests
                 // the same state, so items 4 and 5 pass or fail together.
                 if (WebSocketManager.getInstance().getState() == WebSocketState.CONNECT_SUCCESS || WebSocketManager.getInstance().getState() == WebSocketState.AUTH_SUCCESS)
@@ -376,7 +376,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
                 if (!detectCancelled)
                 {
                     items.get(4).state = 2;
-                    adapter.c(4);
+                    adapter.notifyItemChanged(4);
                     checkSocketResponse();
                 }
             }
@@ -392,7 +392,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
             public void onAnimationStart(Animator animation)
             {
                 items.get(5).state = 1;
-                adapter.c(5);
+                adapter.notifyItemChanged(5);
                 if (WebSocketManager.getInstance().getState() == WebSocketState.CONNECT_SUCCESS || WebSocketManager.getInstance().getState() == WebSocketState.AUTH_SUCCESS)
                 {
                     score += 8;
@@ -409,7 +409,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
                 if (!detectCancelled)
                 {
                     items.get(5).state = 2;
-                    adapter.c(5);
+                    adapter.notifyItemChanged(5);
                     checkSpeechPlayback();
                 }
             }
@@ -425,7 +425,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
             public void onAnimationStart(Animator animation)
             {
                 items.get(6).state = 1;
-                adapter.c(6);
+                adapter.notifyItemChanged(6);
                 // The completion arrives asynchronously and may come before or after this step's
                 // end. Its points and speechDone count only if the run was not cancelled.
                 SpeechManager.getInstance().speak("欢迎使用蓝鲸收款", new SimpleSynthesizerListener()
@@ -461,7 +461,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
                     if (progressTv == null)
                         return;
                     items.get(6).state = 2;
-                    adapter.c(6);
+                    adapter.notifyItemChanged(6);
                     // 100% stays visible until both the speech and the finish are done. Then
                     // updateProgressText replaces it with the score.
                     progressTv.setText("100%");
@@ -513,8 +513,8 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
         {
             item.state = 3;
         }
-        recyclerView.b(0);
-        adapter.f();
+        recyclerView.smoothScrollToPosition(0);
+        adapter.notifyDataSetChanged();
 
         // 停止loading动画
         rotateAnimator.stop();
@@ -549,7 +549,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
         if (recyclerView == null)
             return;
         final int factor = offset * 16;
-        recyclerView.b(offset);
+        recyclerView.smoothScrollToPosition(offset);
         progressAnimator = ValueAnimator.ofInt(0, 16);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
@@ -595,7 +595,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onActionClick(int position)
+    public void onAction(int position)
     {
         // Position 0 opens the notification settings. Above API 25 it uses EXTRA_APP_PACKAGE. On
         // 21 to 25 it uses the app_package and app_uid extras. Older versions fall back to the app

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseActivity;
-import com.cyvilor.merchant.common.PhoneTextWatcher;
+import com.cyvilor.merchant.common.PhoneFormatTextWatcher;
 import com.cyvilor.merchant.common.SimpleTextWatcher;
 import com.cyvilor.merchant.util.CommonUtils;
 
@@ -25,15 +25,15 @@ import com.cyvilor.merchant.util.CommonUtils;
  * ResetLoginPasswordActivity.
  */
 public class ModifyLoginPasswordActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.phone_edit)
     EditText phoneEdit;
-    @BindView
+    @BindView(R.id.verify_code_edit)
     EditText verifyCodeEdit;
-    @BindView
+    @BindView(R.id.send_verify_code_tv)
     TextView sendVerifyCodeTv;
-    @BindView
+    @BindView(R.id.next_step_btn)
     protected Button nextStepBtn;
 
     private CountDownTimer countDownTimer;
@@ -58,9 +58,9 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements View.On
     }
 
     private void setupPhoneWatcher() {
-        // super runs PhoneTextWatcher's own handling first. The send-code control is then enabled
+        // super runs PhoneFormatTextWatcher's own handling first. The send-code control is then enabled
         // only while the text is a valid mobile number.
-        phoneEdit.addTextChangedListener(new PhoneTextWatcher(phoneEdit) {
+        phoneEdit.addTextChangedListener(new PhoneFormatTextWatcher(phoneEdit) {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);

@@ -34,17 +34,17 @@ import java.util.Map;
  * switches it to the cashier endpoint with different parameter names.
  */
 public class ResetLoginPasswordActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.new_password_edit)
     EditText newPswEdit;
-    @BindView
+    @BindView(R.id.original_password_edit)
     EditText originalPswEdit;
-    @BindView
+    @BindView(R.id.new_psw_cb)
     CheckBox newPswCb;
-    @BindView
+    @BindView(R.id.original_psw_cb)
     CheckBox originalPswCb;
-    @BindView
+    @BindView(R.id.commit_btn)
     Button commitBtn;
     private boolean resetEmployerPassword;
 

@@ -25,15 +25,15 @@ import java.util.Map;
  * characters and match.
  */
 public class SetPayPasswordActivity extends BaseActivity implements View.OnClickListener, PasswordEditView.PasswordChangeListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.password_edit)
     PasswordEditView passwordEdit;
-    @BindView
+    @BindView(R.id.confirm_password_edit)
     PasswordEditView confirmPswEdit;
-    @BindView
+    @BindView(R.id.password_tips_tv)
     TextView passwordTipsTv;
-    @BindView
+    @BindView(R.id.commit_btn)
     Button commitBtn;
 
     @Override

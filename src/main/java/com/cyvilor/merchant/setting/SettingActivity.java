@@ -119,7 +119,7 @@ public class SettingActivity extends BaseChoosePhotoActivity
     private String storePicBase64;
 
     @Override
-    protected void parseIntent() {
+    protected void preCreate() {
         Intent intent = getIntent();
         if (intent != null) {
             isEmployeeSetting = intent.getBooleanExtra("is_employee_setting", false);
@@ -132,7 +132,8 @@ public class SettingActivity extends BaseChoosePhotoActivity
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
+        super.initView();
         setupToolbar(toolbar);
         initUserInfo();
         setVersionText();
@@ -206,7 +207,7 @@ public class SettingActivity extends BaseChoosePhotoActivity
                 startActivity(intent);
                 break;
             case R.id.store_picture_rl:
-                choosePhoto(101, 3);
+                showChoosePhotoDialog(101, 3);
                 break;
             case R.id.version_set_rl: // 版本
                 updatePb.setVisibility(View.VISIBLE);
@@ -257,10 +258,10 @@ public class SettingActivity extends BaseChoosePhotoActivity
             }
             if (mengStatus.equals("1")) {
                 join_me_ll.setVisibility(View.GONE);
-                PrefsManager.getInstance().putBoolean("key_member_shift", false);
+                PrefsManager.getInstance().putInt("key_member_shift", 0);
             } else {
                 join_me_ll.setVisibility(View.VISIBLE);
-                PrefsManager.getInstance().putBoolean("key_member_shift", true);
+                PrefsManager.getInstance().putInt("key_member_shift", 1);
             }
         }
     }
@@ -324,7 +325,7 @@ public class SettingActivity extends BaseChoosePhotoActivity
     }
 
     @Override
-    protected void onPhotosChosen(List<String> photos, final int which) {
+    protected void onPhotosReady(List<String> photos, final int which) {
         if (photos == null || photos.isEmpty()) {
             return;
         }
@@ -379,11 +380,11 @@ public class SettingActivity extends BaseChoosePhotoActivity
     }
 
     @Override
-    protected void onPermissionsResult(int requestCode, List<String> permissions) {
-        super.onPermissionsResult(requestCode, permissions);
+    protected void onPermissionGranted(int requestCode, List<String> permissions) {
+        super.onPermissionGranted(requestCode, permissions);
         switch (requestCode) {
             case 10:
-                ApkInstaller.installApk(getApplicationContext(), downloadUrl);
+                ApkInstaller.downloadAndInstall(getApplicationContext(), downloadUrl);
                 break;
             default:
                 break;
@@ -421,7 +422,7 @@ public class SettingActivity extends BaseChoosePhotoActivity
     private static final int MESSAGE_WHAT_IMAGE_DONE = 1;
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
             case MESSAGE_WHAT_IMAGE_DONE:
                 int requestCode = msg.arg1;

@@ -45,7 +45,7 @@ public class SettingIdentityAuthActivity extends BaseActivity {
   }
 
   @Override
-  protected void initViews() {
+  protected void initView() {
     setupToolbar(toolbar);
     initIdentityImages();
     onUpdateClicked();

@@ -80,7 +80,7 @@ public class VoiceBroadcastActivity extends BaseLoadingActivity {
         // employees' settings are stored per cashier, otherwise per shop
         String path = employeeSetting ? "/user/onoffcashier" : "/user/onoffshop";
 
-        HttpUtils.getInstance().post(path, null, null, new JsonCallback<VoiceBroadcastBean>(VoiceBroadcastBean.class) {
+        HttpUtils.getInstance().post(path, null, this, new JsonCallback<VoiceBroadcastBean>(VoiceBroadcastBean.class) {
             @Override
             public void onSuccess(Response<VoiceBroadcastBean> response) {
                 if (response != null && response.body() != null) {

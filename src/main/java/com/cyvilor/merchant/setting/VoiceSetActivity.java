@@ -105,7 +105,7 @@ public class VoiceSetActivity extends BaseActivity {
         // parsed the same way.
         String url = isEmployeeSetting ? "/user/onoffcashier" : "/user/onoffshop";
 
-        HttpUtils.getInstance().post(url,null, null,
+        HttpUtils.getInstance().post(url,null, this,
                 new JsonCallback<VoiceBroadcastBean>(VoiceBroadcastBean.class) {
                     @Override
                     public void onSuccess(Response<VoiceBroadcastBean> response) {
@@ -293,8 +293,8 @@ public class VoiceSetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels requests tagged with this activity, which are the ones from fetchBroadcastState
-        // and toggleBroadcast. The store-list request was posted with a null tag.
+        // Cancels requests tagged with this activity: the store list, fetchBroadcastState and
+        // toggleBroadcast.
         HttpUtils.getInstance().cancel(this);
     }
 }

@@ -8,7 +8,6 @@ import android.view.TextureView;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.util.compressor.video.SiliCompressor;
 import com.coremedia.iso.boxes.Container;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -84,7 +83,7 @@ public class CameraHelper {
             params.setPreviewSize(size.width, size.height);
             camera.setParameters(params);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // Applied even when parameter setup failed. It rotates the preview by 90 degrees for
         // portrait display.
@@ -190,7 +189,7 @@ public class CameraHelper {
                     // are kept and null is returned.
                     clearTempFiles();
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     return null;
                 }
 
@@ -212,7 +211,7 @@ public class CameraHelper {
             compressed = new File(out);
             LogUtils.error("video_debug", "Compress file size: "+ CommonUtils.getFileSizeText(compressed));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
         return compressed;

@@ -3,12 +3,12 @@ package com.cyvilor.merchant.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.common.GlideHelper;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class ImageLoader {
 
@@ -17,36 +17,36 @@ public class ImageLoader {
     }
 
     public static void displayWithPlaceholder (Context context, Object url, int resId, ImageView view) {
-        com.bumptech.glide.load.d transform = new com.bumptech.glide.load.d<>(
-                new com.bumptech.glide.load.resource.bitmap.h(),
+        com.bumptech.glide.load.MultiTransformation transform = new com.bumptech.glide.load.MultiTransformation<>(
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new RoundedCornersTransformation(10, 0)
         );
 
         GlideHelper.with(context)
-                .b(url)
-                .b(com.bumptech.glide.f.e.a(transform))
-                .a(com.bumptech.glide.load.engine.h.b)
-                .b(resId)
-                .a(resId)
-                .a(true)
-                .a(view);
+                .load(url)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transform))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .error(resId)
+                .placeholder(resId)
+                .skipMemoryCache(true)
+                .into(view);
     }
 
     public static void displayRounded (Context context, Object url, int placeholderResId, ImageView view,
                                        RoundedCornersTransformation.CornerType cornerType) {
-        com.bumptech.glide.load.d transform = new com.bumptech.glide.load.d<>(
-                new com.bumptech.glide.load.resource.bitmap.h(),
+        com.bumptech.glide.load.MultiTransformation transform = new com.bumptech.glide.load.MultiTransformation<>(
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new RoundedCornersTransformation(10, 0, cornerType)
         );
 
         GlideHelper.with(context)
-                .b(url)
-                .b(com.bumptech.glide.f.e.a(transform))
-                .a(com.bumptech.glide.load.engine.h.a)
-                .b(placeholderResId)
-                .a(placeholderResId)
-                .a(false)
-                .a(view);
+                .load(url)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transform))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .error(placeholderResId)
+                .placeholder(placeholderResId)
+                .skipMemoryCache(false)
+                .into(view);
     }
 
     public static void displayNoTransform (Context context, Object url, int placeholderResId, ImageView view) {
@@ -55,27 +55,27 @@ public class ImageLoader {
 
     public static void displayWithOptions (Context context, Object url, int placeholderResId,
                                            boolean isThumbNail, ImageView view) {
-        com.bumptech.glide.load.d transform = new com.bumptech.glide.load.d<>(
-                new com.bumptech.glide.load.resource.bitmap.h(),
-                new b()
+        com.bumptech.glide.load.MultiTransformation transform = new com.bumptech.glide.load.MultiTransformation<>(
+                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                new CropCircleTransformation()
         );
         if (isThumbNail) {
             GlideHelper.with(context)
-                    .b(url)
-                    .b(com.bumptech.glide.f.e.a(transform))
-                    .a(placeholderResId)
-                    .b(e_2.b(context).a(Integer.valueOf(placeholderResId)))
-                    .a(view);
+                    .load(url)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transform))
+                    .placeholder(placeholderResId)
+                    .thumbnail(Glide.with(context).load(Integer.valueOf(placeholderResId)))
+                    .into(view);
         } else {
             GlideHelper.with(context)
-                    .b(url)
-                    .b(com.bumptech.glide.load.resource.b.c.c())
-                    .b(com.bumptech.glide.f.e.a(transform))
-                    .a(placeholderResId)
-                    .a(com.bumptech.glide.load.engine.h.b)
-                    .a(true)
-                    .b(e_2.b(context).a(Integer.valueOf(placeholderResId)))
-                    .a(view);
+                    .load(url)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transform))
+                    .placeholder(placeholderResId)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .thumbnail(Glide.with(context).load(Integer.valueOf(placeholderResId)))
+                    .into(view);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.cyvilor.merchant.util;
 
-import com.google.a.a.a.a.a.a;
 
 import java.io.UnsupportedEncodingException;
 
@@ -19,7 +18,7 @@ public class Rc4Cipher {
         try {
             key = "RC4_KEY_PLACEHOLDER".getBytes("ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
-            a.a(e);
+            e.printStackTrace();
         }
         int keyLength = key.length;
 

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 
 import java.security.MessageDigest;
 
-public class RotateBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+public class RotateBitmapTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private float degrees = 0;
 
@@ -16,7 +16,7 @@ public class RotateBitmapTransformation extends com.bumptech.glide.load.resource
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.e pool,
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
                        Bitmap toTransform,
                        int outWidth,
                        int outHeight) {
@@ -28,7 +28,7 @@ public class RotateBitmapTransformation extends com.bumptech.glide.load.resource
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(("rotate" + degrees).getBytes());
     }
 }

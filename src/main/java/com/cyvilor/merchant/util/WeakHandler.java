@@ -35,7 +35,7 @@ public class WeakHandler extends Handler {
             activity.onMessage(msg);
         }
         if (listener != null) {
-            listener.onMessage(msg);
+            listener.handleMessage(msg);
         }
     }
 

@@ -167,11 +167,11 @@ public class AddressPicker implements View.OnClickListener, OnItemClickListener<
                 cityList.clear();
                 // The request answers later, so these lists are emptied before the new children
                 // arrive in onRegionsLoaded.
-                cityAdapter.refresh();
+                cityAdapter.notifyDataSetChanged();
                 areaList.clear();
-                areaAdapter.refresh();
+                areaAdapter.notifyDataSetChanged();
                 streetList.clear();
-                streetAdapter.refresh();
+                streetAdapter.notifyDataSetChanged();
 
                 provinceName = item.name;
                 cityName = "";
@@ -190,9 +190,9 @@ public class AddressPicker implements View.OnClickListener, OnItemClickListener<
 
                 //清空已载入的街区
                 areaList.clear();
-                areaAdapter.refresh();
+                areaAdapter.notifyDataSetChanged();
                 streetList.clear();
-                streetAdapter.refresh();
+                streetAdapter.notifyDataSetChanged();
 
                 cityName = item.name;
                 areaName = "";
@@ -209,7 +209,7 @@ public class AddressPicker implements View.OnClickListener, OnItemClickListener<
                 loadRegions(3, item.id);
 
                 streetList.clear();
-                streetAdapter.refresh();
+                streetAdapter.notifyDataSetChanged();
 
                 areaName = item.name;
                 streetName = "";
@@ -381,7 +381,7 @@ public class AddressPicker implements View.OnClickListener, OnItemClickListener<
             // picker unchanged and skipping the visibility and indicator updates below.
             provinceList.clear();
             provinceList.addAll(list);
-            provinceAdapter.refresh();
+            provinceAdapter.notifyDataSetChanged();
             recyclerView.setAdapter(provinceAdapter);
         } else if (level == 1) {
             //是否还有下一级，如果有这展示，否则就是最后一层了

@@ -145,7 +145,7 @@ public class CirclePagerIndicator extends View {
         }
     }
 
-    public void setupWithViewPager(ViewPager viewPager, int count) {
+    public void setViewPager(ViewPager viewPager, int count) {
         final PagerAdapter pagerAdapter = viewPager.getAdapter();
         // count is applied only when the pager already has an adapter; otherwise the default of 3
         // stays.

@@ -134,7 +134,7 @@ public class DualLineChartView extends View {
             textColor = typedArray.getColor(R.styleable.DualLineChartView_alineTextColor
                     , ContextCompat.getColor(getContext(), R.color.colorCashierPointText01));
             textSize = typedArray.getDimension(R.styleable.DualLineChartView_alineTextSize
-                    , ScreenUtil.dp2px(16.0F));
+                    , ScreenUtil.dpToPx(16.0F));
             gridColor = typedArray.getColor(R.styleable.DualLineChartView_alineGridColor
                     , ContextCompat.getColor(getContext(), R.color.colorLine));
             amountColor = typedArray.getColor(R.styleable.DualLineChartView_amountColor
@@ -146,9 +146,9 @@ public class DualLineChartView extends View {
             countPointColor = typedArray.getColor(R.styleable.DualLineChartView_countPointColor
                     , ContextCompat.getColor(getContext(), R.color.colorCountPoint));
             lineWidth = typedArray.getDimension(R.styleable.DualLineChartView_lineThickness
-                    , ScreenUtil.dp2px(2.0F));
+                    , ScreenUtil.dpToPx(2.0F));
             pointRadius = typedArray.getDimension(R.styleable.DualLineChartView_pointRadius
-                    , ScreenUtil.dp2px(4.0F));
+                    , ScreenUtil.dpToPx(4.0F));
             valueText = typedArray.getString(R.styleable.DualLineChartView_valueText);
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,7 +302,7 @@ public class DualLineChartView extends View {
         // Without an EXACTLY spec the view takes 2/3 of the screen width and 200dp of height, even
         // under AT_MOST with a smaller bound.
         int maxWidthSize = ScreenUtil.getScreenWidth() * 2 / 3;
-        int maxHeightSize = ScreenUtil.dp2px(200.0F);
+        int maxHeightSize = ScreenUtil.dpToPx(200.0F);
         setMeasuredDimension(measureSize(widthMeasureSpec, maxWidthSize),
                 measureSize(heightMeasureSpec, maxHeightSize));
     }
@@ -324,8 +324,8 @@ public class DualLineChartView extends View {
         float yAxisHeight = textPaint.descent() - textPaint.ascent(); // y坐标文字高
 
         //x-axis
-        float chartLeft = yAxisWidth + ScreenUtil.dp2px(5.0F);
-        float chartButton = yAxisHeight + ScreenUtil.dp2px(10.0F);
+        float chartLeft = yAxisWidth + ScreenUtil.dpToPx(5.0F);
+        float chartButton = yAxisHeight + ScreenUtil.dpToPx(10.0F);
 
         // From here on, the origin is the chart's bottom-left corner and y grows negative going
         // up. All stored points use these coordinates.
@@ -382,7 +382,7 @@ public class DualLineChartView extends View {
         canvas.drawCircle(amountPoint.x, amountPoint.y,
                 pointRadius, amountPaint);
         DataItem bean = amountData.get(point);
-        int amountTextY = amountPoint.y - ScreenUtil.dp2px(10.0F);
+        int amountTextY = amountPoint.y - ScreenUtil.dpToPx(10.0F);
         // The amount value prints as a double, such as "320.0". The count value below is cast to
         // int.
         canvas.drawText(String.valueOf(bean.value), amountPoint.x,
@@ -393,7 +393,7 @@ public class DualLineChartView extends View {
         canvas.drawCircle(countPoint.x, countPoint.y, pointRadius,
                 countPaint);
         bean = this.countData.get(point);
-        int countTextY = countPoint.y - ScreenUtil.dp2px(10.0F);
+        int countTextY = countPoint.y - ScreenUtil.dpToPx(10.0F);
         int countValueHeight = (int) (countPaint.descent() - countPaint.ascent());
         //数量文字距离金额点太接近
         if (Math.abs(amountTextY - countTextY) < countValueHeight) {
@@ -460,7 +460,7 @@ public class DualLineChartView extends View {
         amountFillPath.close();
         // This is the same width drawScale spreads the points over, so v is the x of the last
         // point. The count fill drops straight down to the x-axis there.
-        float v = getWidth() - chartLeft - ScreenUtil.dp2px(20.0F);
+        float v = getWidth() - chartLeft - ScreenUtil.dpToPx(20.0F);
         countFillPath.lineTo(v, 0);
         countFillPath.lineTo(0, 0);
         countFillPath.close();
@@ -595,10 +595,10 @@ public class DualLineChartView extends View {
                            float yAxisWidth, float textHeight) {
 
         // x轴刻度
-        float chartXInterval = (getWidth() - chartLeft - ScreenUtil.dp2px(20.0F))
+        float chartXInterval = (getWidth() - chartLeft - ScreenUtil.dpToPx(20.0F))
                 / (amountData.size() - 1);
         float labelY = chartButton
-                - ScreenUtil.dp2px(6.0F);
+                - ScreenUtil.dpToPx(6.0F);
 
         // Items are spread over the width left after chartLeft and a 20dp right margin. For
         // example, 600 px across 7 items gives a step of 100.
@@ -614,14 +614,14 @@ public class DualLineChartView extends View {
 
             // There is no tick at index 0, where the y-axis line already stands.
             if (i != 0) {
-                canvas.drawLine(x, 0, x, -ScreenUtil.dp2px(5.0F),
+                canvas.drawLine(x, 0, x, -ScreenUtil.dpToPx(5.0F),
                         scaleTopPaint);
             }
         }
 
         // y轴刻度
         float chartYInterval = (getHeight() - chartButton
-                - ScreenUtil.dp2px(22.0F)) / 5;
+                - ScreenUtil.dpToPx(22.0F)) / 5;
         // Five ticks share the range: a maxYAxis of 500 gives steps of 100 and labels 100 to 500.
         // The 22dp kept off the height leaves room above the top label.
         int scaleY = (int) Math.ceil(maxYAxis / 5);
@@ -634,18 +634,18 @@ public class DualLineChartView extends View {
                     y, textPaint);
 
             canvas.drawLine(0, -i * chartYInterval
-                    , ScreenUtil.dp2px(5.0F),
+                    , ScreenUtil.dpToPx(5.0F),
                     -i * chartYInterval, scaleTopPaint);
         }
         // Paths are built once for the current size, then reused on every draw until refresh
         // clears the flags.
         if (!amountReady && hasData) {
             buildAmountPath(chartXInterval, getHeight() - chartButton
-                    - ScreenUtil.dp2px(22.0F));
+                    - ScreenUtil.dpToPx(22.0F));
         }
         if (!countReady && hasData) {
             buildCountPath(chartXInterval, getHeight() - chartButton
-                    - ScreenUtil.dp2px(22.0F));
+                    - ScreenUtil.dpToPx(22.0F));
         }
     }
 

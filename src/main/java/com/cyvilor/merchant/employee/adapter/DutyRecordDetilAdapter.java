@@ -150,16 +150,16 @@ public class DutyRecordDetilAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // pay_type must parse as an int or binding throws NumberFormatException.
         final int intValue = Integer.valueOf(content.pay_type);
         final String code_name = content.code_name;
-        final String dateStr = CommonUtils.formatDate(timeMillis, "yyyy-MM-dd");
+        final String dateStr = CommonUtils.formatTimestamp(timeMillis, "yyyy-MM-dd");
 
         setPayIcon(holder, intValue);
 
         holder.typeTv.setText(String.format("%s-%s", new Object[]{content.shop_name, code_name}));
 
-        holder.timeTv.setText(CommonUtils.formatDate(timeMillis, "yyyy-MM-dd HH:mm"));
+        holder.timeTv.setText(CommonUtils.formatTimestamp(timeMillis, "yyyy-MM-dd HH:mm"));
         // A record from the current calendar day replaces the full timestamp with "今日HH:mm".
-        if (CommonUtils.formatDate(timeMillis, "yyyy-MM-dd").equals(CommonUtils.formatDate(currentTimeMillis, "yyyy-MM-dd"))) {
-            holder.timeTv.setText(String.format("今日%s", CommonUtils.formatDate(timeMillis, "HH:mm")));
+        if (CommonUtils.formatTimestamp(timeMillis, "yyyy-MM-dd").equals(CommonUtils.formatTimestamp(currentTimeMillis, "yyyy-MM-dd"))) {
+            holder.timeTv.setText(String.format("今日%s", CommonUtils.formatTimestamp(timeMillis, "HH:mm")));
         }
 
         // 第一项要展示的东西
@@ -212,7 +212,7 @@ public class DutyRecordDetilAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (records.get(position - 1) == null) {
                 return;
             }
-            final String dateBefStr = CommonUtils.formatDate(Long.valueOf(records.get(position - 1).createtime) * 1000, "yyyy-MM-dd");
+            final String dateBefStr = CommonUtils.formatTimestamp(Long.valueOf(records.get(position - 1).createtime) * 1000, "yyyy-MM-dd");
 
             // 之前的日期是不相等的，所以说这一条是一条新数据
             if (!TextUtils.equals(dateStr, dateBefStr)) {

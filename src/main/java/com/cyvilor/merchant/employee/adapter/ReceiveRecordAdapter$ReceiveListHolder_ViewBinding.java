@@ -20,25 +20,25 @@ public class ReceiveRecordAdapter$ReceiveListHolder_ViewBinding implements Unbin
   public ReceiveRecordAdapter$ReceiveListHolder_ViewBinding(ReceiveRecordAdapter.ReceiveListHolder holder, View source) {
     this.holder = holder;
 
-    holder.monthTv = butterknife.internal.b.a(source, R.id.item_month_tv, "field 'monthTv'", TextView.class);
-    holder.storeTv = butterknife.internal.b.a(source, R.id.item_store_tv, "field 'storeTv'", TextView.class);
-    holder.derailLl = butterknife.internal.b.a(source, R.id.item_detail_ll, "field 'derailLl'", LinearLayout.class);
-    holder.lineV = butterknife.internal.b.a(source, R.id.item_line_view, "field 'lineV'");
-    holder.toalIn = butterknife.internal.b.a(source, R.id.item_toal_in_tv, "field 'toalIn'", TextView.class);
-    holder.numberCount = butterknife.internal.b.a(source, R.id.item_number_tv, "field 'numberCount'", TextView.class);
-    holder.revenueTv = butterknife.internal.b.a(source, R.id.item_revenue_tv, "field 'revenueTv'", TextView.class);
-    holder.stickyView = butterknife.internal.b.a(source, R.id.item_sticky_view, "field 'stickyView'");
-    holder.item_transaction_content = butterknife.internal.b.a(source, R.id.item_transaction_content, "field 'item_transaction_content'");
-    holder.subsidyTv = butterknife.internal.b.a(source, R.id.item_subsidy_tv, "field 'subsidyTv'", TextView.class);
-    holder.serviceFeeTv = butterknife.internal.b.a(source, R.id.item_service_fee_tv, "field 'serviceFeeTv'", TextView.class);
-    holder.orderAmountTv = butterknife.internal.b.a(source, R.id.item_order_amount_tv, "field 'orderAmountTv'", TextView.class);
-    holder.cashierPointTv = butterknife.internal.b.a(source, R.id.item_cashier_point_tv, "field 'cashierPointTv'", TextView.class);
-    holder.transactionNumTv = butterknife.internal.b.a(source, R.id.item_transaction_num_tv, "field 'transactionNumTv'", TextView.class);
-    holder.iconIv = butterknife.internal.b.a(source, R.id.item_transaction_list_iv, "field 'iconIv'", ImageView.class);
-    holder.moreCb = butterknife.internal.b.a(source, R.id.item_transaction_list_more_cb, "field 'moreCb'", CheckBox.class);
-    holder.timeTv = butterknife.internal.b.a(source, R.id.item_transaction_list_time_tv, "field 'timeTv'", TextView.class);
-    holder.typeTv = butterknife.internal.b.a(source, R.id.item_transaction_list_type_tv, "field 'typeTv'", TextView.class);
-    holder.moneyTv = butterknife.internal.b.a(source, R.id.item_transaction_list_money_tv, "field 'moneyTv'", TextView.class);
+    holder.monthTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_month_tv, "field 'monthTv'", TextView.class);
+    holder.storeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_store_tv, "field 'storeTv'", TextView.class);
+    holder.derailLl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_detail_ll, "field 'derailLl'", LinearLayout.class);
+    holder.lineV = butterknife.internal.Utils.findRequiredView(source, R.id.item_line_view, "field 'lineV'");
+    holder.toalIn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_toal_in_tv, "field 'toalIn'", TextView.class);
+    holder.numberCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_number_tv, "field 'numberCount'", TextView.class);
+    holder.revenueTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_revenue_tv, "field 'revenueTv'", TextView.class);
+    holder.stickyView = butterknife.internal.Utils.findRequiredView(source, R.id.item_sticky_view, "field 'stickyView'");
+    holder.item_transaction_content = butterknife.internal.Utils.findRequiredView(source, R.id.item_transaction_content, "field 'item_transaction_content'");
+    holder.subsidyTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_subsidy_tv, "field 'subsidyTv'", TextView.class);
+    holder.serviceFeeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_service_fee_tv, "field 'serviceFeeTv'", TextView.class);
+    holder.orderAmountTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_order_amount_tv, "field 'orderAmountTv'", TextView.class);
+    holder.cashierPointTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_cashier_point_tv, "field 'cashierPointTv'", TextView.class);
+    holder.transactionNumTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_transaction_num_tv, "field 'transactionNumTv'", TextView.class);
+    holder.iconIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_transaction_list_iv, "field 'iconIv'", ImageView.class);
+    holder.moreCb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_transaction_list_more_cb, "field 'moreCb'", CheckBox.class);
+    holder.timeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_transaction_list_time_tv, "field 'timeTv'", TextView.class);
+    holder.typeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_transaction_list_type_tv, "field 'typeTv'", TextView.class);
+    holder.moneyTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.item_transaction_list_money_tv, "field 'moneyTv'", TextView.class);
   }
 
   /**

@@ -154,15 +154,15 @@ public class ReceiveRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         int payType = Integer.valueOf(item.pay_type);
         String code_name = item.code_name;
         String shopId = item.id;
-        String content_time = CommonUtils.formatDate(userInfoTime, "yyyy-MM-dd");
+        String content_time = CommonUtils.formatTimestamp(userInfoTime, "yyyy-MM-dd");
         LogUtils.infoWithCaller("contentTime = " + content_time);
         setIconByPayType(holder, payType);
         holder.typeTv.setText(String.format("%s-%s",item.shop_sub_name,code_name));
-        holder.timeTv.setText(CommonUtils.formatDate(userInfoTime, "yyyy-MM-dd HH:mm"));
+        holder.timeTv.setText(CommonUtils.formatTimestamp(userInfoTime, "yyyy-MM-dd HH:mm"));
         // A record from the current calendar day shows "今日" with the time, replacing the full
         // date.
-        if (CommonUtils.formatDate(userInfoTime, "yyyy-MM-dd").equals(CommonUtils.formatDate(currentTime, "yyyy-MM-dd")))
-            holder.timeTv.setText(String.format("今日%s",CommonUtils.formatDate(userInfoTime, "HH:mm")));
+        if (CommonUtils.formatTimestamp(userInfoTime, "yyyy-MM-dd").equals(CommonUtils.formatTimestamp(currentTime, "yyyy-MM-dd")))
+            holder.timeTv.setText(String.format("今日%s",CommonUtils.formatTimestamp(userInfoTime, "HH:mm")));
         // The first row always takes dayCounts.get(0), so dayCounts must be non-empty whenever
         // there are records, and its first entry belongs to the first record's day.
         if (position == 0) {
@@ -181,7 +181,7 @@ public class ReceiveRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A null previous entry is the footer placeholder; the date comparison cannot be made
             // against it.
             if (userInfos.get(position - 1) == null) return;
-            String lastContentTime = CommonUtils.formatDate(Long.valueOf(userInfos.get(position - 1).createtime) * 1000, "yyyy-MM-dd");
+            String lastContentTime = CommonUtils.formatTimestamp(Long.valueOf(userInfos.get(position - 1).createtime) * 1000, "yyyy-MM-dd");
             //如果这次状态的时间和上一次状态的时间不一致则说明是新的一天，显示必要的提示信息
             if (!TextUtils.equals(content_time, lastContentTime)) {
                 for (int i = 0; i < dayCounts.size(); i++) {
@@ -216,7 +216,7 @@ public class ReceiveRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         holder.rootView.setContentDescription(content_time);
         holder.rootView.setContentDescription(content_time);
-        if (TextUtils.equals(content_time, CommonUtils.formatDate(currentTime, "MM月"))) {
+        if (TextUtils.equals(content_time, CommonUtils.formatTimestamp(currentTime, "MM月"))) {
             holder.monthTv.setText("本月");
             holder.rootView.setContentDescription("本月");
         }

@@ -17,9 +17,9 @@ public class SwitchPointAdapter$SwitchViewHolder_ViewBinding implements Unbinder
   public SwitchPointAdapter$SwitchViewHolder_ViewBinding(SwitchPointAdapter.SwitchViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.pointIconIv = butterknife.internal.b.a(source, R.id.point_icon_iv, "field 'pointIconIv'", ImageView.class);
-    holder.pointNameTv = butterknife.internal.b.a(source, R.id.point_name_tv, "field 'pointNameTv'", TextView.class);
-    holder.pointDutyTv = butterknife.internal.b.a(source, R.id.point_duty_tv, "field 'pointDutyTv'", TextView.class);
+    holder.pointIconIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.point_icon_iv, "field 'pointIconIv'", ImageView.class);
+    holder.pointNameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.point_name_tv, "field 'pointNameTv'", TextView.class);
+    holder.pointDutyTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.point_duty_tv, "field 'pointDutyTv'", TextView.class);
   }
 
   /**

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.cyvilor.merchant.R;
+import com.cyvilor.merchant.common.EmptyViewHolder;
 import com.cyvilor.merchant.home.bean.HomeMessageBean;
 import com.cyvilor.merchant.home.bean.ReportMessage;
 import com.cyvilor.merchant.util.CommonUtils;
@@ -62,7 +63,8 @@ public class HomeMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (viewType == 2) {
             return new WithdrawViewHolder(inflater.inflate(R.layout.layout_message_withdraw, parent, false));
         }
-        return null;
+        // Message types this feed has no card for get an empty row; RecyclerView rejects null.
+        return new EmptyViewHolder(new View(context));
     }
 
     /**

@@ -145,7 +145,7 @@ public class RegisterMerchantActivity extends BaseActivity implements View.OnCli
         disableAutofill();
 
         // Called after the listeners are wired in disableAutofill.
-        EventBus.getDefault().c(new EventMarker());
+        EventBus.getDefault().post(new EventMarker());
     }
 
     @Override
@@ -184,7 +184,8 @@ public class RegisterMerchantActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Response<SaleManIdBean> response) {
                 super.onError(response);
-                if (response != null) {
+                // A failed request carries no body.
+                if (response != null && response.body() != null) {
                     SaleManIdBean bean = response.body();
                     CommonUtils.showToastWithApplication(bean.msg + "");
                 }
@@ -375,7 +376,7 @@ public class RegisterMerchantActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onTimeSet(long startLong, String startTime, long endLong, String endTime) {
+    public void onTimeSelected(long startLong, String startTime, long endLong, String endTime) {
         StringBuffer buffer = new StringBuffer();
         // Drops the first 11 characters of each string, the length of a yyyy-MM-dd prefix plus one
         // separator, so only the time parts are shown as "start-end".
@@ -387,7 +388,7 @@ public class RegisterMerchantActivity extends BaseActivity implements View.OnCli
      * Cancelling the picker leaves the open time as it was.
      */
     @Override
-    public void onCancel() {
+    public void onPickerDismissed() {
 
     }
 

@@ -89,7 +89,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
 
     }
 
@@ -98,7 +98,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
      */
     private void initIndicator() {
         //  设置游标宽度，为交易消息文本宽度减去20
-        int width = (int) (messageTv.getPaint().measureText(getString(R.string.text_trade_message)) - ScreenUtil.dp2px(20.0F));
+        int width = (int) (messageTv.getPaint().measureText(getString(R.string.text_trade_message)) - ScreenUtil.dpToPx(20.0F));
         // Three equal tabs share the screen width, and the margin centres the indicator under the
         // first one. E.g. screen 1080px, width 200px: (360 - 200) / 2 = 80px. The cast requires
         // the indicator's parent to be a LinearLayout.

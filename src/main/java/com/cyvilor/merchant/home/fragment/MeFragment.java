@@ -419,7 +419,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                 Toast.makeText(getContext(), sendTypeBean.msg, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
 
                     }

@@ -97,10 +97,10 @@ public class NewHomeFragment extends BaseFragment
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.appbar_layout)
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
 
-    @BindView(R.id.badge_tv)
+    @BindView(R.id.title_tv)
     TextView titleTv;
 
     @BindView(R.id.title_scan_iv)
@@ -118,7 +118,7 @@ public class NewHomeFragment extends BaseFragment
     @BindView(R.id.title_red_dot)
     View titleRedDot;
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     @BindView(R.id.message_recycler)
@@ -157,16 +157,16 @@ public class NewHomeFragment extends BaseFragment
     @BindView(R.id.top_menu_layout)
     View topMenuLayout;
 
-    @BindView(R.id.title_menu_mask_view)
+    @BindView(R.id.title_menu_musk_view)
     View titleMenuMuskView;
 
-    @BindView(R.id.top_menu_mask_view)
+    @BindView(R.id.top_menu_musk_view)
     View topMenuMuskView;
 
-    @BindView(R.id.title_mask_view)
+    @BindView(R.id.title_musk_view)
     View titleMuskView;
 
-    @BindView(R.id.viewflipper)
+    @BindView(R.id.view_flipper)
     ViewFlipper viewFlipper;
 
     @BindView(R.id.today_receive_tv)
@@ -220,7 +220,7 @@ public class NewHomeFragment extends BaseFragment
     public void checkNetwork() {
 
         // 顶部网络通知高度
-        networkTipFullHeight = ScreenUtil.dp2px(40);
+        networkTipFullHeight = ScreenUtil.dpToPx(40);
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             // When online, the tip is collapsed directly without animation, and the flag is
@@ -302,11 +302,11 @@ public class NewHomeFragment extends BaseFragment
         titleServiceIv.setOnClickListener(this);
         remindIv.setOnClickListener(this);
         titleRemindIv.setOnClickListener(this);
-        // A long press on the title toggles LogUtils.debug for the whole process, not just this
+        // A long press on the title toggles LogUtils.enabled for the whole process, not just this
         // screen.
         titleTv.setOnLongClickListener(view -> {
-            LogUtils.debug = !LogUtils.debug;
-            LogUtils.i("NewHomeFragment", "Debug mode: " + LogUtils.debug);
+            LogUtils.enabled = !LogUtils.enabled;
+            LogUtils.info("NewHomeFragment", "Debug mode: " + LogUtils.enabled);
             return true;
         });
     }
@@ -345,7 +345,7 @@ public class NewHomeFragment extends BaseFragment
     // 初始化Banner切换器
     private void initBanner() {
         bannerSwitcher = new BannerHolder(bannerLayout);
-        bannerSwitcher.setOnItemClickListener(this);
+        bannerSwitcher.setOnBannerClickListener(this);
     }
 
     // 初始化AppBar
@@ -580,17 +580,17 @@ public class NewHomeFragment extends BaseFragment
 
         // The tip is shown on disconnect and hidden on reconnect. No reload is attempted while
         // disconnected.
-        animateNetworkTip(!event.connected, 300, null);
+        animateNetworkTip(!event.enabled, 300, null);
 
-        LogUtils.i("devlog", "Receive refresh event: " + event.connected);
+        LogUtils.info("devlog", "Receive refresh event: " + event.enabled);
 
-        if (!event.connected) {
+        if (!event.enabled) {
             return;
         }
 
         // Event type 0 reloads only the home info; any other type reloads home info, messages and
         // banners.
-        if (event.type == 0) {
+        if (event.index == 0) {
             loadHomeInfo();
         } else {
             refreshAll();
@@ -752,7 +752,7 @@ public class NewHomeFragment extends BaseFragment
                     showHomeInfo(homeInfoData.data);
 
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -791,7 +791,7 @@ public class NewHomeFragment extends BaseFragment
 
                     showMessages(homeMessageBean.data);
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -830,7 +830,7 @@ public class NewHomeFragment extends BaseFragment
                             }
 
                         } catch (Exception e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -908,7 +908,7 @@ public class NewHomeFragment extends BaseFragment
                 }
             });
 
-            int padding = ScreenUtil.dp2px(10);
+            int padding = ScreenUtil.dpToPx(10);
             textView.setPadding(0, padding, 0, padding);
             viewFlipper.addView(textView);
         }
@@ -979,7 +979,7 @@ public class NewHomeFragment extends BaseFragment
                             Toast.makeText(getContext(), deleteResponse.msg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });

@@ -168,7 +168,20 @@ public class AddressPanel implements View.OnClickListener, OnItemClickListener {
     }
 
     private void highlightTabs() {
-        setTextColors(cityTv, provinceTv, areaTv, streetTv);
+        switch (currentTab) {
+            case 0:
+                setTextColors(provinceTv, cityTv, areaTv, streetTv);
+                break;
+            case 1:
+                setTextColors(cityTv, provinceTv, areaTv, streetTv);
+                break;
+            case 2:
+                setTextColors(areaTv, provinceTv, cityTv, streetTv);
+                break;
+            case 3:
+                setTextColors(streetTv, provinceTv, cityTv, areaTv);
+                break;
+        }
     }
 
     public void setTextColors(TextView selected, TextView... tvs) {
@@ -269,7 +282,7 @@ public class AddressPanel implements View.OnClickListener, OnItemClickListener {
                 }
             }
             provinces.addAll(addressList);
-            provinceAdapter.notifyDataChanged();
+            provinceAdapter.notifyDataSetChanged();
             recyclerView.setAdapter(provinceAdapter);
         } else if (queryType == 1) {
             if (CommonUtils.isListEmpty(addressList)) {
@@ -367,11 +380,11 @@ public class AddressPanel implements View.OnClickListener, OnItemClickListener {
                 cityTv.setText("请选择");
                 loadCategories(1, addressData.cate_id);
                 cities.clear();
-                cityAdapter.notifyDataChanged();
+                cityAdapter.notifyDataSetChanged();
                 areas.clear();
-                areaAdapter.notifyDataChanged();
+                areaAdapter.notifyDataSetChanged();
                 streets.clear();
-                streetAdapter.notifyDataChanged();
+                streetAdapter.notifyDataSetChanged();
 
                 provinceName = addressData.cate_name;
                 cityName = "";
@@ -387,9 +400,9 @@ public class AddressPanel implements View.OnClickListener, OnItemClickListener {
                 areaTv.setText("请选择");
                 loadCategories(2, addressData.cate_id);
                 areas.clear();
-                areaAdapter.notifyDataChanged();
+                areaAdapter.notifyDataSetChanged();
                 streets.clear();
-                streetAdapter.notifyDataChanged();
+                streetAdapter.notifyDataSetChanged();
                 cityName = addressData.cate_name;
                 areaName = "";
                 streetName = "";
@@ -402,7 +415,7 @@ public class AddressPanel implements View.OnClickListener, OnItemClickListener {
                 streetTv.setText("请选择");
                 loadCategories(3, addressData.cate_id);
                 streets.clear();
-                streetAdapter.notifyDataChanged();
+                streetAdapter.notifyDataSetChanged();
                 areaName = addressData.cate_name;
                 streetName = "";
                 break;

@@ -55,9 +55,9 @@ public class AccountPopupWindow extends PopupWindow implements AccountActionList
     }
 
     private void initWindow() {
-        // Leaves a 30 dp margin on each side. If dp2px(30.0F) gives 90 on a 1080 px wide screen,
+        // Leaves a 30 dp margin on each side. If dpToPx(30.0F) gives 90 on a 1080 px wide screen,
         // the width is 1080 - 180 = 900.
-        setWidth(ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(30.0F) * 2);
+        setWidth(ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(30.0F) * 2);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.PopupAnimation);
         // On older platform versions outside taps dismiss a PopupWindow only when a background

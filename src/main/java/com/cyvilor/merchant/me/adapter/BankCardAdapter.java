@@ -178,10 +178,10 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
                 case R.id.bank_card:
                     // A listener must be set before any card is tapped, since it is called without
                     // a null check.
-                    clickListener.onItemClick(cards.get(e()),e());
+                    clickListener.onItemClick(cards.get(getAdapterPosition()),getAdapterPosition());
                     break;
                 case R.id.delete:
-                    final int position = e();
+                    final int position = getAdapterPosition();
                     // The first card is the default one, which cannot be removed here, so only a
                     // notice is shown.
                     if (position == 0) {
@@ -220,7 +220,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
                     // the server's message is shown.
                     if (response.body().result) {
                         cards.remove(position);
-                        BankCardAdapter.this.e(position);
+                        BankCardAdapter.this.notifyItemRemoved(position);
                     } else {
                         CommonUtils.showToast(context, response.body().msg);
                     }

@@ -56,7 +56,7 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Three thumbnails share one row. For example, on a 1080px-wide screen where 113dp is
         // 339px, each is (1080 - 339) / 3 = 247px square.
-        itemImageSize = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(111 + 2)) / 3;
+        itemImageSize = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(111 + 2)) / 3;
     }
 
     // -1: blank header, -2: feedback item, -3: loading footer (a null entry in the list)
@@ -135,7 +135,7 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.b(data.size());
+                recyclerView.smoothScrollToPosition(data.size());
             }
         }, 100);
     }
@@ -176,7 +176,7 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (photos != null && !photos.isEmpty()) {
                 // Clears thumbnails left by the previously bound item.
                 imageLl.removeAllViews();
-                int margin = ScreenUtil.dp2px(5);
+                int margin = ScreenUtil.dpToPx(5);
                 // At most three thumbnails are drawn, but the preview receives the full photo
                 // list.
                 int count = photos.size() <= 3 ? photos.size() : 3;

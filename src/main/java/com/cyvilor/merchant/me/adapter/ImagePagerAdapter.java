@@ -61,7 +61,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         GlideHelper
                 .with(context)
                 .load(path)
-                .transition(com.bumptech.glide.load.resource.b.c.c())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
 
         container.addView(imageView);

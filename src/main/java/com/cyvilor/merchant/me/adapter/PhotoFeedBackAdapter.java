@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.e;
-import com.bumptech.glide.load.d;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.common.GlideHelper;
 
@@ -46,14 +46,14 @@ public class PhotoFeedBackAdapter extends RecyclerView.Adapter<PhotoFeedBackAdap
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, final int position) {
         String path = photos.get(position);
-        d bitmapTransform = new d<>(new h());
+        MultiTransformation bitmapTransform = new MultiTransformation<>(new CenterCrop());
 
         // ic_camera is loaded as the thumbnail, so it shows until the photo at path has loaded.
         GlideHelper
                 .with(context)
                 .load(path)
-                .transition(com.bumptech.glide.load.resource.b.c.c())
-                .apply(e.a(bitmapTransform))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.bitmapTransform(bitmapTransform))
                 .thumbnail(Glide.with(context).load(R.drawable.ic_camera))
                 .into(holder.photoIv);
 
@@ -87,7 +87,7 @@ public class PhotoFeedBackAdapter extends RecyclerView.Adapter<PhotoFeedBackAdap
     /**
      * Replaces the list reference and redraws every cell. Null shows no cells.
      */
-    public void setPhotos(ArrayList<String> photos) {
+    public void setPhotoList(ArrayList<String> photos) {
         this.photos = photos;
         notifyDataSetChanged();
     }

@@ -63,6 +63,7 @@ public class BindCashierPointActivity extends BaseActivity
 		setupToolbar(toolbar);
 		bindBtn.setOnClickListener(this);
 		wheelView.setOnWheelViewListener(this);
+		EventBus.getDefault().register(this);
 
 		loadCashierList();
 	}

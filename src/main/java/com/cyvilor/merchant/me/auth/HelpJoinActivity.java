@@ -13,7 +13,6 @@ import com.cyvilor.merchant.util.ScreenUtil;
 import com.cyvilor.merchant.util.CommonUtils;
 import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
@@ -21,7 +20,7 @@ import java.util.Map;
 
 /**
  * Shows a QR code for the invite link that the server returns for the shop passed in
- * EXTRA_SHOP_ID.
+ * AbstractAuthInfoActivity.shopIdExtraKey.
  */
 public class HelpJoinActivity extends BaseActivity {
 	private Toolbar toolbar;
@@ -39,7 +38,7 @@ public class HelpJoinActivity extends BaseActivity {
 		Intent intent = getIntent();
 		if (intent != null) {
 			// Defaults to -1 when the extra is missing, and -1 is still sent as shop_sub_id.
-			shopId = intent.getIntExtra(AbstractAuthInfoActivity.EXTRA_SHOP_ID, -1);
+			shopId = intent.getIntExtra(AbstractAuthInfoActivity.shopIdExtraKey, -1);
 		}
 	}
 
@@ -73,7 +72,7 @@ public class HelpJoinActivity extends BaseActivity {
 							showQrCode(url);
 						}
 					} catch (Exception e) {
-						ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 			}

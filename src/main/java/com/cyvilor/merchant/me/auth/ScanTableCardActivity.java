@@ -80,4 +80,10 @@ public class ScanTableCardActivity extends QRScanningActivity {
 	public void onFinishEvent(EventMarker event) {
 		if (event != null) finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
 }

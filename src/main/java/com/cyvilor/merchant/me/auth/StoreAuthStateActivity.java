@@ -87,7 +87,7 @@ public class StoreAuthStateActivity extends AbstractAuthInfoActivity {
 	}
 
 	@Override
-	protected void onSubmit(View v) {
+	protected void onUploadClick(View v) {
 		if (canSubmit()) {
 			showLoadingDialog(getString(R.string.text_uploading));
 			// Starts the photo chain at index 1. The loading dialog stays up until submitReupload
@@ -204,46 +204,46 @@ public class StoreAuthStateActivity extends AbstractAuthInfoActivity {
 		// slot. From the calls shown, which is only ever 1 to 6.
 		String base64 = null;
 		if (which == 1) {
-			if (TextUtils.isEmpty(identityPosBase64)) {
+			if (TextUtils.isEmpty(identityPosPhotoPath)) {
 				uploadPhoto(2);
 				return;
 			} else {
-				base64 = identityPosBase64;
+				base64 = identityPosPhotoPath;
 			}
 		} else if (which == 2) {
-			if (TextUtils.isEmpty(identityNegBase64)) {
+			if (TextUtils.isEmpty(identityNegPhotoPath)) {
 				uploadPhoto(3);
 				return;
 			} else {
-				base64 = identityNegBase64;
+				base64 = identityNegPhotoPath;
 			}
 		} else if (which == 3) {
-			if (TextUtils.isEmpty(identityHandheldBase64)) {
+			if (TextUtils.isEmpty(identityHandheldPhotoPath)) {
 				uploadPhoto(4);
 				return;
 			} else {
-				base64 = identityHandheldBase64;
+				base64 = identityHandheldPhotoPath;
 			}
 		} else if (which == 4) {
-			if (TextUtils.isEmpty(storeHeaderBase64)) {
+			if (TextUtils.isEmpty(storeHeaderPhotoPath)) {
 				uploadPhoto(6);
 				return;
 			} else {
-				base64 = storeHeaderBase64;
+				base64 = storeHeaderPhotoPath;
 			}
 		} else if (which == 6) {
-			if (TextUtils.isEmpty(bankCardBase64)) {
+			if (TextUtils.isEmpty(bankCardPhotoPath)) {
 				uploadPhoto(5);
 				return;
 			} else {
-				base64 = bankCardBase64;
+				base64 = bankCardPhotoPath;
 			}
 		} else if (which == 5) {
-			if (TextUtils.isEmpty(licenseBase64)) {
+			if (TextUtils.isEmpty(licensePhotoPath)) {
 				submitReupload();
 				return;
 			} else {
-				base64 = licenseBase64;
+				base64 = licensePhotoPath;
 			}
 		}
 
@@ -316,10 +316,10 @@ public class StoreAuthStateActivity extends AbstractAuthInfoActivity {
 				Toast.makeText(this, "请填写姓名", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(storeName)) {
 				Toast.makeText(this, "请填写店铺名称", Toast.LENGTH_SHORT).show();
-			} else if (TextUtils.isEmpty(identityPosBase64) && TextUtils.isEmpty(identityNegBase64) &&
-					TextUtils.isEmpty(identityHandheldBase64) &&
-					TextUtils.isEmpty(storeHeaderBase64) && TextUtils.isEmpty(bankCardBase64) &&
-					TextUtils.isEmpty(licenseBase64) &&
+			} else if (TextUtils.isEmpty(identityPosPhotoPath) && TextUtils.isEmpty(identityNegPhotoPath) &&
+					TextUtils.isEmpty(identityHandheldPhotoPath) &&
+					TextUtils.isEmpty(storeHeaderPhotoPath) && TextUtils.isEmpty(bankCardPhotoPath) &&
+					TextUtils.isEmpty(licensePhotoPath) &&
 					realName.equals(authInfo.auth_realname) &&
 					identityCard.equals(authInfo.auth_person_card) &&
 					storeName.equals(authInfo.auth_shop_name) &&

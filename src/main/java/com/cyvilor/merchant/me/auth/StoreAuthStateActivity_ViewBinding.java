@@ -27,29 +27,23 @@ public class StoreAuthStateActivity_ViewBinding extends AbstractAuthInfoActivity
 
         target.auditFailLl = Utils.findRequiredViewAsType(source, R.id.audit_fail_ll, "field 'auditFailLl'", LinearLayout.class);
         target.auditFailTv = Utils.findRequiredViewAsType(source, R.id.audit_fail_tv, "field 'auditFailTv'", TextView.class);
-        // The field is auditTipsTv but the layout id is auth_tips_tv. The id must stay in step
-        // with the layout, not with the field name.
-        target.auditTipsTv = Utils.findRequiredViewAsType(source, R.id.auth_tips_tv, "field 'auditTipsTv'", TextView.class);
+        target.auditTipsTv = Utils.findRequiredViewAsType(source, R.id.audit_tips_tv, "field 'auditTipsTv'", TextView.class);
         target.nameEdit = Utils.findRequiredViewAsType(source, R.id.name_edit, "field 'nameEdit'", EditText.class);
         target.identityCardEdit = Utils.findRequiredViewAsType(source, R.id.identity_card_edit, "field 'identityCardEdit'", EditText.class);
-        // The layout id store_name_Edit has a capital E. Resource ids are case-sensitive, so it
-        // must match the layout exactly.
-        target.storeNameEdit = Utils.findRequiredViewAsType(source, R.id.store_name_Edit, "field 'storeNameEdit'", EditText.class);
-        target.bankCardEdit = Utils.findRequiredViewAsType(source, R.id.bank_card_edit, "field 'bankCardEdit'", EditText.class);
+        target.storeNameEdit = Utils.findRequiredViewAsType(source, R.id.store_name_edit, "field 'storeNameEdit'", EditText.class);
+        target.bankCardEdit = Utils.findRequiredViewAsType(source, R.id.bank_name_edit, "field 'bankCardEdit'", EditText.class);
         target.identityPositiveRl = Utils.findRequiredViewAsType(source, R.id.identity_positive_rl, "field 'identityPositiveRl'", RelativeLayout.class);
         target.identityNegativeRl = Utils.findRequiredViewAsType(source, R.id.identity_negative_rl, "field 'identityNegativeRl'", RelativeLayout.class);
         target.identityHandheldRl = Utils.findRequiredViewAsType(source, R.id.identity_handheld_rl, "field 'identityHandheldRl'", RelativeLayout.class);
         target.bankCardRl = Utils.findRequiredViewAsType(source, R.id.bank_card_rl, "field 'bankCardRl'", RelativeLayout.class);
         target.storeHeaderRl = Utils.findRequiredViewAsType(source, R.id.store_header_rl, "field 'storeHeaderRl'", RelativeLayout.class);
-        target.licenseRl = Utils.findRequiredViewAsType(source, R.id.license_rl, "field 'licenseRl'", RelativeLayout.class);
-        // The short field names (Pos/Neg) pair with the longer ids identity_positive_tv and
-        // identity_negative_tv.
-        target.identityPosTv = Utils.findRequiredViewAsType(source, R.id.identity_positive_tv, "field 'identityPosTv'", TextView.class);
-        target.identityNegTv = Utils.findRequiredViewAsType(source, R.id.identity_negative_tv, "field 'identityNegTv'", TextView.class);
-        target.identityHandheldTv = Utils.findRequiredViewAsType(source, R.id.identity_handheld_tv, "field 'identityHandheldTv'", TextView.class);
-        target.bankCardTv = Utils.findRequiredViewAsType(source, R.id.bank_card_tv, "field 'bankCardTv'", TextView.class);
-        target.storeHeaderTv = Utils.findRequiredViewAsType(source, R.id.store_header_tv, "field 'storeHeaderTv'", TextView.class);
-        target.licenseTv = Utils.findRequiredViewAsType(source, R.id.license_tv, "field 'licenseTv'", TextView.class);
+        target.licenseRl = Utils.findRequiredViewAsType(source, R.id.business_rl, "field 'licenseRl'", RelativeLayout.class);
+        target.identityPosTv = Utils.findRequiredViewAsType(source, R.id.identity_pos_tips_tv, "field 'identityPosTv'", TextView.class);
+        target.identityNegTv = Utils.findRequiredViewAsType(source, R.id.identity_neg_tips_tv, "field 'identityNegTv'", TextView.class);
+        target.identityHandheldTv = Utils.findRequiredViewAsType(source, R.id.identity_handheld_tips_tv, "field 'identityHandheldTv'", TextView.class);
+        target.bankCardTv = Utils.findRequiredViewAsType(source, R.id.bank_card_photo_tips_tv, "field 'bankCardTv'", TextView.class);
+        target.storeHeaderTv = Utils.findRequiredViewAsType(source, R.id.store_head_photo_tips_tv, "field 'storeHeaderTv'", TextView.class);
+        target.licenseTv = Utils.findRequiredViewAsType(source, R.id.business_license_tips_tv, "field 'licenseTv'", TextView.class);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class MarketingRewardActivity extends BaseActivity
         int paddingHorizontal = 10;
         // 设置指示线长度
         int currentTabWidth = (int) rewardRecordTv.getPaint().measureText(getString(R.string.text_daily));
-        int indicatorWidth = currentTabWidth + ScreenUtil.dp2px(paddingHorizontal);
+        int indicatorWidth = currentTabWidth + ScreenUtil.dpToPx(paddingHorizontal);
         // 设置指示线Margin
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
         layoutParams.width = indicatorWidth;

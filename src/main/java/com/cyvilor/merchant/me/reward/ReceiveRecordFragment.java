@@ -78,7 +78,7 @@ public class ReceiveRecordFragment extends BaseFragment2
     @Override
     public void onLoadMore() {
         // The footer is removed when more records arrive, or finished off when the reply is empty.
-        adapter.showFooter(true);
+        adapter.addFooter(true);
         requestRecords();
     }
 

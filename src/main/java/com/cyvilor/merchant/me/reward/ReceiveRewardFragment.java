@@ -123,7 +123,7 @@ public class ReceiveRewardFragment extends BaseFragment implements View.OnClickL
         // Comes from the bonus response and is 0 until that succeeds.
         params.put("uid", userId);
         params.put("amount", amount);
-        HttpUtils.getInstance().post("/pay/redpack?from=app ", params, this, new JsonCallback<BaseBean>(BaseBean.class) {
+        HttpUtils.getInstance().post("/pay/redpack?from=app", params, this, new JsonCallback<BaseBean>(BaseBean.class) {
             @Override
             public void onSuccess(Response<BaseBean> response) {
                 // Assumes the host is MarketingRewardActivity; moves it to tab 1 with animation.

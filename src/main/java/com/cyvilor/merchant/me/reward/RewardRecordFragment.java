@@ -54,11 +54,11 @@ public class RewardRecordFragment extends BaseFragment2 implements
         recyclerView.setAdapter(adapter);
         scrollListener = new EndlessRecyclerScrollListener(li);
         scrollListener.setOnLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         loadRecords();
     }
 

@@ -17,9 +17,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.e;
+import cn.jzvd.JZUtils;
 
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseActivity;
 import com.cyvilor.merchant.base.BaseApplication;
@@ -113,11 +113,11 @@ public class VideoAuditActivity extends BaseActivity implements View.OnClickList
     private void onUpdateClicked() {
         addVideoLl.setVisibility(View.GONE);
         videoThumbRl.setVisibility(View.VISIBLE);
-        GlideHelper.with(this).b(videoPath)
-                .a(true)//重新加载缓存
-                .a(h.b)
-                .a(new RotateBitmapTransformation(this, 90.0F))
-                .a(videoThumbIv);
+        GlideHelper.with(this).load(videoPath)
+                .skipMemoryCache(true)//重新加载缓存
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new RotateBitmapTransformation(this, 90.0F))
+                .into(videoThumbIv);
         if (videoStatus == 1) {
             captureBtn.setEnabled(false);
         } else {
@@ -141,8 +141,8 @@ public class VideoAuditActivity extends BaseActivity implements View.OnClickList
                 // Playback is offered only once a path exists, either from the intent or from a
                 // finished recording.
                 if (!TextUtils.isEmpty(videoPath)) {
-                    CMVideoView.a(this, CMVideoView.class, videoPath, new Object[]{});
-                    e.a(this, 1);
+                    CMVideoView.startFullscreen(this, CMVideoView.class, videoPath, new Object[]{});
+                    JZUtils.setRequestedOrientation(this, 1);
                     CMVideoView.setTextureViewRotation(90);
                 }
                 break;
@@ -178,13 +178,13 @@ public class VideoAuditActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        if (!JZVideoPlayer.b())
+        if (!JZVideoPlayer.backPress())
             super.onBackPressed();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

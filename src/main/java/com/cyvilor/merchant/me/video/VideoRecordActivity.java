@@ -264,7 +264,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onMessage(Message msg) {
-        hideKeyboard();
+        dismissLoadingDialog();
         if (msg.what == 0) {
             Toast.makeText(this, "视频上传失败，请重新录制上传", Toast.LENGTH_SHORT).show();
         } else {

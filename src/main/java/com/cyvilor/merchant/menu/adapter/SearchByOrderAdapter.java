@@ -148,11 +148,11 @@ public class SearchByOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.moreCb.setChecked(isVvv);
                 if (holder.moreCb.isChecked()) {
                     // 185dp is the height the detail panel expands to and collapses from.
-                    ViewAnimationUtils.expandView(holder.derailLl, ScreenUtil.dp2px(185.0F));
+                    ViewAnimationUtils.expandView(holder.derailLl, ScreenUtil.dpToPx(185.0F));
                     order.isChecked = true;
                 } else {
                     order.isChecked = false;
-                    ViewAnimationUtils.collapseView(holder.derailLl, ScreenUtil.dp2px(185.0F));
+                    ViewAnimationUtils.collapseView(holder.derailLl, ScreenUtil.dpToPx(185.0F));
                 }
             }
         });

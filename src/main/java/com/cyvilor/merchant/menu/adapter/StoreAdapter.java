@@ -27,7 +27,7 @@ public class StoreAdapter extends AbstractSelectAdapter {
     }
 
 @Override
-public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+public StoreCashierPointViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
 }
     public StoreCashierPointViewHolder createHolder(ViewGroup parent, int viewType) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.common.EmptyViewHolder;
@@ -121,18 +121,18 @@ public class StoreItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             //设置图片圆角角度
             RoundedCornersTransformation roundedCornersTransformation = new RoundedCornersTransformation(20, 0);
-            // Chains h with rounded corners of radius 20 px and margin 0.
-            com.bumptech.glide.load.d bitmapTransform = new com.bumptech.glide.load.d<>(
-                    new com.bumptech.glide.load.resource.bitmap.h(), roundedCornersTransformation);
+            // Chains CenterCrop with rounded corners of radius 20 px and margin 0.
+            com.bumptech.glide.load.MultiTransformation bitmapTransform = new com.bumptech.glide.load.MultiTransformation<>(
+                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(), roundedCornersTransformation);
             // logo_img is appended directly to the upload base URL, so it must be a path relative
             // to that base.
             GlideHelper.with(context)
-                    .b(BaseApplication.getInstance().getUploadUrl() + info.logo_img)
-                    .a(R.drawable.ic_default_store)
-                    .b(com.bumptech.glide.load.resource.b.c.c())
-                    .b(e.a(bitmapTransform))
-                    .b(e_2.b(context).a(Integer.valueOf(R.drawable.ic_default_store)))
-                    .a(storeIv);
+                    .load(BaseApplication.getInstance().getUploadUrl() + info.logo_img)
+                    .placeholder(R.drawable.ic_default_store)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(bitmapTransform))
+                    .thumbnail(Glide.with(context).load(Integer.valueOf(R.drawable.ic_default_store)))
+                    .into(storeIv);
             // listener is read at click time, so setListener also takes effect on rows already
             // bound. With no listener, clicks are ignored, and the position argument is always 0.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -137,7 +137,7 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
             public void run() {
                 // The argument is the list index of the new null placeholder.
                 cashierList.add(null);
-                d(cashierList.size() - 1);
+                notifyItemInserted(cashierList.size() - 1);
             }
         });
     }
@@ -146,7 +146,7 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
         // This assumes the last element is the null footer placeholder. On an empty list, remove
         // throws IndexOutOfBoundsException.
         cashierList.remove(cashierList.size() - 1);
-        e(cashierList.size());
+        notifyItemRemoved(cashierList.size());
     }
 
     public void setStoreCheckListener(StoreCheckListener checkListener) {
@@ -160,13 +160,13 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
     public void updateHeader(TodayReceiveMoneyBean.TodayReceiveMoneyData.TodayTradeInfo tradeInfo, List<UserInfoBean.UserData.StoreData.CashierPointData> cashierPointList) {
         this.tradeInfo = tradeInfo;
         this.cashierPointList = cashierPointList;
-        c(0);
+        notifyItemChanged(0);
     }
 
     public void setStoreInfo(boolean storeChecked, String storeName) {
         this.storeName = storeName;
         this.storeChecked = storeChecked;
-        c(0);
+        notifyItemChanged(0);
     }
 
     public interface StoreCheckListener {
@@ -186,7 +186,7 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.b(cashierList.size());
+                recyclerView.smoothScrollToPosition(cashierList.size());
             }
         }, 100);
     }

@@ -161,13 +161,13 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         long currentTimeMillis = System.currentTimeMillis();
         int payType = Integer.valueOf(order.pay_type);
         String codeName = order.code_name;
-        String day = CommonUtils.formatDate(timeMillis, "yyyy-MM-dd");
+        String day = CommonUtils.formatTimestamp(timeMillis, "yyyy-MM-dd");
         setPayIcon(holder, payType);
         holder.typeTv.setText(String.format("%s-%s", order.shop_name, codeName));
-        holder.timeTv.setText(CommonUtils.formatDate(timeMillis, "yyyy-MM-dd HH:mm"));
+        holder.timeTv.setText(CommonUtils.formatTimestamp(timeMillis, "yyyy-MM-dd HH:mm"));
         //当天的订单时间显示为“今日”
-        if (CommonUtils.formatDate(timeMillis, "yyyy-MM-dd").equals(CommonUtils.formatDate(currentTimeMillis, "yyyy-MM-dd"))) {
-            holder.timeTv.setText(String.format("今日%s", CommonUtils.formatDate(timeMillis, "HH:mm")));
+        if (CommonUtils.formatTimestamp(timeMillis, "yyyy-MM-dd").equals(CommonUtils.formatTimestamp(currentTimeMillis, "yyyy-MM-dd"))) {
+            holder.timeTv.setText(String.format("今日%s", CommonUtils.formatTimestamp(timeMillis, "HH:mm")));
         }
 
         // The first row always shows a day header, filled from dayCounts[0]. An empty dayCounts
@@ -192,7 +192,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (orders.get(position - 1) == null) {
                 return;
             }
-            String preDate = CommonUtils.formatDate(Long.valueOf(orders.get(position - 1).createtime) * 1000, "yyyy-MM-dd");
+            String preDate = CommonUtils.formatTimestamp(Long.valueOf(orders.get(position - 1).createtime) * 1000, "yyyy-MM-dd");
             // A header appears only where this row's day differs from the previous row's and
             // headers are enabled. Totals come from the dayCounts entry with the same day string.
             // If none matches, the totals text is left as it was.
@@ -236,7 +236,7 @@ public class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.rootView.setContentDescription(day);
         holder.rootView.setContentDescription(day);
 
-        if (TextUtils.equals(day, CommonUtils.formatDate(currentTimeMillis, "MM月")) && monthHeaderEnabled) {
+        if (TextUtils.equals(day, CommonUtils.formatTimestamp(currentTimeMillis, "MM月")) && monthHeaderEnabled) {
             holder.monthTv.setText("本月");
             holder.rootView.setContentDescription("本月");
         }

@@ -117,7 +117,7 @@ public class WithdrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.b(records.size());
+                recyclerView.smoothScrollToPosition(records.size());
             }
         }, 100);
     }
@@ -176,16 +176,16 @@ public class WithdrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             timeTv.setText(dateTimeType);
             // Transformations run in listed order, so rounding (radius 10, margin 0) is applied
             // last.
-            MultiTransformation transformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.h(),
+            MultiTransformation transformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     new RoundedCornersTransformation(10, 0));
             GlideHelper.with(context)
                     .load(data.bank_jx)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.bitmapTransform(transformation))
-                    .a(R.drawable.ic_default_header)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .a(true)
-                    .b(Glide
+                    .placeholder(R.drawable.ic_default_header)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .thumbnail(Glide
                             .with(context)
                             .load(Integer.valueOf(R.drawable.ic_default_header)))
                     .into(bank_card);

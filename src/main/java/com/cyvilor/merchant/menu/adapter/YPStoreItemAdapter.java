@@ -124,15 +124,15 @@ public class YPStoreItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 auditStateTv.setVisibility(View.GONE);
             }
             // Applied in listed order, with rounding last (radius 20, margin 0).
-            MultiTransformation transformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.h(),
+            MultiTransformation transformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     new RoundedCornersTransformation(20, 0));
             //圆角
             GlideHelper.with(context)
                     .load(data.logo_photo)
-                    .a(R.drawable.ic_default_store)
+                    .placeholder(R.drawable.ic_default_store)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.bitmapTransform(transformation))
-                    .b(Glide
+                    .thumbnail(Glide
                             .with(context)
                             .load(Integer.valueOf(R.drawable.ic_default_store)))
                     .into(storeIv);

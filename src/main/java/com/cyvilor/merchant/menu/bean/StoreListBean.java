@@ -99,6 +99,17 @@ public class StoreListBean extends BaseBean<StoreListBean.StoreListData> {
                 meng_status = in.readString();
             }
 
+            public static final Creator<StoreInfo> CREATOR = new Creator<StoreInfo>() {
+                @Override
+                public StoreInfo createFromParcel(Parcel in) {
+                    return new StoreInfo(in);
+                }
+
+                @Override
+                public StoreInfo[] newArray(int size) {
+                    return new StoreInfo[size];
+                }
+            };
 
         }
     }

@@ -23,7 +23,7 @@ import com.cyvilor.merchant.util.CommonUtils;
 import com.cyvilor.merchant.util.ScreenUtil;
 import com.cyvilor.merchant.view.picker.PickerHelper;
 import com.cyvilor.merchant.view.picker.TimePickerDialog;
-import com.cyvilor.merchant.view.picker.TimeWheel;
+import com.cyvilor.merchant.view.picker.listener.OnTimeChangedListener;
 import com.cyvilor.merchant.view.picker.config.PickerConfig;
 import com.cyvilor.merchant.view.picker.data.Type;
 import com.cyvilor.merchant.view.picker.data.WheelCalendar;
@@ -33,7 +33,7 @@ import com.cyvilor.merchant.view.picker.data.WheelCalendar;
  * only if it implements TimePickerListener.
  */
 public class CreditCardValidDateDialog extends DialogFragment implements
-    View.OnClickListener, TimeWheel.OnTimeChangedListener {
+    View.OnClickListener, OnTimeChangedListener {
 
   @BindView(R.id.cancel_tv)
   TextView cancelTv;

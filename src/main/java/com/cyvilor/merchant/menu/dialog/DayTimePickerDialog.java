@@ -25,7 +25,7 @@ import com.cyvilor.merchant.util.CommonUtils;
 import com.cyvilor.merchant.util.ScreenUtil;
 import com.cyvilor.merchant.view.picker.PickerHelper;
 import com.cyvilor.merchant.view.picker.TimePickerDialog;
-import com.cyvilor.merchant.view.picker.TimeWheel;
+import com.cyvilor.merchant.view.picker.listener.OnTimeChangedListener;
 import com.cyvilor.merchant.view.picker.config.PickerConfig;
 import com.cyvilor.merchant.view.picker.data.Type;
 import com.cyvilor.merchant.view.picker.data.WheelCalendar;
@@ -35,7 +35,7 @@ import com.cyvilor.merchant.view.picker.data.WheelCalendar;
  * group chooses which one the wheel edits.
  */
 public class DayTimePickerDialog extends DialogFragment implements
-    View.OnClickListener, RadioGroup.OnCheckedChangeListener, TimeWheel.OnTimeChangedListener {
+    View.OnClickListener, RadioGroup.OnCheckedChangeListener, OnTimeChangedListener {
 
   @BindView(R.id.cancel_tv)
   TextView cancelTv;

@@ -188,10 +188,10 @@ public class StoreCashierPointPickerDialog extends DialogFragment
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         if (i == R.id.store_rb) {
             recyclerView.setAdapter(storeAdapter);
-            storeAdapter.refresh();
+            storeAdapter.notifyDataSetChanged();
         } else {
             recyclerView.setAdapter(cashierPointAdapter);
-            cashierPointAdapter.refresh();
+            cashierPointAdapter.notifyDataSetChanged();
         }
     }
 
@@ -251,7 +251,7 @@ public class StoreCashierPointPickerDialog extends DialogFragment
                 }
             }
             // Redraws the rows so the new check flags show.
-            cashierPointAdapter.refresh();
+            cashierPointAdapter.notifyDataSetChanged();
         }
     }
 

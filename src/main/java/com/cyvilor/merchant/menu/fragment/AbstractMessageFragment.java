@@ -42,7 +42,7 @@ public abstract class AbstractMessageFragment extends BaseFragment2 implements S
         // come after that manager is created.
         scrollListener = new EndlessRecyclerScrollListener(layoutManager);
         scrollListener.setOnLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override

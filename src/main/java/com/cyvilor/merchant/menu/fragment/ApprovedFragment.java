@@ -63,20 +63,20 @@ public class ApprovedFragment extends BaseFragment implements SwipeRefreshLayout
         itemTouchListener = new ScrollObserverListener(layoutManager);
         recyclerView.setLayoutManager(layoutManager);
         // These offsets are in pixels, not dp, so the gaps change with screen density.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, 20, 0, 0);
                 } else {
                     outRect.set(0, 10, 0, 10);
                 }
             }
         });
-        itemTouchListener.setScrollCallback(this);
-        recyclerView.a(itemTouchListener);
+        itemTouchListener.setOnLoadMoreListener(this);
+        recyclerView.addOnScrollListener(itemTouchListener);
 
-        // The load callback clears and fills this list before calling adapter.f().
+        // The load callback clears and fills this list before calling adapter.notifyDataSetChanged().
         cards = new ArrayList<>();
         emptyLayoutHelper = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
                 .setEmptyText("还没有可用的卡券，去看看别的吧~")
@@ -137,7 +137,7 @@ public class ApprovedFragment extends BaseFragment implements SwipeRefreshLayout
                         }
                         emptyLayoutHelper.restore();
                         cards.addAll(data);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         // An empty first page shows the empty text. An empty later page just
                         // restores the list.

@@ -74,7 +74,8 @@ public abstract class BaseRevenueFragment extends BaseFragment
 
     @Override
     protected void lazyLoad() {
-        loadSummary();
+        // loadData sets the default range first, then asks loadSummary for it.
+        loadData();
     }
 
     @Override
@@ -222,7 +223,10 @@ public abstract class BaseRevenueFragment extends BaseFragment
 
     protected abstract void loadSummary();
 
-    protected abstract void refreshData();
+    /**
+     * Sets the default query range and its label, then loads the summary.
+     */
+    protected abstract void loadData();
 
     protected abstract String getChartValueText();
 

@@ -58,13 +58,13 @@ public class ConfirmedFragment extends BaseFragment implements SwipeRefreshLayou
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         itemTouchListener = new ScrollObserverListener(layoutManager);
         recyclerView.setLayoutManager(layoutManager);
-        itemTouchListener.setScrollCallback(this);
-        recyclerView.a(itemTouchListener);
+        itemTouchListener.setOnLoadMoreListener(this);
+        recyclerView.addOnScrollListener(itemTouchListener);
         // These offsets are in pixels, not dp, so the gaps change with screen density.
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, 20, 0, 0);
                 } else {
                     outRect.set(0, 10, 0, 10);
@@ -72,7 +72,7 @@ public class ConfirmedFragment extends BaseFragment implements SwipeRefreshLayou
             }
         });
         swipeLayout.setOnRefreshListener(this);
-        // The load callback clears and fills this list before calling adapter.f().
+        // The load callback clears and fills this list before calling adapter.notifyDataSetChanged().
         cards = new ArrayList<>();
         emptyLayoutHelper = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
                 .setEmptyText("还没有可用的卡券，去看看别的吧~")
@@ -127,16 +127,16 @@ public class ConfirmedFragment extends BaseFragment implements SwipeRefreshLayou
                     // ClassCastException.
                     ArrayList<CardVoucherBean.CardVoucherData> data = (ArrayList<CardVoucherBean.CardVoucherData>) bodyData.data;
                     if (data != null && data.size() > 0) {
-                        // page is the loadCards parameter. Later pages drop the load-more footer
-                        // before appending.
+                        // page is the loadCards parameter. Later pages re-arm load-more before
+                        // appending.
                         if (page == 0) {
                             cards.clear();
                         } else {
-                            removeLoadMoreFooter();
+                            itemTouchListener.resetLoadingState();
                         }
                         emptyLayoutHelper.restore();
                         cards.addAll(data);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         // An empty first page shows the empty text. An empty later page just
                         // restores the list.

@@ -81,14 +81,12 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
 
   @Override
   protected void initAdapter(RecyclerView recyclerView) {
-    initLayoutManager();
-
     emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
-        .setEmptyTextRes(R.string.text_record_empty)
-        .setOnStatusClickListener(new NoOpStatusListener() {
+        .setEmptyTextResId(R.string.text_record_empty)
+        .setClickListener(new NoOpStatusListener() {
           @Override
           public void onErrorClick(View v) {
-            emptyView.showLoadingLayout();
+            emptyView.showLoading();
             reloadData();
           }
         })
@@ -138,9 +136,9 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
       // Persist the pruned list so expired coupons do not come back on the next read.
       String jsonStr = new Gson().toJson(coupons);
       PrefsManager.getInstance().putString("coupon_info", jsonStr);
-      emptyView.showSuccessLayout();
+      emptyView.restore();
     } else {
-      emptyView.showEmptyLayout();
+      emptyView.showEmpty();
     }
   }
 
@@ -165,10 +163,10 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
 
         String jsonStr = new Gson().toJson(coupons);
         PrefsManager.getInstance().putString("coupon_info", jsonStr);
-        emptyView.showSuccessLayout();
+        emptyView.restore();
         couponAdapter.notifyDataSetChanged();
       } else {
-        emptyView.showEmptyLayout();
+        emptyView.showEmpty();
       }
     }
     // Always ends the pull-to-refresh, even when nothing was stored.
@@ -234,16 +232,16 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
       PrefsManager.getInstance().putString("coupon_info", jsonStr);
       if (coupons.size() > 0) {
         couponAdapter.notifyDataSetChanged();
-        emptyView.showSuccessLayout();
+        emptyView.restore();
       } else {
-        emptyView.showEmptyLayout();
+        emptyView.showEmpty();
       }
     }
   }
 
 
   private void stopLoading() {
-    scrollListener.loadingComplete();
+    scrollListener.resetLoadingState();
   }
 
   private void stopRefresh() {
@@ -260,7 +258,7 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
         int i = (int) msg.obj;
         int remaining = msg.arg1;
         if (layoutManager != null) {
-          LinearLayout childAt = (LinearLayout) layoutManager.c(i);
+          LinearLayout childAt = (LinearLayout) layoutManager.findViewByPosition(i);
           // Only rows whose layout has exactly four children get the countdown label updated.
           if (childAt != null && childAt.getChildCount() == 4) {
             LinearLayout lastChild = (LinearLayout) childAt.getChildAt(3);

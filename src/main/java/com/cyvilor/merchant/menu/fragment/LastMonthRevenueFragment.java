@@ -40,7 +40,7 @@ public class LastMonthRevenueFragment extends BaseRevenueFragment {
 
     @Override
     protected void loadSummary() {
-        requestRevenue(2, endTime, endTime);
+        requestRevenue(2, endTime, startTime);
     }
 
     @Override

@@ -61,13 +61,13 @@ public class LoseFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         scrollListener = new ScrollObserverListener(manager);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Offsets are in pixels. The first card gets 20 on top and 0 below. Every other
                 // card gets 10 on top and 10 below, so two later cards sit 10 + 10 = 20 apart, and
                 // the first and second sit 0 + 10 = 10 apart.
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, 20, 0, 0);
                 } else {
                     outRect.set(0, 10, 0, 10);
@@ -75,7 +75,7 @@ public class LoseFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         });
         scrollListener.setOnLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         cardList = new ArrayList<>();
         emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
                 .setEmptyText("还没有可用的卡券，去看看别的吧~")
@@ -146,7 +146,7 @@ public class LoseFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                     scrollListener.resetLoadingState();
                                 }
                                 cardList.addAll(data);
-                                adapter.f();
+                                adapter.notifyDataSetChanged();
                             } else {//没有数据
                                 // An empty first page shows the empty view. An empty later page
                                 // keeps the cards already shown.

@@ -59,12 +59,12 @@ public class NotGoFragment extends BaseFragment implements SwipeRefreshLayout.On
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         scrollListener = new ScrollObserverListener(manager);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Pixel offsets: the first card 20 on top, the others 10 above and 10 below,
                 // giving 20 between two later cards.
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, 20, 0, 0);
                 } else {
                     outRect.set(0, 10, 0, 10);
@@ -72,7 +72,7 @@ public class NotGoFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         });
         scrollListener.setOnLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         cardList = new ArrayList<>();
         emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
                 .setEmptyText("还没有可用的卡券，去看看别的吧~")
@@ -131,7 +131,7 @@ public class NotGoFragment extends BaseFragment implements SwipeRefreshLayout.On
                                     cardList.clear();
                                 }
                                 cardList.addAll(data);
-                                adapter.f();
+                                adapter.notifyDataSetChanged();
                                 // Restoring after cards arrive removes an empty or error view left
                                 // by an earlier answer.
                                 emptyView.restore();

@@ -36,14 +36,12 @@ public class NotificationFragment extends AbstractMessageFragment implements OnI
 
   @Override
   protected void initAdapter(RecyclerView recyclerView) {
-    initLayoutManager();
-
     emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
-        .setEmptyTextRes(R.string.text_record_empty)
-        .setOnStatusClickListener(new NoOpStatusListener() {
+        .setEmptyTextResId(R.string.text_record_empty)
+        .setClickListener(new NoOpStatusListener() {
           @Override
           public void onErrorClick(View v) {
-            emptyView.showLoadingLayout();
+            emptyView.showLoading();
             requestNotifications();
           }
         })
@@ -56,7 +54,7 @@ public class NotificationFragment extends AbstractMessageFragment implements OnI
 
   @Override
   protected void loadData() {
-    emptyView.showLoadingLayout();
+    emptyView.showLoading();
     requestNotifications();
   }
 
@@ -71,11 +69,11 @@ public class NotificationFragment extends AbstractMessageFragment implements OnI
       @Override
       public void onSuccess(Response<NotificationBean> response) {
         // The response can arrive after teardown, when the views touched below are gone.
-        if (!isDestroyed) {
+        if (!destroyed) {
           // Stop the refresh and show the content layout before the body is checked. A failed
           // result then only toasts, and the spinner is never left running.
           swipeLayout.setRefreshing(false);
-          emptyView.showSuccessLayout();
+          emptyView.restore();
           NotificationBean body = response.body();
           if (body != null) {
             if (body.result) {
@@ -92,11 +90,11 @@ public class NotificationFragment extends AbstractMessageFragment implements OnI
       @Override
       public void onError(Response<NotificationBean> response) {
         super.onError(response);
-        if (!isDestroyed) {
+        if (!destroyed) {
           // Any failure resets paging, so the next retry or load requests page 1 again.
           pageIndex = 1;
           notifications.clear();
-          emptyView.showErrorLayout();
+          emptyView.showError();
           swipeLayout.setRefreshing(false);
         }
       }
@@ -113,11 +111,11 @@ public class NotificationFragment extends AbstractMessageFragment implements OnI
       // append.
       if (pageIndex == 1) {
         adapter.updateNotifications(true, notifications);
-        scrollListener.loadingComplete();
+        scrollListener.resetLoadingState();
       } else {
         adapter.removeFooter();
         adapter.updateNotifications(false, notifications);
-        scrollListener.loadingComplete();
+        scrollListener.resetLoadingState();
       }
     } else {
       // An empty page 1 means there is nothing at all, so show the empty state. An empty later
@@ -125,7 +123,7 @@ public class NotificationFragment extends AbstractMessageFragment implements OnI
       if (pageIndex == 1) {
         this.notifications.clear();
         adapter.updateNotifications(true, this.notifications);
-        showEmptyState();
+        emptyView.showEmpty();
       } else {
         adapter.finishLoading();
       }

@@ -62,12 +62,12 @@ public class PublishedFragment extends BaseFragment implements SwipeRefreshLayou
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         scrollListener = new ScrollObserverListener(manager);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Pixel offsets: the first card 20 on top, the others 10 above and 10 below, so
                 // later cards sit 20 apart.
-                if (parent.f(view) == 0) {
+                if (parent.getChildAdapterPosition(view) == 0) {
                     outRect.set(0, 20, 0, 0);
                 } else {
                     outRect.set(0, 10, 0, 10);
@@ -75,7 +75,7 @@ public class PublishedFragment extends BaseFragment implements SwipeRefreshLayou
             }
         });
         scrollListener.setOnLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         cardList = new ArrayList<>();
         emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
                 .setEmptyText("还没有可用的卡券，去看看别的吧~")
@@ -137,7 +137,7 @@ public class PublishedFragment extends BaseFragment implements SwipeRefreshLayou
                                 // removed whenever cards arrive.
                                 emptyView.restore();
                                 cardList.addAll(data);
-                                adapter.f();
+                                adapter.notifyDataSetChanged();
                             } else {//没有数据
                                 // Empty first page shows the empty view; an empty later page keeps
                                 // the list.

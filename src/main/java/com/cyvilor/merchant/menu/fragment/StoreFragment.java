@@ -49,9 +49,9 @@ public class StoreFragment extends BaseFragment2 implements SwipeRefreshLayout.O
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // Cleared here so response callbacks from this view's requests update the UI again.
-        isCancelled = false;
+        destroyed = false;
         initRecyclerView();
         // Spinner stays on until the first response arrives. onSuccess and onError both turn it
         // off.
@@ -86,7 +86,7 @@ public class StoreFragment extends BaseFragment2 implements SwipeRefreshLayout.O
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void loadData() {
         showLoading();
         swipeLayout.setRefreshing(true);
         loadStoreList();
@@ -101,13 +101,13 @@ public class StoreFragment extends BaseFragment2 implements SwipeRefreshLayout.O
             public void onSuccess(Response<StoreListBean> response) {
                 // Callbacks that arrive after cancellation skip the UI entirely. The spinner is
                 // then left as it was.
-                if (!isCancelled) {
+                if (!destroyed) {
                     swipeLayout.setRefreshing(false);
                     StoreListBean bean = response.body();
                     // An empty body drops the old list and shows the error state.
                     if (bean == null) {
                         storeList.clear();
-                        storeAdapter.notifyDataChanged();
+                        storeAdapter.notifyDataSetChanged();
                         showError();
                     } else if (bean.result) {
                         showStores(bean.data);
@@ -122,7 +122,7 @@ public class StoreFragment extends BaseFragment2 implements SwipeRefreshLayout.O
             @Override
             public void onError(Response<StoreListBean> response) {
                 super.onError(response);
-                if (!isCancelled) {
+                if (!destroyed) {
                     swipeLayout.setRefreshing(false);
                     // Only a timeout changes the page state. Other failures just stop the spinner.
                     if (response != null && response.getException() instanceof TimeoutException) {
@@ -141,14 +141,14 @@ public class StoreFragment extends BaseFragment2 implements SwipeRefreshLayout.O
         if (data != null) {
             List<StoreListBean.StoreListData.StoreInfo> stores = data.store;
             if (stores != null && !stores.isEmpty()) {
-                showLoading();
+                showContentView();
                 storeList.clear();
                 storeList.addAll(stores);
-                storeAdapter.notifyDataChanged();
+                storeAdapter.notifyDataSetChanged();
             } else {
                 storeList.clear();
-                storeAdapter.notifyDataChanged();
-                showEmpty();
+                storeAdapter.notifyDataSetChanged();
+                showEmptyView();
             }
         }
     }

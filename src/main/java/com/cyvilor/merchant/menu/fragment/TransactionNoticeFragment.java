@@ -57,7 +57,6 @@ public class TransactionNoticeFragment extends AbstractMessageFragment {
 
     @Override
     protected void initAdapter(RecyclerView recyclerView) {
-        initLayoutManager();
         emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
                  .setEmptyTextResId(R.string.text_record_empty)
                 .setClickListener(new NoOpStatusListener() {
@@ -74,7 +73,7 @@ public class TransactionNoticeFragment extends AbstractMessageFragment {
     }
 
     @Override
-    protected void reloadData2() {
+    protected void loadData() {
         emptyView.showLoading();
         loadTransactions();
     }
@@ -114,7 +113,7 @@ public class TransactionNoticeFragment extends AbstractMessageFragment {
                 new JsonCallback<TransactionNoticeBean>(TransactionNoticeBean.class) {
                     @Override
                     public void onSuccess(Response<TransactionNoticeBean> response) {
-                        if (!isCancelled) {
+                        if (!destroyed) {
                             hideRefreshing();
                             emptyView.restore();
                             TransactionNoticeBean bean = response.body();
@@ -152,7 +151,7 @@ public class TransactionNoticeFragment extends AbstractMessageFragment {
                     @Override
                     public void onError(Response<TransactionNoticeBean> response) {
                         super.onError(response);
-                        if (!isCancelled) {
+                        if (!destroyed) {
                             // A first-page error shows the error view only on the initial load
                             // with nothing displayed. A load-more error takes the footer away and
                             // resets paging.
@@ -173,7 +172,7 @@ public class TransactionNoticeFragment extends AbstractMessageFragment {
     private void onLoadMoreFailed() {
         adapter.removeFooter();
         // Resetting the scroll listener lets the next scroll to the end trigger another load-more.
-        scrollListener.reset();
+        scrollListener.resetLoadingState();
     }
 
     private void hideRefreshing() {
@@ -189,11 +188,11 @@ public class TransactionNoticeFragment extends AbstractMessageFragment {
                 // A first page replaces the items. A later page removes the loading footer first
                 // and then appends.
                 adapter.updateItems(true, list);
-                scrollListener.reset();
+                scrollListener.resetLoadingState();
             } else {
                 adapter.removeFooter();
                 adapter.updateItems(false, list);
-                scrollListener.reset();
+                scrollListener.resetLoadingState();
             }
             // Advances the cursor to the last item's finishtime. The list is assumed to be ordered
             // so this item ends the page.

@@ -44,8 +44,8 @@ public class YouPingStoreFragment extends BaseFragment2 implements SwipeRefreshL
     }
 
     @Override
-    protected void initData() {
-        isCancelled = false;
+    protected void initView() {
+        destroyed = false;
         initRecyclerView();
         // Spinner stays on until the first response arrives. onSuccess and onError both turn it
         // off.
@@ -79,7 +79,7 @@ public class YouPingStoreFragment extends BaseFragment2 implements SwipeRefreshL
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void loadData() {
         showLoading();
         swipeLayout.setRefreshing(true);
         loadStoreList();
@@ -87,16 +87,16 @@ public class YouPingStoreFragment extends BaseFragment2 implements SwipeRefreshL
 
     private void loadStoreList() {
         // The request is tagged with this fragment and has no parameters. Results are dropped once
-        // isCancelled is set.
+        // destroyed is set.
         HttpUtils.getInstance().post("/user/getmengshoplist", null, YouPingStoreFragment.this, new JsonCallback<YPStoreListBean>(YPStoreListBean.class) {
             @Override
             public void onSuccess(Response<YPStoreListBean> response) {
-                if (!isCancelled) {
+                if (!destroyed) {
                     swipeLayout.setRefreshing(false);
                     YPStoreListBean bean = response.body();
                     if (bean == null) {
                         storeList.clear();
-                        storeAdapter.notifyDataChanged();
+                        storeAdapter.notifyDataSetChanged();
                         showError();
                     } else if (bean.result) {
                         // The cast assumes data is deserialized as an ArrayList. Any other List
@@ -115,7 +115,7 @@ public class YouPingStoreFragment extends BaseFragment2 implements SwipeRefreshL
             @Override
             public void onError(Response<YPStoreListBean> response) {
                 super.onError(response);
-                if (!isCancelled) {
+                if (!destroyed) {
                     swipeLayout.setRefreshing(false);
                     // Only a timeout changes the page state. Other failures just stop the spinner.
                     if (response != null && response.getException() instanceof TimeoutException) {
@@ -136,15 +136,15 @@ public class YouPingStoreFragment extends BaseFragment2 implements SwipeRefreshL
             if (list == null || list.isEmpty()) {
 
                 storeList.clear();
-                storeAdapter.notifyDataChanged();
-                showEmpty();
+                storeAdapter.notifyDataSetChanged();
+                showEmptyView();
 
             } else {
                 //  有数据显示
-                showLoading();
+                showContentView();
                 storeList.clear();
                 storeList.addAll(list);
-                storeAdapter.notifyDataChanged();
+                storeAdapter.notifyDataSetChanged();
             }
         }
     }

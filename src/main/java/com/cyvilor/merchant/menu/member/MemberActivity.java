@@ -383,7 +383,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
     // 门店列表选择回调
     @Override
-    public void onStoreSelected(int position, UserInfoBean.UserData.StoreData storeData, int dialogId) {
+    public void onItemSelected(int dialogType, UserInfoBean.UserData.StoreData storeData, int position) {
         // A null selection leaves the store, the summary and the pages unchanged.
         if (storeData != null) {
             // 设置门店

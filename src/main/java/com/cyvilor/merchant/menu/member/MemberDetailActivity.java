@@ -2,6 +2,7 @@ package com.cyvilor.merchant.menu.member;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import butterknife.ButterKnife;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseActivity;
 import com.cyvilor.merchant.menu.member.bean.MemberDetailBean;
+import com.cyvilor.merchant.util.CommonUtils;
+import com.cyvilor.merchant.util.ImageLoader;
 import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -20,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Requests one member's details, keyed by the openid passed in the Intent.
+ * Requests one member's details, keyed by the openid passed in the Intent, and shows them.
  */
 public class MemberDetailActivity extends BaseActivity {
 
@@ -71,8 +74,31 @@ public class MemberDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<MemberDetailBean> response) {
                 Log.i("MemberDetailActivity", "onSuccess: ");
+                MemberDetailBean bean = response.body();
+                // The answer is a list; its first entry is this member.
+                if (bean != null && bean.result && !isDestroyed && bean.data != null && !bean.data.isEmpty()) {
+                    showDetail(bean.data.get(0));
+                }
             }
         });
+    }
+
+    private void showDetail(MemberDetailBean.DetailData detail) {
+        ImageLoader.displayNoTransform(this, detail.headimgurl, R.drawable.ic_default_header, avatarIv);
+        nameTv.setText(detail.username);
+        firstConsumeTime.setText(formatSeconds(detail.createtime));
+        latestConsumeTime.setText(formatSeconds(detail.finishtime));
+        totalCountTv.setText(detail.total);
+        totalAmountTv.setText(detail.amount);
+        averageConsumeTv.setText(String.valueOf(detail.aver));
+    }
+
+    /**
+     * The times come as seconds in text; anything else is shown as it is.
+     */
+    private String formatSeconds(String seconds) {
+        return TextUtils.isEmpty(seconds) || !TextUtils.isDigitsOnly(seconds) ? seconds
+                : CommonUtils.formatUnixTime(Long.parseLong(seconds));
     }
 
 }

@@ -68,7 +68,7 @@ public class MemberFilterPopup extends PopupWindow implements OnItemClickListene
     }
 
     @Override
-    public void onItemSelected(String item, int itemId) {
+    public void onItemClick(String item, int itemId) {
         // 回调
         if (listener != null) {
             listener.onItemSelected(item, itemId);
@@ -163,7 +163,7 @@ public class MemberFilterPopup extends PopupWindow implements OnItemClickListene
             // click
             holder.label.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onItemSelected(item, position);
+                    listener.onItemClick(item, position);
                 }
             });
 

@@ -89,7 +89,7 @@ public class InstructionAdapter extends RecyclerView.Adapter<InstructionAdapter.
 
         @Override
         public void onClick(View view) {
-            int position = e();
+            int position = getAdapterPosition();
             listener.onDelete(position);
         }
     }
@@ -108,5 +108,12 @@ public class InstructionAdapter extends RecyclerView.Adapter<InstructionAdapter.
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /**
+     * Rebinds every row, so changes to the list and to the enabled state show at once.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.b.c;
-import com.bumptech.glide.load.resource.bitmap.h;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.common.GlideHelper;
@@ -65,6 +65,13 @@ public class JoinStoreAdapter extends RecyclerView.Adapter<JoinStoreAdapter.Join
      */
     public void setData(ArrayList<CrossStoreData> crossStoreData){
         this.crossStoreData = crossStoreData;
+    }
+
+    /**
+     * Rebinds every row from the current stores and check states.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -131,15 +138,15 @@ public class JoinStoreAdapter extends RecyclerView.Adapter<JoinStoreAdapter.Join
             addressText.setText(storeInfo.address);
 
             // Corners are rounded with radius 20 and no margin.
-            MultiTransformation<Bitmap> bitmapTransformation  = new MultiTransformation<>(new h(), new RoundedCornersTransformation(20, 0));
+            MultiTransformation<Bitmap> bitmapTransformation  = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(20, 0));
             // The logo address is the application's upload base URL followed by logo_img.
             GlideHelper.with(context)
-                    .b(BaseApplication.getInstance().getUploadUrl() + storeInfo.logo_img)
-                    .a(R.drawable.ic_default_store)
-                    .b(c.c())
-                    .b(e.a(bitmapTransformation))
-                    .b(Glide.with(context).load(R.drawable.ic_default_store))
-                    .a(imageView);
+                    .load(BaseApplication.getInstance().getUploadUrl() + storeInfo.logo_img)
+                    .placeholder(R.drawable.ic_default_store)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(bitmapTransformation))
+                    .thumbnail(Glide.with(context).load(R.drawable.ic_default_store))
+                    .into(imageView);
         }
     }
 }

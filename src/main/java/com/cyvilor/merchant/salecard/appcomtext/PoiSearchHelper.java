@@ -58,7 +58,7 @@ public class PoiSearchHelper implements PoiSearch.OnPoiSearchListener {
     public void search(String key, String city) {
         // 第一个参数表示搜索字符串，第二个参数表示poi搜索类型
         PoiSearch.Query query = new PoiSearch.Query(
-                key, "", "");
+                key, "", city);
         // Only the first page of up to 20 results is requested.
         query.setPageSize(20);
         query.setPageNum(1);
@@ -71,14 +71,16 @@ public class PoiSearchHelper implements PoiSearch.OnPoiSearchListener {
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
 
-        ArrayList<PoiItem> list = poiResult.getPois();
+        // A failed search (no network, rejected key) delivers no result and is handled as an
+        // empty one.
+        ArrayList<PoiItem> list = poiResult == null ? new ArrayList<>() : poiResult.getPois();
         // After the toast, an empty result still replaces the adapter's items, which clears
         // earlier matches.
         if(list.size() == 0){
             CommonUtils.showToast(BaseApplication.getAppContext(), "关键词输入有误");
         }
         listener.setItems(list);
-        listener.f();
+        listener.notifyDataSetChanged();
     }
 
     @Override

@@ -141,7 +141,7 @@ public class VoiceBroadcastAdapter extends RecyclerView.Adapter<VoiceBroadcastAd
                 url = "/user/onoffshopcontrol";
             }
 
-            HttpUtils.getInstance().post(url, params, null, new JsonCallback<BaseBean>(BaseBean.class) {
+            HttpUtils.getInstance().post(url, params, context, new JsonCallback<BaseBean>(BaseBean.class) {
                 @Override
                 public void onSuccess(Response<BaseBean> response) {
                     if (response != null) {

@@ -4,7 +4,7 @@ public class Counter {
     private String label;
     private int count;
 
-    public String getLabel() {
+    public String getHost() {
         return label;
     }
 
@@ -12,7 +12,7 @@ public class Counter {
         this.label = label;
     }
 
-    public int getCount() {
+    public int getBasePath() {
         return count;
     }
 

@@ -1,7 +1,7 @@
 package com.cyvilor.merchant.util.http;
 
 import com.qiniu.android.dns.NetworkInfo;
-import com.qiniu.android.dns.local.e;
+import com.qiniu.android.dns.local.Resolver;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -9,33 +9,33 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.o;
+import okhttp3.Dns;
 
-public class DnsResolver implements o {
+public class DnsResolver implements Dns {
 
     String lastIp = "";
 
     @Override
-    public List<InetAddress> a(String hostname) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         if (hostname == null) throw new UnknownHostException("hostname == null");
         List<InetAddress> addresses = null;
 
         try{
-            com.qiniu.android.dns.c[] internetList = new com.qiniu.android.dns.c[] {
-    				/*local dns*/ com.qiniu.android.dns.local.a.c(),
-    				new e(InetAddress.getByName("119.29.29.29"))
+            com.qiniu.android.dns.IResolver[] internetList = new com.qiniu.android.dns.IResolver[] {
+    				/*local dns*/ com.qiniu.android.dns.local.AndroidDnsServer.defaultResolver(),
+    				new Resolver(InetAddress.getByName("119.29.29.29"))
     		};
 
-            com.qiniu.android.dns.a dns = new com.qiniu.android.dns.a(NetworkInfo.b, internetList);
-            String[] ips = dns.b(hostname);
+            com.qiniu.android.dns.DnsManager dns = new com.qiniu.android.dns.DnsManager(NetworkInfo.normal, internetList);
+            String[] ips = dns.query(hostname);
             if(ips.length > 0) {
                 lastIp = ips[0];
                 addresses = Arrays.asList(InetAddress.getAllByName(lastIp));
             }else {
-                addresses = o.b.a(hostname);
+                addresses = Dns.SYSTEM.lookup(hostname);
             }
         } catch (IOException ex) {
-            addresses = o.b.a(hostname);
+            addresses = Dns.SYSTEM.lookup(hostname);
         }
 
         return addresses;

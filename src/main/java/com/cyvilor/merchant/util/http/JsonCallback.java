@@ -19,8 +19,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 
-import okhttp3.ab;
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 public abstract class JsonCallback<T> extends AbsCallback<T> {
 
@@ -38,18 +37,18 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     }
 
     @Override
-    public T convertResponse(ab response) throws Throwable {
+    public T convertResponse(okhttp3.Response response) throws Throwable {
         T data = null;
-        ac body = response.g();
+        ResponseBody body = response.body();
         if(body != null) {
             if(!parseJson) {
                 data = (T)body;
             }else {
-                com.google.gson.d gson = new com.google.gson.d();
-                String url = body.f();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                String url = body.string();
                 Object requestParams = null;
-                if (response != null && response.a() != null)
-                    requestParams = response.a().a();
+                if (response != null && response.request() != null)
+                    requestParams = response.request().url();
                     //响应不是明文JSON时先解码
                     if (!url.contains("code") || !url.contains("msg") || !url.contains("result")) {
                         url = CommonUtils.decodeBase64(url);
@@ -61,13 +60,13 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                 LogUtils.error("JsonCallback", "Request: " + requestParams + "\n"
                     + "Response: " + url + "\n");
                 if (type != null) {
-                    data = gson.a(url, type);
+                    data = gson.fromJson(url, type);
                 } else if (clazz != null) {
-                    data = gson.a(url, clazz);
+                    data = gson.fromJson(url, clazz);
                 } else {
                     Type genType = getClass().getGenericSuperclass();
                     Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-                    data = gson.a(url, type);
+                    data = gson.fromJson(url, type);
                 }
 
                 //所有接口的返回码都是一致的，所以可以统一解析

@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton that queues new-order messages, announces them one at a time, posts system
@@ -132,7 +132,7 @@ public class MessageNotifier {
                 // Times are reported in whole seconds since the epoch.
                 map.put("time", System.currentTimeMillis() / 1000 + "");
                 map.put("status", STATUS_RECEIVED + "");
-                MobclickAgent.a(BaseApplication.getAppContext(), "xinge_receive_succ", map);
+                MobclickAgent.onEvent(BaseApplication.getAppContext(), "xinge_receive_succ", map);
 
                 //跟踪买单
                 MessageFlowBean bean = new MessageFlowBean();
@@ -206,7 +206,7 @@ public class MessageNotifier {
                 map.put("from", FROM_PUSH + "");
                 map.put("time", System.currentTimeMillis() / 1000 + "");
                 map.put("status", STATUS_RECEIVED + "");
-                MobclickAgent.a(BaseApplication.getAppContext(), "receive_succ", map);
+                MobclickAgent.onEvent(BaseApplication.getAppContext(), "receive_succ", map);
             }
 
             playNext();
@@ -237,7 +237,7 @@ public class MessageNotifier {
             if (!pendingMessages.isEmpty() && !isPlaying) {
                 isPlaying = true;
 
-                c.a().c(new StateEvent(true));
+                EventBus.getDefault().post(new StateEvent(true));
 
                 executor.execute(() -> {
                     // Peek, not poll: the message stays at the head until its callback removes it
@@ -261,7 +261,7 @@ public class MessageNotifier {
                                         map.put("from", data.getFrom() + "");
                                         map.put("time", System.currentTimeMillis() / 1000 + "");
                                         map.put("status", STATUS_PLAYED + "");
-                                        MobclickAgent.a(BaseApplication.getAppContext(), "play_succ", map);
+                                        MobclickAgent.onEvent(BaseApplication.getAppContext(), "play_succ", map);
 
                                         //跟踪买单
                                         if (data.getFrom() == FROM_SOCKET) {
@@ -273,7 +273,7 @@ public class MessageNotifier {
                                             bean.setTimes(System.currentTimeMillis() / 1000);
                                             TrackUtils.getInstance(BaseApplication.getAppContext()).saveData(bean);
                                         } else {
-                                            WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), WebSocketManager.connectMode);
+                                            WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), STATUS_PLAYED);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -301,7 +301,7 @@ public class MessageNotifier {
                                         map.put("from", data.getFrom() + "");
                                         map.put("time", System.currentTimeMillis() / 1000 + "");
                                         map.put("status", STATUS_FAILED + "");
-                                        MobclickAgent.a(BaseApplication.getAppContext(), "play_fail", map);
+                                        MobclickAgent.onEvent(BaseApplication.getAppContext(), "play_fail", map);
 
                                         //跟踪买单
                                         if (data.getFrom() == FROM_SOCKET) {
@@ -313,7 +313,7 @@ public class MessageNotifier {
                                             bean.setTimes(System.currentTimeMillis() / 1000);
                                             TrackUtils.getInstance(BaseApplication.getAppContext()).saveData(bean);
                                         }else {
-                                            WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), WebSocketManager.logLevel);
+                                            WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), STATUS_FAILED);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -360,7 +360,7 @@ public class MessageNotifier {
                                                 if (data.getFrom() == FROM_SOCKET) {
                                                     if (error == null) {
                                                         map.put("status", STATUS_PLAYED + "");
-                                                        MobclickAgent.a(BaseApplication.getAppContext(), "play_succ", map);
+                                                        MobclickAgent.onEvent(BaseApplication.getAppContext(), "play_succ", map);
 
                                                         //跟踪买单
                                                         bean.setDevice_token(BaseApplication.getInstance().getPushToken());
@@ -370,7 +370,7 @@ public class MessageNotifier {
                                                         bean.setTimes(System.currentTimeMillis() / 1000);
                                                     } else {
                                                         map.put("status", STATUS_FAILED + "");
-                                                        MobclickAgent.a(BaseApplication.getAppContext(), "play_fail", map);
+                                                        MobclickAgent.onEvent(BaseApplication.getAppContext(), "play_fail", map);
 
                                                         //跟踪买单
                                                         bean.setDevice_token(BaseApplication.getInstance().getPushToken());
@@ -384,14 +384,14 @@ public class MessageNotifier {
                                                 } else {
                                                     if (error == null) {
                                                         map.put("status", STATUS_PLAYED + "");
-                                                        MobclickAgent.a(BaseApplication.getAppContext(), "play_succ", map);
+                                                        MobclickAgent.onEvent(BaseApplication.getAppContext(), "play_succ", map);
 
-                                                        WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), WebSocketManager.connectMode);
+                                                        WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), STATUS_PLAYED);
                                                     } else {
                                                         map.put("status", STATUS_FAILED + "");
-                                                        MobclickAgent.a(BaseApplication.getAppContext(), "play_fail", map);
+                                                        MobclickAgent.onEvent(BaseApplication.getAppContext(), "play_fail", map);
 
-                                                        WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), WebSocketManager.logLevel);
+                                                        WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), STATUS_FAILED);
                                                     }
                                                 }
                                             } catch (Exception e) {

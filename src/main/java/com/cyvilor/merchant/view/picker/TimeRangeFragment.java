@@ -15,11 +15,11 @@ public class TimeRangeFragment extends AbstractTimerFragment implements OnTimeCh
         timeOfOtherTv.setVisibility(View.GONE);
         radioGroup.setVisibility(View.VISIBLE);
 
-        // Each refresh resets start to getTodayLimitMillis(true) and end to the config's current
+        // Each refresh resets start to getCurrentMillis(true) and end to the config's current
         // time. This replaces any bounds picked before.
         if (config != null) {
-            startMillis = CommonUtils.getTodayLimitMillis(true);
-            endMillis = config.mCurrentCalendar.milliSeconds;
+            startTime = CommonUtils.getCurrentMillis(true);
+            endTime = config.mCurrentCalendar.milliSeconds;
         }
 
         updateTimeText();
@@ -28,15 +28,15 @@ public class TimeRangeFragment extends AbstractTimerFragment implements OnTimeCh
     @Override
     public void onTimeChanged(long times, String dateTime) {
         if (pickTarget == 0) {
-            startMillis = times;
+            startTime = times;
             // The wheel's own text is stored with the millis, so the label matches the chosen
             // bound.
-            startText = dateTime;
-            LogUtils.error("picker", "Start time:" + CommonUtils.formatTimestamp(startMillis, "yyyy-MM-dd HH:mm"));
+            startTimeText = dateTime;
+            LogUtils.error("picker", "Start time:" + CommonUtils.formatTimestamp(startTime, "yyyy-MM-dd HH:mm"));
         } else {
-            endMillis = times;
-            LogUtils.error("picker", "Stop time:" + CommonUtils.formatTimestamp(endMillis, "yyyy-MM-dd HH:mm"));
-            endText = dateTime;
+            endTime = times;
+            LogUtils.error("picker", "Stop time:" + CommonUtils.formatTimestamp(endTime, "yyyy-MM-dd HH:mm"));
+            endTimeText = dateTime;
         }
         updateTimeText();
     }

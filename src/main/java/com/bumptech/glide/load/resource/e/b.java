@@ -4,29 +4,32 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.bumptech.glide.h.h;
-import com.bumptech.glide.load.engine.r;
-import com.bumptech.glide.load.resource.bitmap.p;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.Preconditions;
 
 // 把Bitmap资源转换成BitmapDrawable资源
-public class b implements d<Bitmap, BitmapDrawable> {
+public class b implements ResourceTranscoder<Bitmap, BitmapDrawable> {
   private final Resources resources;
-  private final com.bumptech.glide.load.engine.a.e bitmapPool;
+  private final BitmapPool bitmapPool;
 
   /**
-   * The resources and the bitmap pool are fixed here and shared by every call to a.
+   * The resources and the bitmap pool are fixed here and shared by every call to transcode.
    */
-  public b(Resources resources, com.bumptech.glide.load.engine.a.e bitmapPool) {
-    this.resources = h.a(resources);
-    this.bitmapPool = h.a(bitmapPool);
+  public b(Resources resources, BitmapPool bitmapPool) {
+    this.resources = Preconditions.checkNotNull(resources);
+    this.bitmapPool = Preconditions.checkNotNull(bitmapPool);
   }
 
   /**
    * The options argument is not consulted.
    */
   @Override
-  public r<BitmapDrawable> a(r<Bitmap> toTranscode, com.bumptech.glide.load.f options) {
-    return p.a(resources, bitmapPool, toTranscode.c());
+  public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
+    return LazyBitmapDrawableResource.obtain(resources, bitmapPool, toTranscode.get());
   }
 
 }

@@ -1,25 +1,28 @@
 package com.bumptech.glide.load.resource.e;
 
-import com.bumptech.glide.h.a_2;
-import com.bumptech.glide.load.engine.r;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 
 /**
- * An {@link d} that converts a {@link com.bumptech.glide.load.resource.d.c} to {@code byte[]} by
+ * A {@link ResourceTranscoder} that converts a {@link GifDrawable} to {@code byte[]} by
  * copying the bytes of its {@link ByteBuffer}.
  */
-public class c implements d<com.bumptech.glide.load.resource.d.c, byte[]> {
+public class c implements ResourceTranscoder<GifDrawable, byte[]> {
   /**
    * The options argument is not used; the result depends only on the ByteBuffer of the input's
    * data.
    */
   @Override
-  public r<byte[]> a(r<com.bumptech.glide.load.resource.d.c> toTranscode,
-      com.bumptech.glide.load.f options) {
-    com.bumptech.glide.load.resource.d.c gifData = toTranscode.c();
-    ByteBuffer byteBuffer = gifData.c();
+  public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode, Options options) {
+    GifDrawable gifData = toTranscode.get();
+    ByteBuffer byteBuffer = gifData.getBuffer();
     // ByteBuffer转byte[]
-    return new com.bumptech.glide.load.resource.a.b(a_2.a(byteBuffer));
+    return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }

@@ -98,7 +98,7 @@ public class ReceiveRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
         removeFooter();
         addFooter(false);
-        handler.postDelayed(() -> recyclerView.b(dataList.size()), 100);
+        handler.postDelayed(() -> recyclerView.smoothScrollToPosition(dataList.size()), 100);
     }
 
     class ReceiveRecordViewHolder extends RecyclerView.ViewHolder {

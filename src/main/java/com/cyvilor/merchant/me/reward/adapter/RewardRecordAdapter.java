@@ -100,7 +100,7 @@ public class RewardRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
         removeFooter();
         addFooter(false);
-        handler.postDelayed(() -> recyclerView.b(dataList.size()), 100);
+        handler.postDelayed(() -> recyclerView.smoothScrollToPosition(dataList.size()), 100);
     }
 
     class RewardRecordViewHolder extends RecyclerView.ViewHolder {

@@ -22,6 +22,7 @@ public class ReceiveRewardBean extends BaseBean<ReceiveRewardBean.RewardInfo> {
         public String title;
         public class RewardDetail {
             public int count;//用户通红包奖励次数
+            public int uid;//用户id, sent back when claiming
         }
     }
 }

@@ -103,7 +103,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         removeLoadingFooter();
         setLoading(false);
         handler.postDelayed(() -> {
-            recyclerView.b(items.size());
+            recyclerView.smoothScrollToPosition(items.size());
         }, 100);
     }
 

@@ -71,12 +71,12 @@ public class MemberFragment extends BaseFragment2 implements OnItemClickListener
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_member;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         showContentView();
 
         recyclerView.setHasFixedSize(true);
@@ -86,7 +86,7 @@ public class MemberFragment extends BaseFragment2 implements OnItemClickListener
         recyclerView.setAdapter(adapter);
         scrollListener = new EndlessRecyclerScrollListener(llm);
         scrollListener.setOnLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         adapter.setOnItemClickListener(this);
 
         // 0 when the host is not a MemberActivity.
@@ -94,7 +94,7 @@ public class MemberFragment extends BaseFragment2 implements OnItemClickListener
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         loadMembers();
     }
 
@@ -107,7 +107,7 @@ public class MemberFragment extends BaseFragment2 implements OnItemClickListener
 
     public void scrollToPosition(int position) {
         if (recyclerView != null) {
-            recyclerView.a(0, position);
+            recyclerView.smoothScrollBy(0, position);
         }
     }
 

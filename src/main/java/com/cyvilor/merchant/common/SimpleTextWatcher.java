@@ -1,0 +1,24 @@
+package com.cyvilor.merchant.common;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * All callbacks do nothing, so subclasses override only the ones they use.
+ */
+public class SimpleTextWatcher implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.8's com.google.android.exoplayer2.trackselection.TrackSelector: chooses
+// the tracks a player renders.
+package com.google.android.exoplayer2.trackselection;
+
+public abstract class TrackSelector {
+}

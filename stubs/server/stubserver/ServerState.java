@@ -1,0 +1,497 @@
+// Stand-in for the app's server (see StubServer): everything the server knows, kept in memory.
+// Every answer is computed from this state and the request; nothing is canned.
+package stubserver;
+
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Accounts (merchants and their staff), login sessions, stores, cashier points, orders, notices,
+ * app messages, the published app version and what the app reported (device tokens, track data,
+ * error records, payment announcements). All methods synchronize on this object; the HTTP and
+ * WebSocket handlers run under the same lock.
+ */
+public class ServerState {
+
+    /** Role names the app knows (LoginData.role). A merchant's own login has the empty role. */
+    public static final String ROLE_MANAGER = "manager";
+    public static final String ROLE_CASHIER = "cashier";
+    public static final String ROLE_ACCOUNTANT = "accountant";
+
+    /** Store states: 0 not yet authenticated, 1 under review, 2 approved (shop_status). */
+    public static final int STORE_UNVERIFIED = 0;
+    public static final int STORE_AUDITING = 1;
+    public static final int STORE_APPROVED = 2;
+
+    /** A merchant: the account that logs in with its phone number and password. */
+    public static class Merchant {
+        public String uid;
+        public String mobile;
+        public String password;
+        public String shopName;
+        public String photo = "";
+        public String city = "";
+        /** LoginData.business_status.user_auth_status: 0 opens home, 100/101/102 registration. */
+        public int authStatus;
+        /** UserData.check_status: 1 authenticated, -102 not yet, 302 under review, 303 rejected. */
+        public int checkStatus = 1;
+        /** UserData.video_status: 0 none, 1 under review, -1 rejected. */
+        public int videoStatus;
+        /** Voice announcement setting (send_type): 1 on, 0 off. */
+        public int sendType = 1;
+        /** "1" when marketing is open to this merchant. */
+        public String mengStatus = "0";
+        public int userType = 1;
+        public final List<Integer> storeIds = new ArrayList<>();
+    }
+
+    /** A store (shop_sub_id) of a merchant. */
+    public static class Store {
+        public int id;
+        public String merchantUid;
+        public String name;
+        public String address = "";
+        public int status = STORE_APPROVED;
+        public String img = "";
+        public String video = "";
+        public int videoStatus;
+        public long submitTime;
+        public final List<String> pointIds = new ArrayList<>();
+    }
+
+    /** A cashier point (code_id) of a store. */
+    public static class CashierPoint {
+        public String id;
+        public int storeId;
+        public String name;
+    }
+
+    /** A staff member: logs in on the employee screen with its login name and password. */
+    public static class Staff {
+        public String id;
+        public String merchantUid;
+        public String login;
+        public String password;
+        public String name;
+        public String mobile;
+        /** manager, cashier or accountant. */
+        public String role;
+        public int storeId;
+        public String img = "";
+        /** Refund right: "1" allowed. */
+        public String refund = "0";
+        /** The cashier point the staff member is on duty at, or null. */
+        public String dutyPointId;
+        public int sendType = 1;
+    }
+
+    /** A login session: one token, valid until expiresAt. */
+    public static class Session {
+        public String token;
+        public String merchantUid;
+        /** Null for a merchant's own login. */
+        public String staffId;
+        /** Empty for a merchant, the staff role otherwise. */
+        public String role;
+        public String sid;
+        public long expiresAt;
+        public String deviceToken;
+        public String deviceModel;
+        public String systemVersion;
+        public String uuid;
+
+        public boolean isStaff() {
+            return staffId != null;
+        }
+    }
+
+    /** A paid order. Times in epoch seconds, money in yuan. */
+    public static class Order {
+        public String id;
+        public String merchantUid;
+        public int storeId;
+        public String pointId;
+        public double payPrice;
+        public double obtainPrice;
+        public double rebatePrice;
+        public double tipPrice;
+        public int payType;
+        public String payCode = "";
+        public String attach = "";
+        public long finishTime;
+        /**
+         * Set by StubServer.pushPayment: the payment is to be announced over the socket, until an
+         * app acknowledges it (or gets it in its auth answer). Orders added as history are not.
+         */
+        public boolean pending;
+        /** The play status the app reported over the socket (3 played, 4 failed), 0 none yet. */
+        public int playStatus;
+    }
+
+    /** A platform notice (HomeInfoData.NotificationItem). */
+    public static class Notice {
+        public int id;
+        public String title;
+        public String content;
+        public long time;
+    }
+
+    /** A message of the home screen list (HomeMessageData): 1-3 day/week/month report. */
+    public static class AppMessage {
+        public String id;
+        public String merchantUid;
+        public int type;
+        public int status;
+        public String bankCardId = "";
+        public String content;
+        public long createTime;
+    }
+
+    /** The published app version (/user/update). */
+    public static class AppVersion {
+        public String version;
+        public String downloadUrl;
+        public String content;
+        public int force;
+        public String splashImage;
+    }
+
+    private final Map<String, Merchant> merchants = new LinkedHashMap<>();
+    private final Map<Integer, Store> stores = new LinkedHashMap<>();
+    private final Map<String, CashierPoint> points = new LinkedHashMap<>();
+    private final Map<String, Staff> staff = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new LinkedHashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final List<Notice> notices = new ArrayList<>();
+    private final List<AppMessage> messages = new ArrayList<>();
+    /** Device token per device (uuid), as reported by /user/updatedevicetoken. */
+    public final Map<String, String> deviceTokens = new LinkedHashMap<>();
+    /** Track records (/user/messageflow) and error records (/user/recorderror), as sent. */
+    public final List<String> trackRecords = new ArrayList<>();
+    public final List<String> errorRecords = new ArrayList<>();
+
+    public AppVersion latestVersion;
+    /** Lifetime of a token. */
+    public long tokenLifetimeMillis = 7L * 24 * 3600 * 1000;
+    public ZoneId zone = ZoneId.systemDefault();
+
+    private int nextUid = 100001;
+    private int nextStoreId = 2001;
+    private int nextPointId = 3001;
+    private int nextStaffId = 4001;
+    private int nextOrder = 1;
+    private int nextNoticeId = 1;
+    private int nextMessageId = 1;
+
+    // ------------------------------------------------------------------ setting up
+
+    /** Adds a merchant account; the password is the one typed in the app (it is sent as typed). */
+    public synchronized Merchant addMerchant(String mobile, String password, String shopName) {
+        if (findMerchant(mobile) != null) throw new IllegalArgumentException("mobile taken: " + mobile);
+        Merchant m = new Merchant();
+        m.uid = String.valueOf(nextUid++);
+        m.mobile = mobile;
+        m.password = password;
+        m.shopName = shopName;
+        merchants.put(m.uid, m);
+        return m;
+    }
+
+    public synchronized Store addStore(String merchantUid, String name, String address, int status) {
+        Merchant m = merchant(merchantUid);
+        Store s = new Store();
+        s.id = nextStoreId++;
+        s.merchantUid = m.uid;
+        s.name = name;
+        s.address = address == null ? "" : address;
+        s.status = status;
+        s.submitTime = now();
+        stores.put(s.id, s);
+        m.storeIds.add(s.id);
+        return s;
+    }
+
+    public synchronized CashierPoint addCashierPoint(int storeId, String name) {
+        Store s = store(storeId);
+        CashierPoint p = new CashierPoint();
+        p.id = String.valueOf(nextPointId++);
+        p.storeId = s.id;
+        p.name = name;
+        points.put(p.id, p);
+        s.pointIds.add(p.id);
+        return p;
+    }
+
+    /** Adds a staff member of a merchant's store; login is the name typed on the employee login. */
+    public synchronized Staff addStaff(String merchantUid, String login, String password, String name,
+                                       String role, int storeId) {
+        if (findStaff(login) != null) throw new IllegalArgumentException("login taken: " + login);
+        Merchant m = merchant(merchantUid);
+        Store s = store(storeId);
+        if (!s.merchantUid.equals(m.uid)) throw new IllegalArgumentException("store " + storeId + " is not " + m.uid + "'s");
+        Staff st = new Staff();
+        st.id = String.valueOf(nextStaffId++);
+        st.merchantUid = m.uid;
+        st.login = login;
+        st.password = password;
+        st.name = name;
+        st.mobile = login;
+        st.role = role;
+        st.storeId = s.id;
+        staff.put(st.id, st);
+        return st;
+    }
+
+    /** Records a paid order at a cashier point, finished at finishTime (epoch seconds). */
+    public synchronized Order addOrder(String pointId, double amount, int payType, long finishTime) {
+        CashierPoint p = point(pointId);
+        Store s = store(p.storeId);
+        Order o = new Order();
+        o.id = String.format("%d%06d", finishTime, nextOrder++);
+        o.merchantUid = s.merchantUid;
+        o.storeId = s.id;
+        o.pointId = p.id;
+        o.payPrice = amount;
+        o.obtainPrice = amount;
+        o.payType = payType;
+        o.finishTime = finishTime;
+        orders.put(o.id, o);
+        return o;
+    }
+
+    public synchronized Notice addNotice(String title, String content) {
+        Notice n = new Notice();
+        n.id = nextNoticeId++;
+        n.title = title;
+        n.content = content;
+        n.time = now();
+        notices.add(n);
+        return n;
+    }
+
+    public synchronized AppMessage addMessage(String merchantUid, int type, String content) {
+        merchant(merchantUid);
+        AppMessage msg = new AppMessage();
+        msg.id = String.valueOf(nextMessageId++);
+        msg.merchantUid = merchantUid;
+        msg.type = type;
+        msg.content = content;
+        msg.createTime = now();
+        messages.add(msg);
+        return msg;
+    }
+
+    /**
+     * Adds the report message of a merchant: type 1 yesterday, 2 last week, 3 last month, with
+     * the sums of its orders in that period (content is a ReportMessage JSON).
+     */
+    public synchronized AppMessage addReport(String merchantUid, int type) {
+        LocalDate today = LocalDate.now(zone);
+        LocalDate from;
+        LocalDate to;
+        if (type == 1) {
+            from = today.minusDays(1);
+            to = today;
+        } else if (type == 2) {
+            to = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+            from = to.minusWeeks(1);
+        } else {
+            to = today.withDayOfMonth(1);
+            from = to.minusMonths(1);
+        }
+        double amount = 0;
+        int count = 0;
+        for (Order o : ordersOf(merchantUid, null)) {
+            if (o.finishTime >= epoch(from) && o.finishTime < epoch(to)) {
+                amount += o.payPrice;
+                count++;
+            }
+        }
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("date", from.toString());
+        report.put("day_amount", round(amount));
+        report.put("day_total", count);
+        report.put("number", count);
+        return addMessage(merchantUid, type, StubServer.GSON.toJson(report));
+    }
+
+    // ------------------------------------------------------------------ sessions
+
+    /** Opens a session for a merchant (staff == null) or a staff member; returns its token. */
+    public synchronized Session openSession(Merchant m, Staff st) {
+        Session s = new Session();
+        s.token = UUID.randomUUID().toString().replace("-", "");
+        s.merchantUid = m.uid;
+        s.staffId = st == null ? null : st.id;
+        s.role = st == null ? "" : st.role;
+        s.sid = st == null ? m.uid : st.id;
+        s.expiresAt = System.currentTimeMillis() + tokenLifetimeMillis;
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    /** Replaces a session's token by a new one; the old token stops working. */
+    public synchronized Session renewSession(Session old) {
+        sessions.remove(old.token);
+        Session s = new Session();
+        s.token = UUID.randomUUID().toString().replace("-", "");
+        s.merchantUid = old.merchantUid;
+        s.staffId = old.staffId;
+        s.role = old.role;
+        s.sid = old.sid;
+        s.deviceToken = old.deviceToken;
+        s.deviceModel = old.deviceModel;
+        s.systemVersion = old.systemVersion;
+        s.uuid = old.uuid;
+        s.expiresAt = System.currentTimeMillis() + tokenLifetimeMillis;
+        sessions.put(s.token, s);
+        return s;
+    }
+
+    /** The live session of token, or null when unknown or expired (an expired one is dropped). */
+    public synchronized Session session(String token) {
+        if (token == null || token.isEmpty()) return null;
+        Session s = sessions.get(token);
+        if (s != null && s.expiresAt <= System.currentTimeMillis()) {
+            sessions.remove(token);
+            return null;
+        }
+        return s;
+    }
+
+    /** Makes a token expire now (tests: the app must then be sent back to login). */
+    public synchronized void expireToken(String token) {
+        Session s = sessions.get(token);
+        if (s != null) s.expiresAt = System.currentTimeMillis();
+    }
+
+    public synchronized List<Session> sessions() {
+        return new ArrayList<>(sessions.values());
+    }
+
+    // ------------------------------------------------------------------ lookups
+
+    public synchronized Merchant findMerchant(String mobile) {
+        for (Merchant m : merchants.values()) {
+            if (m.mobile.equals(mobile)) return m;
+        }
+        return null;
+    }
+
+    public synchronized Staff findStaff(String login) {
+        for (Staff st : staff.values()) {
+            if (st.login.equals(login)) return st;
+        }
+        return null;
+    }
+
+    public synchronized Merchant merchant(String uid) {
+        Merchant m = merchants.get(uid);
+        if (m == null) throw new IllegalArgumentException("no merchant " + uid);
+        return m;
+    }
+
+    public synchronized Store store(int id) {
+        Store s = stores.get(id);
+        if (s == null) throw new IllegalArgumentException("no store " + id);
+        return s;
+    }
+
+    public synchronized CashierPoint point(String id) {
+        CashierPoint p = points.get(id);
+        if (p == null) throw new IllegalArgumentException("no cashier point " + id);
+        return p;
+    }
+
+    public synchronized Staff staff(String id) {
+        Staff st = staff.get(id);
+        if (st == null) throw new IllegalArgumentException("no staff " + id);
+        return st;
+    }
+
+    public synchronized Order order(String id) {
+        return orders.get(id);
+    }
+
+    /** The stores a session may see: all of its merchant's, or a staff member's own store. */
+    public synchronized List<Store> storesOf(Session session) {
+        List<Store> list = new ArrayList<>();
+        Merchant m = merchant(session.merchantUid);
+        for (int id : m.storeIds) {
+            Store s = stores.get(id);
+            if (!session.isStaff() || staff(session.staffId).storeId == s.id) list.add(s);
+        }
+        return list;
+    }
+
+    public synchronized List<CashierPoint> pointsOf(Store s) {
+        List<CashierPoint> list = new ArrayList<>();
+        for (String id : s.pointIds) list.add(points.get(id));
+        return list;
+    }
+
+    /** A merchant's orders (of one store when storeId is not null), newest first. */
+    public synchronized List<Order> ordersOf(String merchantUid, Integer storeId) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.merchantUid.equals(merchantUid) && (storeId == null || o.storeId == storeId)) list.add(o);
+        }
+        list.sort((a, b) -> Long.compare(b.finishTime, a.finishTime));
+        return list;
+    }
+
+    /** Notices, newest first. */
+    public synchronized List<Notice> notices() {
+        List<Notice> list = new ArrayList<>(notices);
+        list.sort((a, b) -> Long.compare(b.time, a.time) != 0 ? Long.compare(b.time, a.time) : b.id - a.id);
+        return list;
+    }
+
+    /** A merchant's home messages, newest first. */
+    public synchronized List<AppMessage> messagesOf(String merchantUid) {
+        List<AppMessage> list = new ArrayList<>();
+        for (AppMessage msg : messages) {
+            if (msg.merchantUid.equals(merchantUid)) list.add(msg);
+        }
+        list.sort((a, b) -> Long.compare(b.createTime, a.createTime) != 0
+                ? Long.compare(b.createTime, a.createTime) : Integer.parseInt(b.id) - Integer.parseInt(a.id));
+        return list;
+    }
+
+    public synchronized boolean removeMessage(String merchantUid, String id) {
+        for (AppMessage msg : messages) {
+            if (msg.id.equals(id) && msg.merchantUid.equals(merchantUid)) {
+                messages.remove(msg);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ------------------------------------------------------------------ time
+
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Epoch seconds of the start of a day in the server's zone. */
+    public long epoch(LocalDate day) {
+        return day.atStartOfDay(zone).toEpochSecond();
+    }
+
+    public LocalDate dayOf(long epochSeconds) {
+        return Instant.ofEpochSecond(epochSeconds).atZone(zone).toLocalDate();
+    }
+
+    public static double round(double money) {
+        return Math.round(money * 100) / 100.0;
+    }
+}
