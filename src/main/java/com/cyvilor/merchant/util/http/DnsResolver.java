@@ -1,5 +1,6 @@
 package com.cyvilor.merchant.util.http;
 
+import com.cyvilor.merchant.util.PrefsManager;
 import com.qiniu.android.dns.NetworkInfo;
 import com.qiniu.android.dns.local.Resolver;
 
@@ -23,7 +24,7 @@ public class DnsResolver implements Dns {
         try{
             com.qiniu.android.dns.IResolver[] internetList = new com.qiniu.android.dns.IResolver[] {
     				/*local dns*/ com.qiniu.android.dns.local.AndroidDnsServer.defaultResolver(),
-    				new Resolver(InetAddress.getByName("119.29.29.29"))
+    				new Resolver(InetAddress.getByName(PrefsManager.getInstance().getString("dns_server", "119.29.29.29")))
     		};
 
             com.qiniu.android.dns.DnsManager dns = new com.qiniu.android.dns.DnsManager(NetworkInfo.normal, internetList);
