@@ -5,46 +5,32 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.cyvilor.merchant.base.BaseApplication;
-import com.cyvilor.merchant.util.PrefsManager;
+import com.cyvilor.merchant.AppHost;
 import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * The message-flow store keeps, counts and clears its rows in greenDAO ("track-db") on
  * Robolectric's SQLite, and hands every row to the upload callback once the interval has passed.
- * The plain Application runs instead of BaseApplication (whose onCreate starts the SDKs); the
- * preferences the store uses need only BaseApplication's context, set here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class TrackUtilsTest {
 
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        set(BaseApplication.class, "appContext", context);
-        // Singletons from an earlier test hold that test's context and database.
-        set(PrefsManager.class, "instance", null);
-        set(TrackUtils.class, "sInstance", null);
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        context = AppHost.startApp(new HashMap<String, Object>());
     }
 
     private static MessageFlowBean step(String orderId, int status) {

@@ -54,8 +54,10 @@ public final class AppHost {
     public static BaseApplication startApp(Map<String, Object> prefs) throws Exception {
         // The app keeps these across Application instances of one JVM; a new process has none.
         BaseApplication.apiServiceAddresses.clear();
-        for (String singleton : new String[] {"util.PrefsManager", "util.push.MessageNotifier", "socket.WebSocketManager"}) {
-            Field field = Class.forName("com.cyvilor.merchant." + singleton).getDeclaredField("instance");
+        for (String singleton : new String[] {"merchant.util.PrefsManager#instance", "merchant.util.push.MessageNotifier#instance",
+                "merchant.socket.WebSocketManager#instance", "merchant.util.error.ErrorMessageManager#sInstance", "cmtracklibrary.TrackUtils#sInstance"}) {
+            String[] name = singleton.split("#");
+            Field field = Class.forName("com.cyvilor." + name[0]).getDeclaredField(name[1]);
             field.setAccessible(true);
             field.set(null, null);
         }

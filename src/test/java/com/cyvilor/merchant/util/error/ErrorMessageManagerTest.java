@@ -6,54 +6,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.cyvilor.merchant.base.BaseApplication;
-import com.cyvilor.merchant.login.bean.LoginBean;
+import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.util.CommonUtils;
-import com.cyvilor.merchant.util.PrefsManager;
 import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The error-report store keeps, counts and clears its rows in greenDAO ("error-message-db") on
- * Robolectric's SQLite. The plain Application runs instead of BaseApplication, whose onCreate
- * starts the push, speech and analytics SDKs; the fixture gives BaseApplication the state the store
- * reads (instance, context, DAO session, login data).
+ * Robolectric's SQLite, in the database session that BaseApplication opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ErrorMessageManagerTest {
 
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        BaseApplication app = new BaseApplication();
-        set(BaseApplication.class, null, "instance", app);
-        set(BaseApplication.class, null, "appContext", context);
-        set(BaseApplication.class, app, "daoSession", openSession());
-        LoginBean.LoginData login = new LoginBean.LoginData();
-        login.uid = "1001";
-        login.role = "";
-        login.token = "token-1";
-        login.sid = "sid-1";
-        set(BaseApplication.class, app, "loginData", login);
-        // Singletons from an earlier test hold that test's context and database.
-        set(PrefsManager.class, null, "instance", null);
-        set(ErrorMessageManager.class, null, "sInstance", null);
-    }
-
-    private DaoSession openSession() {
-        return new DaoMaster(new DaoMaster.DevOpenHelper(context, "error-message-db").getWritableDb()).newSession();
+        context = AppHost.startApp(Collections.<String, Object>singletonMap("login_info",
+                "{\"uid\":\"1001\",\"role\":\"\",\"token\":\"token-1\",\"sid\":\"sid-1\"}"));
     }
 
     /** Counts the rows through a connection of its own, closed afterwards. */
@@ -64,12 +43,6 @@ public class ErrorMessageManagerTest {
         } finally {
             helper.close();
         }
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     @Test
