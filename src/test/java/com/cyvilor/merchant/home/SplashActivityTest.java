@@ -88,4 +88,14 @@ public class SplashActivityTest {
         BaseApplication.getInstance().setLoginData(data);
         assertEquals(LoginActivity.class.getName(), routeNow());
     }
+
+    @Test
+    public void anExpiredTokenIsAnsweredWithALogoutToLogin() throws Exception {
+        String loginInfo = loggedIn("13900000005", null);
+        AppHost.server.state().expireToken(loginInfo.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+        AppHost.startApp(saved(loginInfo, 0));
+
+        assertEquals(LoginActivity.class.getName(), AppHost.next(10000).getComponent().getClassName());
+        assertEquals("", PrefsManager.getInstance().getString("login_info"));
+    }
 }
