@@ -50,6 +50,8 @@ public class ServerState {
         /** "1" when marketing is open to this merchant. */
         public String mengStatus = "0";
         public int userType = 1;
+        /** The pay password (card payments), null until one is set. */
+        public String payPassword;
         public final List<Integer> storeIds = new ArrayList<>();
     }
 
@@ -113,9 +115,19 @@ public class ServerState {
         }
     }
 
-    /** A paid order. Times in epoch seconds, money in yuan. */
+    /** Order states of the stand-in's own (endpoints answer them in the app's codes). */
+    public static final int ORDER_PENDING = 0;
+    public static final int ORDER_PAID = 1;
+    public static final int ORDER_CLOSED = 2;
+    public static final int ORDER_REFUNDED = 3;
+
+    /** An order (paid unless status says otherwise). Times in epoch seconds, money in yuan. */
     public static class Order {
         public String id;
+        public int status = ORDER_PAID;
+        /** The staff member who took it, null for the merchant's own login. */
+        public String staffId;
+        public double refundPrice;
         public String merchantUid;
         public int storeId;
         public String pointId;
@@ -178,6 +190,9 @@ public class ServerState {
     public final List<String> trackRecords = new ArrayList<>();
     public final List<String> errorRecords = new ArrayList<>();
 
+    /** Uploaded pictures and videos by the name the app is answered with (/user/showimg, /user/showvideo). */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
     public AppVersion latestVersion;
     /** Lifetime of a token. */
     public long tokenLifetimeMillis = 7L * 24 * 3600 * 1000;
@@ -190,6 +205,7 @@ public class ServerState {
     private int nextOrder = 1;
     private int nextNoticeId = 1;
     private int nextMessageId = 1;
+    private int nextUpload = 1;
 
     // ------------------------------------------------------------------ setting up
 
@@ -474,6 +490,44 @@ public class ServerState {
             }
         }
         return false;
+    }
+
+    // ------------------------------------------------------------------ uploads
+
+    /**
+     * Keeps an uploaded file and returns the name that the app shows it by (upload_url or
+     * ApiConfig.imageUrl / videoUrl plus the name); the extension is the uploaded one's.
+     */
+    public synchronized String keepUpload(String fileName, byte[] bytes) {
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        String name = "up" + (nextUpload++) + "_" + UUID.randomUUID().toString().substring(0, 8)
+                + (dot < 0 ? ".jpg" : fileName.substring(dot).toLowerCase());
+        uploads.put(name, bytes);
+        return name;
+    }
+
+    /**
+     * Keeps a picture that the app sends in its JSON as Base64, plain or as a data URI
+     * ("data:image/jpeg;base64,..."); a value that is neither is refused.
+     */
+    public synchronized String keepBase64Upload(String value) throws Reply.Fault {
+        String ext = ".jpg";
+        String data = value == null ? "" : value.trim();
+        if (data.startsWith("data:")) {
+            int comma = data.indexOf(',');
+            String head = comma < 0 ? "" : data.substring(5, comma);
+            if (head.startsWith("image/") || head.startsWith("video/")) {
+                ext = "." + head.substring(6).split(";")[0].replace("jpeg", "jpg");
+            }
+            data = data.substring(comma + 1);
+        }
+        try {
+            byte[] bytes = java.util.Base64.getMimeDecoder().decode(data);
+            if (bytes.length == 0) throw new IllegalArgumentException("empty");
+            return keepUpload(ext, bytes);
+        } catch (IllegalArgumentException e) {
+            throw new Reply.Fault(Reply.CODE_BAD_PARAMS, "图片数据无效");
+        }
     }
 
     // ------------------------------------------------------------------ time

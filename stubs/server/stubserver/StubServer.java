@@ -218,6 +218,10 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/user/showimg") || path.equals("/user/showvideo")) {
+            serveUpload(exchange, path.endsWith("img") ? "img" : "video");
+            return;
+        }
         Reply reply;
         int status = 200;
         try {
@@ -239,6 +243,30 @@ public class StubServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Answers the bytes of the upload named by the query's img or video, or 404. */
+    private void serveUpload(HttpExchange exchange, String key) throws IOException {
+        JsonObject query = new JsonObject();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) addForm(query, raw);
+        byte[] bytes;
+        synchronized (state) {
+            bytes = query.has(key) ? state.uploads.get(query.get(key).getAsString()) : null;
+        }
+        if (verbose) System.out.println("GET " + exchange.getRequestURI() + " -> " + (bytes == null ? 404 : 200));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String name = query.get(key).getAsString().toLowerCase();
+        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

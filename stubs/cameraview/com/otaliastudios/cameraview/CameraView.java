@@ -1,7 +1,8 @@
 // Stand-in for CameraView 1.x's com.otaliastudios.cameraview.CameraView. There is no camera here:
-// while started, the view shows a plain preview colour, and capturePicture hands a plain picture
-// (a solid JPEG of getPictureSize(), made with Bitmap.compress) to its CameraListeners on the main
-// thread.
+// while started, the view shows a plain preview colour, and capturePicture hands what is in front
+// of the camera to its CameraListeners on the main thread: the bytes of the image file that the
+// system property "cameraview.picture" names (a JPEG or PNG, e.g. a QR code to scan), else a plain
+// picture (a solid JPEG of getPictureSize(), made with Bitmap.compress).
 package com.otaliastudios.cameraview;
 
 import android.content.Context;
@@ -13,10 +14,16 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CameraView extends FrameLayout {
+
+    /** The system property naming the image file that the camera sees. */
+    public static final String PICTURE_PROPERTY = "cameraview.picture";
 
     /** The stand-in camera's picture size (4:3). */
     private static final Size PICTURE_SIZE = new Size(1280, 960);
@@ -80,22 +87,34 @@ public class CameraView extends FrameLayout {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                String seen = System.getProperty(PICTURE_PROPERTY);
+                if (seen != null && new File(seen).isFile()) {
+                    try {
+                        deliver(Files.readAllBytes(new File(seen).toPath()));
+                        return;
+                    } catch (IOException e) {
+                        // an unreadable file shows as the plain picture
+                    }
+                }
                 Bitmap bitmap = Bitmap.createBitmap(PICTURE_SIZE.getWidth(), PICTURE_SIZE.getHeight(), Bitmap.Config.ARGB_8888);
                 // A lit flash gives a brighter picture.
                 bitmap.eraseColor(flash == Flash.ON || flash == Flash.TORCH ? Color.LTGRAY : Color.GRAY);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 bitmap.recycle();
-                final byte[] jpeg = out.toByteArray();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (CameraListener listener : listeners) {
-                            listener.onPictureTaken(jpeg);
-                        }
-                    }
-                });
+                deliver(out.toByteArray());
             }
         }, "CameraView:capture").start();
+    }
+
+    private void deliver(final byte[] jpeg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (CameraListener listener : listeners) {
+                    listener.onPictureTaken(jpeg);
+                }
+            }
+        });
     }
 }

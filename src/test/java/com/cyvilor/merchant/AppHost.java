@@ -7,9 +7,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.home.SplashActivity;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.otaliastudios.cameraview.CameraView;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -20,8 +31,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import javax.imageio.ImageIO;
+
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.ServerState;
 import stubserver.StubServer;
 
 /**
@@ -81,6 +95,55 @@ public final class AppHost {
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(asked);
         return app;
+    }
+
+    /**
+     * Starts the app as a device where the account had logged in before: the merchant of mobile
+     * (or its staff member of role, when role is not null) has an open session on the server and the
+     * app's saved login, as SplashActivityTest makes one. Returns the session.
+     */
+    public static ServerState.Session startLoggedIn(String mobile, String role) throws Exception {
+        ServerState.Merchant m = server.state().findMerchant(mobile);
+        if (m == null) m = server.addMerchant(mobile, "123456", "店" + mobile);
+        ServerState.Staff staff = role == null ? null : server.state().findStaff(role + "@" + mobile);
+        if (role != null && staff == null) staff = server.addEmployee(mobile, role + "@" + mobile, "123456", "员工", role);
+        ServerState.Session s = server.state().openSession(m, staff);
+        Map<String, Object> prefs = new LinkedHashMap<>();
+        prefs.put("first_install", false);
+        prefs.put("login_info", "{\"token\":\"" + s.token + "\",\"uid\":\"" + m.uid + "\",\"sid\":\"" + s.sid
+                + "\",\"role\":\"" + s.role + "\",\"mobile\":\"" + (staff == null ? m.mobile : staff.mobile)
+                + "\",\"upload_url\":\"" + server.uploadUrl() + "\",\"websocket_server\":\"" + server.websocketUrl() + "\"}");
+        startApp(prefs);
+        return s;
+    }
+
+    /**
+     * Puts a picture of a code in front of the camera stand-in (its "cameraview.picture" setting):
+     * a QR code, or a Code 128 bar code when qr is false, holding text. Tests that decode it run
+     * with native graphics ({@code @GraphicsMode(NATIVE)}).
+     */
+    public static File cameraSees(String text, boolean qr) throws Exception {
+        BitMatrix matrix = qr ? new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400)
+                : new Code128Writer().encode(text, BarcodeFormat.CODE_128, 600, 200);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        File file = File.createTempFile("camera", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        System.setProperty(CameraView.PICTURE_PROPERTY, file.getAbsolutePath());
+        return file;
+    }
+
+    /** Everything a view and its children show as text, a line each. */
+    public static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     private static String escape(String s) {
