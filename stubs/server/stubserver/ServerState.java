@@ -530,6 +530,26 @@ public class ServerState {
         }
     }
 
+    // ------------------------------------------------------------------ state by area
+
+    // ---- register (RegisterEndpoints)
+
+    // ---- employee (EmployeeEndpoints)
+
+    // ---- pay (PayEndpoints)
+
+    // ---- transactions (TransactionEndpoints)
+
+    // ---- stores (StoreEndpoints)
+
+    // ---- me (MeEndpoints)
+
+    // ---- audit (AuditEndpoints)
+
+    // ---- settings (SettingEndpoints)
+
+    // ---- push (PushEndpoints)
+
     // ------------------------------------------------------------------ time
 
     public static long now() {

@@ -59,6 +59,15 @@ public class StubServer {
         this.requestedWsPort = wsPort;
         LoginEndpoints.register(this);
         HomeEndpoints.register(this);
+        RegisterEndpoints.register(this);
+        EmployeeEndpoints.register(this);
+        PayEndpoints.register(this);
+        TransactionEndpoints.register(this);
+        StoreEndpoints.register(this);
+        MeEndpoints.register(this);
+        AuditEndpoints.register(this);
+        SettingEndpoints.register(this);
+        PushEndpoints.register(this);
     }
 
     public StubServer() {
@@ -213,6 +222,26 @@ public class StubServer {
         if (socket != null) socket.announce(order);
         return order;
     }
+
+    // ------------------------------------------------------------------ set-up by area
+
+    // ---- register (RegisterEndpoints)
+
+    // ---- employee (EmployeeEndpoints)
+
+    // ---- pay (PayEndpoints)
+
+    // ---- transactions (TransactionEndpoints)
+
+    // ---- stores (StoreEndpoints)
+
+    // ---- me (MeEndpoints)
+
+    // ---- audit (AuditEndpoints)
+
+    // ---- settings (SettingEndpoints)
+
+    // ---- push (PushEndpoints)
 
     // ------------------------------------------------------------------ HTTP
 
