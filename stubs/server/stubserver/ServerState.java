@@ -544,6 +544,125 @@ public class ServerState {
 
     // ---- me (MeEndpoints)
 
+    /** Bank card types (BankCardInfo.type): debit cards take withdrawals, credit cards pay by card. */
+    public static final int CARD_DEBIT = 1;
+    public static final int CARD_CREDIT = 2;
+
+    /** A bank card of a merchant; one card of each type is the default. */
+    public static class BankCard {
+        public String id;
+        public String merchantUid;
+        public int type;
+        public String number;
+        public String holder = "";
+        public String bankName;
+        public String bankJx;
+        /** Debit: the branch (khh_name), its number (bank_code) and city id (area). */
+        public String branchName = "";
+        public String branchCode = "";
+        public String area = "";
+        /** Credit: the bank-registered mobile, CVN2 and validity (yyyyMM). */
+        public String mobile = "";
+        public String cvn2 = "";
+        public int period;
+        /** The upload name of the card's photo, "" when none. */
+        public String img = "";
+        public boolean isDefault;
+        public long createTime;
+    }
+
+    /** A withdrawal of a merchant's balance to a debit card: status -1 failed, 0/1 in progress, 2 done. */
+    public static class Withdrawal {
+        public String id;
+        public String merchantUid;
+        public double price;
+        public double fee;
+        public int status;
+        public long createTime;
+        /** 0 until the withdrawal is finished (or failed). */
+        public long finishTime;
+        public String bankName;
+        public String cardNumber;
+        public String bankJx;
+    }
+
+    public final List<BankCard> bankCards = new ArrayList<>();
+    public final List<Withdrawal> withdrawals = new ArrayList<>();
+    /** The cashier points of a cashier (staff id to point ids); none kept means all of its store's. */
+    public final Map<String, List<String>> staffPoints = new LinkedHashMap<>();
+    private int nextBankCardId = 5001;
+    private int nextWithdrawalId = 6001;
+
+    /** A merchant's staff, in the order they were added. */
+    public synchronized List<Staff> staffOf(String merchantUid) {
+        List<Staff> list = new ArrayList<>();
+        for (Staff st : staff.values()) {
+            if (st.merchantUid.equals(merchantUid)) list.add(st);
+        }
+        return list;
+    }
+
+    /** Removes a staff member with its cashier points; its sessions end. */
+    public synchronized void removeStaff(String id) {
+        staff.remove(id);
+        staffPoints.remove(id);
+        sessions.values().removeIf(s -> id.equals(s.staffId));
+    }
+
+    /** The cashier points a staff member works at: the kept ones, else all of its store's. */
+    public synchronized List<CashierPoint> pointsOf(Staff st) {
+        List<String> ids = staffPoints.get(st.id);
+        if (ids == null) return pointsOf(store(st.storeId));
+        List<CashierPoint> list = new ArrayList<>();
+        for (String id : ids) {
+            if (points.containsKey(id)) list.add(points.get(id));
+        }
+        return list;
+    }
+
+    public synchronized BankCard addBankCard(String merchantUid, int type, String number, String bankName, String bankJx) {
+        merchant(merchantUid);
+        BankCard card = new BankCard();
+        card.id = String.valueOf(nextBankCardId++);
+        card.merchantUid = merchantUid;
+        card.type = type;
+        card.number = number;
+        card.bankName = bankName;
+        card.bankJx = bankJx;
+        card.createTime = now();
+        card.isDefault = defaultCard(merchantUid, type) == null;
+        bankCards.add(card);
+        return card;
+    }
+
+    /** The default card of a type, or null when the merchant has none of it. */
+    public synchronized BankCard defaultCard(String merchantUid, int type) {
+        for (BankCard card : bankCards) {
+            if (card.merchantUid.equals(merchantUid) && card.type == type && card.isDefault) return card;
+        }
+        return null;
+    }
+
+    /** Records a withdrawal to the merchant's default debit card. */
+    public synchronized Withdrawal addWithdrawal(String merchantUid, double price, double fee, int status, long createTime) {
+        BankCard card = defaultCard(merchantUid, CARD_DEBIT);
+        if (card == null) throw new IllegalArgumentException("merchant " + merchantUid + " has no debit card");
+        Withdrawal w = new Withdrawal();
+        w.id = String.valueOf(nextWithdrawalId++);
+        w.merchantUid = merchantUid;
+        w.price = price;
+        w.fee = fee;
+        w.status = status;
+        w.createTime = createTime;
+        w.finishTime = status == 0 || status == 1 ? 0 : createTime + 3600;
+        w.bankName = card.bankName;
+        w.cardNumber = card.number;
+        w.bankJx = card.bankJx;
+        withdrawals.add(w);
+        return w;
+    }
+
+
     // ---- audit (AuditEndpoints)
 
     // ---- settings (SettingEndpoints)

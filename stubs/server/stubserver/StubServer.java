@@ -237,6 +237,21 @@ public class StubServer {
 
     // ---- me (MeEndpoints)
 
+    /** Binds a card (CARD_DEBIT or CARD_CREDIT) of a bank of MeEndpoints' list to a merchant. */
+    public ServerState.BankCard addBankCard(String merchantMobile, int type, String number, String bankJx) {
+        synchronized (state) {
+            return state.addBankCard(state.findMerchant(merchantMobile).uid, type, number, MeEndpoints.bankName(bankJx), bankJx);
+        }
+    }
+
+    /** Records a withdrawal of a merchant to its default debit card. */
+    public ServerState.Withdrawal addWithdrawal(String merchantMobile, double price, double fee, int status, long createTime) {
+        synchronized (state) {
+            return state.addWithdrawal(state.findMerchant(merchantMobile).uid, price, fee, status, createTime);
+        }
+    }
+
+
     // ---- audit (AuditEndpoints)
 
     // ---- settings (SettingEndpoints)
