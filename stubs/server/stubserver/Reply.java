@@ -11,6 +11,8 @@ public class Reply {
     public String msg;
     public Object data;
     public String token;
+    /** A web page (HTML) that the app opens in a WebView, answered as it is instead of the envelope. */
+    public transient String page;
 
     public static Reply ok(Object data) {
         return ok(data, "成功");
@@ -22,6 +24,12 @@ public class Reply {
         r.code = 0;
         r.msg = msg;
         r.data = data;
+        return r;
+    }
+
+    public static Reply page(String html) {
+        Reply r = ok(null);
+        r.page = html;
         return r;
     }
 

@@ -542,6 +542,9 @@ public class ServerState {
 
     // ---- stores (StoreEndpoints)
 
+    /** A store whose audit failed (shop_status -1): it is edited and sent again (/user/shopcheckedit). */
+    public static final int STORE_AUDIT_FAILED = -1;
+
     // ---- me (MeEndpoints)
 
     // ---- audit (AuditEndpoints)

@@ -1,11 +1,72 @@
 // Stand-in for the app's server (see StubServer): the endpoints of stores, alliance cards and marketing coupons.
 package stubserver;
 
-/** Stores, marketing coupons and joining the store alliance. */
-final class StoreEndpoints {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.LoginEndpoints.map;
+
+/**
+ * Stores (/user/mystore), the store alliance (/user/getmengshoplist, /user/getmengshopdetail,
+ * /user/addmengshop and its rules page /user/menghelp) and marketing
+ * coupons. An alliance application is the alliance card of one store: status 0 awaiting audit,
+ * 1 approved, 2 audit failed (with the remark the app shows); a store without one is "7", not
+ * applied. The platform's audit is a set-up step (StubServer.auditAllianceCard).
+ */
+public final class StoreEndpoints {
+
+    /** Alliance card states (YPStoreListData.status). */
+    static final int ALLIANCE_AUDITING = 0;
+    static final int ALLIANCE_APPROVED = 1;
+    static final int ALLIANCE_FAILED = 2;
+    static final int ALLIANCE_NONE = 7;
+
+    /** What a store has beyond ServerState.Store: the fields of its form and detail page. */
+    public static final class StoreInfo {
+        public String provinces = "";
+        public String wxId = "";
+        public String servicePhone = "";
+        public String shopTime = "";
+        public String logoImg = "";
+        public int authType = 1;
+    }
+
+    /** The alliance card of a store. */
+    public static final class AllianceCard {
+        public String id;
+        public int storeId;
+        public String merchantUid;
+        public String salesmanId = "";
+        public String salesmanShare = "";
+        public int status = ALLIANCE_AUDITING;
+        public String remark = "";
+        public String shopName;
+        public String address = "";
+        public String phone = "";
+        public String cateId = "";
+        public String logo = "";
+        public String license = "";
+        public List<String> heads = new ArrayList<>();
+        public String businessHours = "";
+        public String location = "";
+        public String memberCardStatus = "0";
+        public String memberCardRatio = "";
+        public long createTime;
+        public long updateTime;
+    }
 
     private final StubServer server;
     private final ServerState state;
+    private final Map<Integer, StoreInfo> storeInfos = new LinkedHashMap<>();
+    public final Map<String, AllianceCard> allianceCards = new LinkedHashMap<>();
+    private int nextAllianceId = 5001;
 
     private StoreEndpoints(StubServer server) {
         this.server = server;
@@ -14,5 +75,270 @@ final class StoreEndpoints {
 
     static void register(StubServer server) {
         StoreEndpoints e = new StoreEndpoints(server);
+        server.storeEndpoints = e;
+        server.register("/user/mystore", e::myStores);
+        server.register("/user/mystoredate", e::storeDetail);
+        server.register("/user/getmengshoplist", e::allianceCards);
+        server.register("/user/getmengshopdetail", e::allianceCardDetail);
+        server.register("/user/addmengshop", e::addAllianceCard);
+        server.register("/user/menghelp", e::allianceRules);
+    }
+
+    // ------------------------------------------------------------------ stores
+
+    /** StoreListBean.StoreListData: the session's stores, with the alliance state of each. */
+    private Reply myStores(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        List<Object> list = new ArrayList<>();
+        for (ServerState.Store store : state.storesOf(session)) {
+            StoreInfo info = info(store);
+            AllianceCard card = cardOf(store.id);
+            list.add(map(
+                    "id", String.valueOf(store.id),
+                    "shop_name", store.name,
+                    "address", store.address,
+                    "auth_type", info.authType,
+                    "wx_id", info.wxId,
+                    "logo_img", info.logoImg.isEmpty() ? store.img : info.logoImg,
+                    "shop_status", store.status,
+                    "meng_status", String.valueOf(card == null ? ALLIANCE_NONE : card.status)));
+        }
+        return Reply.ok(map("store", list));
+    }
+
+    /**
+     * StoreDetailData of store shop_sub_id; with flag 1 it first saves the detail page's edits
+     * (service_phone, shop_time and, when one is sent, the new logo as a data URI).
+     */
+    private Reply storeDetail(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        ServerState.Store store = ownStore(session, call.need("shop_sub_id"));
+        StoreInfo info = info(store);
+        if (call.number("flag", 0) == 1) {
+            String phone = call.str("service_phone");
+            if (!phone.matches("[0-9-]{7,13}")) return Reply.fail(Reply.CODE_BAD_PARAMS, "请填写正确的联系电话");
+            info.servicePhone = phone;
+            info.shopTime = call.str("shop_time");
+            String logo = picture(call.str("logo_img"));
+            if (!logo.isEmpty()) info.logoImg = logo;
+            return Reply.ok(null, "修改成功");
+        }
+        return Reply.ok(map("store", map(
+                "id", String.valueOf(store.id),
+                "shop_name", store.name,
+                "address", store.address,
+                "auth_type", info.authType,
+                "shop_status", store.status,
+                "wx_id", info.wxId,
+                "service_phone", info.servicePhone,
+                "shop_time", info.shopTime,
+                "logo_img", info.logoImg.isEmpty() ? store.img : info.logoImg)));
+    }
+
+    public StoreInfo info(ServerState.Store store) {
+        return storeInfos.computeIfAbsent(store.id, id -> new StoreInfo());
+    }
+
+    /** A store of the session's merchant, or a failure the app shows. */
+    private ServerState.Store ownStore(ServerState.Session session, String id) throws Reply.Fault {
+        for (ServerState.Store store : state.storesOf(session)) {
+            if (String.valueOf(store.id).equals(id)) return store;
+        }
+        throw new Reply.Fault(Reply.CODE_NOT_FOUND, "该门店不存在");
+    }
+
+    // ------------------------------------------------------------------ alliance
+
+    public AllianceCard cardOf(int storeId) {
+        for (AllianceCard card : allianceCards.values()) {
+            if (card.storeId == storeId) return card;
+        }
+        return null;
+    }
+
+    /** The alliance cards of the session's stores, oldest first (YPStoreListData / SubmitAuditData). */
+    private Reply allianceCards(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        List<Object> list = new ArrayList<>();
+        for (ServerState.Store store : state.storesOf(session)) {
+            AllianceCard card = cardOf(store.id);
+            if (card == null) continue;
+            list.add(map(
+                    "id", card.id,
+                    "sub_id", String.valueOf(card.storeId),
+                    "shop_name", card.shopName,
+                    "address", card.address,
+                    "f_c_name", categoryName(card.cateId),
+                    "status", String.valueOf(card.status),
+                    "logo_photo", imageUrl(card.logo)));
+        }
+        return Reply.ok(list);
+    }
+
+    /** StoreCardBeanData of the alliance card of store sub_id. */
+    private Reply allianceCardDetail(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        ServerState.Store store = ownStore(session, call.need("sub_id"));
+        AllianceCard card = cardOf(store.id);
+        if (card == null) return Reply.fail(Reply.CODE_NOT_FOUND, "该门店未申请加盟");
+        String[][] path = categoryPath(card.cateId);
+        String[] category = path[0];
+        String[] parent = path[1];
+        List<String> heads = new ArrayList<>();
+        for (String head : card.heads) heads.add(imageUrl(head));
+        Map<String, Object> resCate = map(
+                "t_c_name", parent == null ? "" : parent[1],
+                "f_c_name", category == null ? "" : category[1],
+                "t_cate_id", parent == null ? 0 : Integer.parseInt(parent[0]),
+                "f_cate_id", card.cateId);
+        return Reply.ok(map(
+                "id", card.id,
+                "sub_id", String.valueOf(card.storeId),
+                "jf_uid", card.merchantUid,
+                "service_code", card.salesmanId,
+                "fr_ratio", card.salesmanShare,
+                "type", "1",
+                "status", String.valueOf(card.status),
+                "shop_name", card.shopName,
+                "logo_photo", imageUrl(card.logo),
+                "head_photo", heads,
+                "location", card.location,
+                "bussiness_photo", imageUrl(card.license),
+                "phone", card.phone,
+                "wx_id", card.cateId,
+                "address", card.address,
+                "createtime", String.valueOf(card.createTime),
+                "updatetime", String.valueOf(card.updateTime),
+                "business_hours", card.businessHours,
+                "cate_id", card.cateId,
+                "remark", card.remark,
+                "last_aid", card.salesmanId,
+                "memcard_status", card.memberCardStatus,
+                "memcard_ratio", card.memberCardRatio,
+                "res_cate", resCate));
+    }
+
+    /**
+     * Applies a store for the alliance (EditInfoActivity: aid, fr_ratio and the whole form) or
+     * resends its card (JoinStoreCardDetilActivity: type 1 new pictures or hours of an existing
+     * card, type 2 the whole form of a failed one). Either way the card goes to audit again.
+     * Pictures come as data URIs (kept), or as the address the app was given (kept as they are).
+     */
+    private Reply addAllianceCard(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        ServerState.Store store = ownStore(session, call.need("sub_id"));
+        AllianceCard card = cardOf(store.id);
+        boolean resend = call.has("type");
+        if (resend && card == null) return Reply.fail(Reply.CODE_NOT_FOUND, "该门店未申请加盟");
+        if (!resend && card != null && card.status != ALLIANCE_FAILED) {
+            return Reply.fail(Reply.CODE_BAD_PARAMS, "该门店已申请加盟");
+        }
+        boolean wholeForm = !resend || "2".equals(call.str("type"));
+        String shopName = wholeForm ? decoded(call.need("shop_name")) : null;
+        String address = wholeForm ? decoded(call.need("address")) : null;
+        String logo = picture(call.str("logo_img"));
+        String license = picture(call.str("img5"));
+        List<String> heads = new ArrayList<>();
+        JsonElement img4 = call.params.get("img4");
+        if (img4 != null && img4.isJsonArray()) {
+            for (JsonElement head : (JsonArray) img4) {
+                String name = head.isJsonNull() ? "" : picture(head.getAsString());
+                if (!name.isEmpty()) heads.add(name);
+            }
+        }
+        if (logo.isEmpty()) return Reply.fail(Reply.CODE_BAD_PARAMS, "请上传logo照");
+        if (heads.isEmpty()) return Reply.fail(Reply.CODE_BAD_PARAMS, "请上传门店照片");
+        if (card == null) {
+            card = new AllianceCard();
+            card.id = String.valueOf(nextAllianceId++);
+            card.storeId = store.id;
+            card.merchantUid = store.merchantUid;
+            card.createTime = ServerState.now();
+            allianceCards.put(card.id, card);
+        }
+        if (!resend) {
+            card.salesmanId = call.str("aid");
+            card.salesmanShare = call.str("fr_ratio");
+            JsonElement location = call.params.get("location");
+            card.location = location == null || location.isJsonNull() ? "" : location.toString();
+        }
+        if (wholeForm) {
+            card.shopName = shopName;
+            card.address = address;
+            card.phone = call.str("phone");
+            card.cateId = call.str("cate_id");
+        }
+        card.logo = logo;
+        card.license = license;
+        card.heads = heads;
+        if (call.has("business_hours")) card.businessHours = call.str("business_hours");
+        card.status = ALLIANCE_AUDITING;
+        card.remark = "";
+        card.updateTime = ServerState.now();
+        return Reply.ok(map("id", card.id), "提交成功，请等待审核");
+    }
+
+    /** The platform's audit of an alliance card (set-up). */
+    AllianceCard audit(int storeId, int status, String remark) {
+        AllianceCard card = cardOf(storeId);
+        if (card == null) throw new IllegalArgumentException("store " + storeId + " has no alliance card");
+        card.status = status;
+        card.remark = remark == null ? "" : remark;
+        card.updateTime = ServerState.now();
+        return card;
+    }
+
+    /** The alliance category id and name of id and of its parent ({id, name} each, null if unknown). */
+    private String[][] categoryPath(String id) {
+        return new String[][] {null, null};
+    }
+
+    private String categoryName(String id) {
+        String[] category = categoryPath(id)[0];
+        return category == null ? "" : category[1];
+    }
+
+    /** The alliance rules, a web page the app opens in its WebView. */
+    private Reply allianceRules(Call call) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>加盟规则</title></head><body><h3>加盟规则</h3><ol>"
+                + "<li>门店须已通过认证，方可申请加盟。</li>"
+                + "<li>填写门店信息并上传logo、门店照片及营业执照，提交后由平台审核。</li>"
+                + "<li>审核未通过的门店可修改后重新提交。</li>"
+                + "<li>业务员分成比例以扫码所得为准。</li></ol>");
+        return Reply.page(html.append("</body></html>").toString());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * The name a picture is kept by: a data URI (or Base64) is kept as an upload; an address the
+     * app was given back is reduced to its name; "" when the app sent none (null, or "0" for a
+     * removed one).
+     */
+    String picture(String value) throws Reply.Fault {
+        if (value == null) return "";
+        String v = value.trim();
+        String payload = v.startsWith("data:") ? v.substring(v.indexOf(',') + 1) : v;
+        if (payload.isEmpty() || payload.equals("null") || payload.equals("0")) return "";
+        if (v.startsWith("data:")) return state.keepBase64Upload(v);
+        int at = v.indexOf("img=");
+        if (at >= 0) return v.substring(at + 4);
+        if (v.startsWith("http")) return v.substring(v.lastIndexOf('/') + 1);
+        return state.uploads.containsKey(v) ? v : state.keepBase64Upload(v);
+    }
+
+    /** The address the app shows a kept picture at, "" for none. */
+    String imageUrl(String name) {
+        return name == null || name.isEmpty() ? "" : server.uploadUrl() + name;
+    }
+
+    /** The app sends some texts URL-encoded (URLEncoder.encode). */
+    static String decoded(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return value;
+        }
     }
 }

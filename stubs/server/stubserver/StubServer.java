@@ -235,6 +235,23 @@ public class StubServer {
 
     // ---- stores (StoreEndpoints)
 
+    StoreEndpoints storeEndpoints;
+
+    /** The stores area's own state (store forms, alliance cards, coupons), for tests to read. */
+    public StoreEndpoints stores() {
+        return storeEndpoints;
+    }
+
+    /**
+     * The platform's audit of the alliance card of a store: status 1 approved, 2 failed (remark is
+     * the reason the app shows), 0 awaiting audit.
+     */
+    public void auditAllianceCard(int storeId, int status, String remark) {
+        synchronized (state) {
+            storeEndpoints.audit(storeId, status, remark);
+        }
+    }
+
     // ---- me (MeEndpoints)
 
     // ---- audit (AuditEndpoints)
@@ -267,8 +284,9 @@ public class StubServer {
         if (verbose) {
             System.out.println(exchange.getRequestMethod() + " " + path + " -> " + reply.code + " " + reply.msg);
         }
-        byte[] body = Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] body = reply.page != null ? reply.page.getBytes(StandardCharsets.UTF_8)
+                : Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
+        exchange.getResponseHeaders().set("Content-Type", reply.page != null ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,0 +1,100 @@
+package com.cyvilor.merchant.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.cyvilor.merchant.AppHost;
+import com.cyvilor.merchant.R;
+import com.cyvilor.merchant.base.BaseApplication;
+import com.cyvilor.merchant.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ServerState;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StoreActivityTest {
+
+    /** Opens the merchant home as the splash does, turns to its "me" page and clicks the entry. */
+    static Activity openFromMe(int entryId) throws Exception {
+        Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
+        AppHost.run(500);
+        home.findViewById(R.id.me_rb).performClick();
+        home.findViewById(entryId).performClick();
+        return AppHost.open(AppHost.next(2000));
+    }
+
+    /** The row at position of the list shown in the page of a pager (laid out as on a screen). */
+    static View row(View root, int page, int position) {
+        RecyclerView list = lists(root).get(page);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static java.util.List<RecyclerView> lists(View view) {
+        java.util.List<RecyclerView> all = new java.util.ArrayList<>();
+        if (view instanceof RecyclerView) all.add((RecyclerView) view);
+        else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.addAll(lists(((ViewGroup) view).getChildAt(i)));
+        }
+        return all;
+    }
+
+    @Test
+    public void storesAreListedAndAStoreDetailIsEditedAndSaved() throws Exception {
+        AppHost.startLoggedIn("13500000001", null);
+        ServerState state = AppHost.server.state();
+        ServerState.Merchant merchant = state.findMerchant("13500000001");
+        ServerState.Store approved = state.store(merchant.storeIds.get(0));
+        state.addStore(merchant.uid, "第二分店", "深圳市南山区", ServerState.STORE_UNVERIFIED);
+
+        Activity stores = openFromMe(R.id.store_me_ll);
+        AppHost.run(2000);
+        String shown = AppHost.texts(stores.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("店13500000001") && shown.contains("第二分店") && shown.contains("未认证"));
+
+        row(stores.getWindow().getDecorView(), 0, 1).performClick();
+        Intent detailIntent = AppHost.next(1000);
+        assertEquals(StoreDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(String.valueOf(approved.id), detailIntent.getStringExtra("store_id"));
+        assertEquals("7", detailIntent.getStringExtra("meng_status"));
+
+        Activity detail = AppHost.open(detailIntent);
+        AppHost.run(2000);
+        String details = AppHost.texts(detail.getWindow().getDecorView());
+        assertTrue(details, details.contains(String.valueOf(approved.id)) && details.contains("审核成功"));
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_commit));
+        assertEquals("信息未更改, 无需提交", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) detail.findViewById(R.id.phone_edit)).setText("12");
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_commit));
+        AppHost.run(2000);
+        assertEquals("请填写正确的联系电话", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) detail.findViewById(R.id.phone_edit)).setText("0755-8888666");
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_commit));
+        AppHost.run(2000);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        assertEquals("0755-8888666", AppHost.server.stores().info(approved).servicePhone);
+    }
+}
