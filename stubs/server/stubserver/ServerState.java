@@ -548,6 +548,31 @@ public class ServerState {
 
     // ---- settings (SettingEndpoints)
 
+    /**
+     * What the server holds of a merchant's identity (from its registration) and the credit cards
+     * it has added: /user/checkpaypassword checks a forgotten pay password's owner against it.
+     */
+    public static class Identity {
+        public String realname;
+        public String personCard;
+        public final List<String> creditCards = new ArrayList<>();
+    }
+
+    /** Identities by merchant uid. */
+    public final Map<String, Identity> identities = new LinkedHashMap<>();
+
+    /** A log the app uploaded (/user/uploadlog). */
+    public static class UploadedLog {
+        public String merchantUid;
+        public String sid;
+        public int cmd;
+        public String deviceToken;
+        public String log;
+        public long time;
+    }
+
+    public final List<UploadedLog> uploadedLogs = new ArrayList<>();
+
     // ---- push (PushEndpoints)
 
     // ------------------------------------------------------------------ time
