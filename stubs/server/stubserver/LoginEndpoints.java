@@ -39,19 +39,23 @@ final class LoginEndpoints {
         return map;
     }
 
-    /** Merchant login with phone number and password (action "password"): a LoginData with a token. */
+    /**
+     * Merchant login with phone number and password (action "password") or the SMS code last sent
+     * by /user/logincode (action "code"): a LoginData with a token.
+     */
     private Reply newLogin(Call call) throws Reply.Fault {
         String action = call.has("action") ? call.str("action") : "password";
-        if (!"password".equals(action)) {
+        if (!"password".equals(action) && !"code".equals(action)) {
             return Reply.fail(Reply.CODE_BAD_PARAMS, "不支持的登录方式: " + action);
         }
         String mobile = call.need("mobile");
-        String password = call.need("password");
         ServerState.Merchant merchant = state.findMerchant(mobile);
         if (merchant == null) {
             return Reply.fail(Reply.CODE_NO_ACCOUNT, "该手机号未注册");
         }
-        if (!merchant.password.equals(password)) {
+        if ("code".equals(action)) {
+            RegisterEndpoints.useCode(state, mobile, call.need("code"));
+        } else if (!merchant.password.equals(call.need("password"))) {
             return Reply.fail(Reply.CODE_WRONG_PASSWORD, "账号或密码错误");
         }
         ServerState.Session session = state.openSession(merchant, null);

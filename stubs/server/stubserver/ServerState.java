@@ -534,6 +534,59 @@ public class ServerState {
 
     // ---- register (RegisterEndpoints)
 
+    /** The SMS code last sent to each phone (login, registration, password reset); RegisterEndpoints logs each one. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+
+    /** A salesman whose QR link ("...?aid=CODE") onboards merchants (/user/bindagency). */
+    public static class Salesman {
+        public int code;
+        public String name;
+        /** The customer service contact shown on the merchant form (concat_name). */
+        public String concatName;
+    }
+
+    public final Map<Integer, Salesman> salesmen = new LinkedHashMap<>();
+
+    /** What a merchant gave when registering and onboarding, by uid. */
+    public static class Registration {
+        public String realname = "";
+        public String identityCard = "";
+        /** The salesman bound by /user/bindagency, null until one is. */
+        public Integer salesmanCode;
+        /** The base info sent by /user/savebaseinfo (and /user/businessreg), as the app names it. */
+        public final Map<String, String> baseInfo = new LinkedHashMap<>();
+        /** Pictures of /user/businessreg by btn_index, as kept uploads. */
+        public final Map<Integer, String> pictures = new LinkedHashMap<>();
+    }
+
+    public final Map<String, Registration> registrations = new LinkedHashMap<>();
+
+    public synchronized Registration registration(String uid) {
+        return registrations.computeIfAbsent(uid, k -> new Registration());
+    }
+
+    /**
+     * The region tree (/user/getcity, root "1": provinces), the store categories
+     * (/user/getcategorychild, root "1") and the marketing categories (/user/getmengcategorylist,
+     * root "0"): each parent id with its children as {id, name}.
+     */
+    public final Map<String, List<String[]>> regions = tree("1:440000=广东省,110000=北京市; 440000:440300=深圳市,440100=广州市;"
+            + " 440300:440305=南山区,440304=福田区; 440100:440106=天河区; 110000:110100=北京市; 110100:110105=朝阳区");
+    public final Map<String, List<String[]>> categories = tree("1:101=餐饮,102=零售; 101:10101=中餐,10102=快餐; 102:10201=便利店");
+    public final Map<String, List<String[]>> mengCategories = tree("0:201=美食,202=丽人; 201:20101=火锅,20102=面馆; 20101:2010101=川味火锅");
+
+    /** Reads "parent:id=name,id=name; parent:..." into each parent's children. */
+    private static Map<String, List<String[]>> tree(String text) {
+        Map<String, List<String[]>> tree = new LinkedHashMap<>();
+        for (String group : text.split(";")) {
+            String[] parentAndChildren = group.trim().split(":");
+            List<String[]> children = new ArrayList<>();
+            for (String child : parentAndChildren[1].split(",")) children.add(child.split("="));
+            tree.put(parentAndChildren[0], children);
+        }
+        return tree;
+    }
+
     // ---- employee (EmployeeEndpoints)
 
     // ---- pay (PayEndpoints)

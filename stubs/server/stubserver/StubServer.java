@@ -227,6 +227,18 @@ public class StubServer {
 
     // ---- register (RegisterEndpoints)
 
+    /** Adds a salesman whose QR link ("...?aid=code") onboards merchants. */
+    public ServerState.Salesman addSalesman(int code, String name, String concatName) {
+        synchronized (state) {
+            ServerState.Salesman salesman = new ServerState.Salesman();
+            salesman.code = code;
+            salesman.name = name;
+            salesman.concatName = concatName;
+            state.salesmen.put(code, salesman);
+            return salesman;
+        }
+    }
+
     // ---- employee (EmployeeEndpoints)
 
     // ---- pay (PayEndpoints)
