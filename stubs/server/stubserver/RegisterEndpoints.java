@@ -39,11 +39,11 @@ final class RegisterEndpoints {
         RegisterEndpoints e = new RegisterEndpoints(server);
         server.register("/user/logincode", e::loginCode);
         server.register("/user/sendregmsg", e::sendRegisterCode);
-        server.register("/user/checkregmsg", e::checkRegisterCode);
+        server.register("/user/checkregmsg", call -> e.checkCode(call, e.registerChecked));
         server.register("/user/saveregist", e::saveRegistration);
         server.register("/user/regist", e::registerPassword);
-        server.register("/user/forgetpassword", e::forgetPassword);
-        server.register("/user/checkpassword", e::checkResetCode);
+        server.register("/user/forgetpassword", e::loginCode);
+        server.register("/user/checkpassword", call -> e.checkCode(call, e.resetChecked));
         server.register("/user/changepassword", e::changePassword);
         server.register("/user/bindagency", e::bindAgency);
         server.register("/user/getagencybind", e::agencyBind);
@@ -55,7 +55,7 @@ final class RegisterEndpoints {
         server.register("/user/getmengcategorylist", e::mengCategories);
     }
 
-    /** Sends an SMS code to a merchant that may log in with it. */
+    /** Sends an SMS code to a merchant, to log in with it or to reset the password. */
     private Reply loginCode(Call call) throws Reply.Fault {
         String mobile = call.need("mobile");
         if (state.findMerchant(mobile) == null) {
@@ -74,10 +74,11 @@ final class RegisterEndpoints {
         return Reply.ok(null, "验证码已发送");
     }
 
-    private Reply checkRegisterCode(Call call) throws Reply.Fault {
+    /** Checks the code sent to mobile; the phone may then go on (registration or reset). */
+    private Reply checkCode(Call call, Set<String> checked) throws Reply.Fault {
         String mobile = call.need("mobile");
         useCode(state, mobile, call.need("code"));
-        registerChecked.add(mobile);
+        checked.add(mobile);
         return Reply.ok(null, "验证成功");
     }
 
@@ -115,22 +116,6 @@ final class RegisterEndpoints {
             merchant.password = password;
         }
         return Reply.ok(null, "密码设置成功");
-    }
-
-    private Reply forgetPassword(Call call) throws Reply.Fault {
-        String mobile = call.need("mobile");
-        if (state.findMerchant(mobile) == null) {
-            return Reply.fail(Reply.CODE_NO_ACCOUNT, "该手机号未注册");
-        }
-        sendCode(mobile);
-        return Reply.ok(null, "验证码已发送");
-    }
-
-    private Reply checkResetCode(Call call) throws Reply.Fault {
-        String mobile = call.need("mobile");
-        useCode(state, mobile, call.need("code"));
-        resetChecked.add(mobile);
-        return Reply.ok(null, "验证成功");
     }
 
     /** Sets a new password for a phone whose reset code was checked; the old one stops working. */
