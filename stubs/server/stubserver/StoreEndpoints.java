@@ -290,7 +290,20 @@ public final class StoreEndpoints {
 
     /** The alliance category id and name of id and of its parent ({id, name} each, null if unknown). */
     private String[][] categoryPath(String id) {
-        return new String[][] {null, null};
+        String[][] path = {null, null};
+        for (int level = 0; level < 2 && id != null; level++) {
+            String parentId = null;
+            for (Map.Entry<String, List<String[]>> parent : state.mengCategories.entrySet()) {
+                for (String[] child : parent.getValue()) {
+                    if (child[0].equals(id)) {
+                        path[level] = child;
+                        parentId = parent.getKey();
+                    }
+                }
+            }
+            id = parentId;
+        }
+        return path;
     }
 
     private String categoryName(String id) {
@@ -298,15 +311,18 @@ public final class StoreEndpoints {
         return category == null ? "" : category[1];
     }
 
-    /** The alliance rules, a web page the app opens in its WebView. */
+    /** The alliance rules, a web page the app opens in its WebView, with the categories it takes. */
     private Reply allianceRules(Call call) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<title>加盟规则</title></head><body><h3>加盟规则</h3><ol>"
                 + "<li>门店须已通过认证，方可申请加盟。</li>"
                 + "<li>填写门店信息并上传logo、门店照片及营业执照，提交后由平台审核。</li>"
                 + "<li>审核未通过的门店可修改后重新提交。</li>"
-                + "<li>业务员分成比例以扫码所得为准。</li></ol>");
-        return Reply.page(html.append("</body></html>").toString());
+                + "<li>业务员分成比例以扫码所得为准。</li></ol><p>可加盟的经营类别：");
+        for (String[] category : state.mengCategories.getOrDefault("0", new ArrayList<>())) {
+            html.append(category[1]).append(' ');
+        }
+        return Reply.page(html.append("</p></body></html>").toString());
     }
 
     // ------------------------------------------------------------------ helpers
