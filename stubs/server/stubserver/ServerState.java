@@ -536,6 +536,33 @@ public class ServerState {
 
     // ---- employee (EmployeeEndpoints)
 
+    /**
+     * A staff member's shift at a cashier point (/user/roleonduty opens one, going off or switching
+     * closes it). Times in epoch seconds; close is 0 while the shift is open.
+     */
+    public static class Shift {
+        public String id;
+        public String staffId;
+        public String pointId;
+        public long begin;
+        public long close;
+    }
+
+    /** Every shift, oldest first. */
+    public final List<Shift> shifts = new ArrayList<>();
+    private int nextShiftId = 5001;
+
+    /** Opens a shift of a staff member at a point, from begin (epoch seconds). */
+    public synchronized Shift openShift(Staff st, String pointId, long begin) {
+        Shift shift = new Shift();
+        shift.id = String.valueOf(nextShiftId++);
+        shift.staffId = st.id;
+        shift.pointId = point(pointId).id;
+        shift.begin = begin;
+        shifts.add(shift);
+        return shift;
+    }
+
     // ---- pay (PayEndpoints)
 
     // ---- transactions (TransactionEndpoints)

@@ -229,6 +229,18 @@ public class StubServer {
 
     // ---- employee (EmployeeEndpoints)
 
+    /**
+     * Records a past shift of a staff member (login) at a cashier point, from begin to close
+     * (epoch seconds), as going on and off duty there would have.
+     */
+    public ServerState.Shift addShift(String staffLogin, String pointId, long begin, long close) {
+        synchronized (state) {
+            ServerState.Shift shift = state.openShift(state.findStaff(staffLogin), pointId, begin);
+            shift.close = close;
+            return shift;
+        }
+    }
+
     // ---- pay (PayEndpoints)
 
     // ---- transactions (TransactionEndpoints)

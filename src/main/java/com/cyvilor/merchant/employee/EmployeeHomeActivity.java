@@ -193,6 +193,7 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
             return;
         onDutyStatus = mData.onduty_status;
         onDutyCode = mData.onduty_code;
+        if (onDutyCode != null) itemAdapter.setHint(onDutyCode.code_name);
         String name = mData.name;
         String mobile = mData.mobile;
         staffNameTv.setText(name);
