@@ -534,13 +534,96 @@ public class ServerState {
 
     // ---- register (RegisterEndpoints)
 
+    /** The SMS code last sent to each phone (login, registration, password reset); RegisterEndpoints logs each one. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+
+    /** A salesman whose QR link ("...?aid=CODE") onboards merchants (/user/bindagency). */
+    public static class Salesman {
+        public int code;
+        public String name;
+        /** The customer service contact shown on the merchant form (concat_name). */
+        public String concatName;
+    }
+
+    public final Map<Integer, Salesman> salesmen = new LinkedHashMap<>();
+
+    /** What a merchant gave when registering and onboarding, by uid. */
+    public static class Registration {
+        public String realname = "";
+        public String identityCard = "";
+        /** The salesman bound by /user/bindagency, null until one is. */
+        public Integer salesmanCode;
+        /** The base info sent by /user/savebaseinfo (and /user/businessreg), as the app names it. */
+        public final Map<String, String> baseInfo = new LinkedHashMap<>();
+        /** Pictures of /user/businessreg by btn_index, as kept uploads. */
+        public final Map<Integer, String> pictures = new LinkedHashMap<>();
+    }
+
+    public final Map<String, Registration> registrations = new LinkedHashMap<>();
+
+    public synchronized Registration registration(String uid) {
+        return registrations.computeIfAbsent(uid, k -> new Registration());
+    }
+
+    /**
+     * The region tree (/user/getcity, root "1": provinces), the store categories
+     * (/user/getcategorychild, root "1") and the marketing categories (/user/getmengcategorylist,
+     * root "0"): each parent id with its children as {id, name}.
+     */
+    public final Map<String, List<String[]>> regions = tree("1:440000=广东省,110000=北京市; 440000:440300=深圳市,440100=广州市;"
+            + " 440300:440305=南山区,440304=福田区; 440100:440106=天河区; 110000:110100=北京市; 110100:110105=朝阳区");
+    public final Map<String, List<String[]>> categories = tree("1:101=餐饮,102=零售; 101:10101=中餐,10102=快餐; 102:10201=便利店");
+    public final Map<String, List<String[]>> mengCategories = tree("0:201=美食,202=丽人; 201:20101=火锅,20102=面馆; 20101:2010101=川味火锅");
+
+    /** Reads "parent:id=name,id=name; parent:..." into each parent's children. */
+    private static Map<String, List<String[]>> tree(String text) {
+        Map<String, List<String[]>> tree = new LinkedHashMap<>();
+        for (String group : text.split(";")) {
+            String[] parentAndChildren = group.trim().split(":");
+            List<String[]> children = new ArrayList<>();
+            for (String child : parentAndChildren[1].split(",")) children.add(child.split("="));
+            tree.put(parentAndChildren[0], children);
+        }
+        return tree;
+    }
+
     // ---- employee (EmployeeEndpoints)
+
+    /**
+     * A staff member's shift at a cashier point (/user/roleonduty opens one, going off or switching
+     * closes it). Times in epoch seconds; close is 0 while the shift is open.
+     */
+    public static class Shift {
+        public String id;
+        public String staffId;
+        public String pointId;
+        public long begin;
+        public long close;
+    }
+
+    /** Every shift, oldest first. */
+    public final List<Shift> shifts = new ArrayList<>();
+    private int nextShiftId = 5001;
+
+    /** Opens a shift of a staff member at a point, from begin (epoch seconds). */
+    public synchronized Shift openShift(Staff st, String pointId, long begin) {
+        Shift shift = new Shift();
+        shift.id = String.valueOf(nextShiftId++);
+        shift.staffId = st.id;
+        shift.pointId = point(pointId).id;
+        shift.begin = begin;
+        shifts.add(shift);
+        return shift;
+    }
 
     // ---- pay (PayEndpoints)
 
     // ---- transactions (TransactionEndpoints)
 
     // ---- stores (StoreEndpoints)
+
+    /** A store whose audit failed (shop_status -1): it is edited and sent again (/user/shopcheckedit). */
+    public static final int STORE_AUDIT_FAILED = -1;
 
     // ---- me (MeEndpoints)
 
@@ -666,6 +749,31 @@ public class ServerState {
     // ---- audit (AuditEndpoints)
 
     // ---- settings (SettingEndpoints)
+
+    /**
+     * What the server holds of a merchant's identity (from its registration) and the credit cards
+     * it has added: /user/checkpaypassword checks a forgotten pay password's owner against it.
+     */
+    public static class Identity {
+        public String realname;
+        public String personCard;
+        public final List<String> creditCards = new ArrayList<>();
+    }
+
+    /** Identities by merchant uid. */
+    public final Map<String, Identity> identities = new LinkedHashMap<>();
+
+    /** A log the app uploaded (/user/uploadlog). */
+    public static class UploadedLog {
+        public String merchantUid;
+        public String sid;
+        public int cmd;
+        public String deviceToken;
+        public String log;
+        public long time;
+    }
+
+    public final List<UploadedLog> uploadedLogs = new ArrayList<>();
 
     // ---- push (PushEndpoints)
 

@@ -227,13 +227,54 @@ public class StubServer {
 
     // ---- register (RegisterEndpoints)
 
+    /** Adds a salesman whose QR link ("...?aid=code") onboards merchants. */
+    public ServerState.Salesman addSalesman(int code, String name, String concatName) {
+        synchronized (state) {
+            ServerState.Salesman salesman = new ServerState.Salesman();
+            salesman.code = code;
+            salesman.name = name;
+            salesman.concatName = concatName;
+            state.salesmen.put(code, salesman);
+            return salesman;
+        }
+    }
+
     // ---- employee (EmployeeEndpoints)
+
+    /**
+     * Records a past shift of a staff member (login) at a cashier point, from begin to close
+     * (epoch seconds), as going on and off duty there would have.
+     */
+    public ServerState.Shift addShift(String staffLogin, String pointId, long begin, long close) {
+        synchronized (state) {
+            ServerState.Shift shift = state.openShift(state.findStaff(staffLogin), pointId, begin);
+            shift.close = close;
+            return shift;
+        }
+    }
 
     // ---- pay (PayEndpoints)
 
     // ---- transactions (TransactionEndpoints)
 
     // ---- stores (StoreEndpoints)
+
+    StoreEndpoints storeEndpoints;
+
+    /** The stores area's own state (store forms, alliance cards, coupons), for tests to read. */
+    public StoreEndpoints stores() {
+        return storeEndpoints;
+    }
+
+    /**
+     * The platform's audit of the alliance card of a store: status 1 approved, 2 failed (remark is
+     * the reason the app shows), 0 awaiting audit.
+     */
+    public void auditAllianceCard(int storeId, int status, String remark) {
+        synchronized (state) {
+            storeEndpoints.audit(storeId, status, remark);
+        }
+    }
 
     // ---- me (MeEndpoints)
 
@@ -255,6 +296,20 @@ public class StubServer {
     // ---- audit (AuditEndpoints)
 
     // ---- settings (SettingEndpoints)
+
+    /** Records the identity of a merchant and a credit card of it, as its registration and card binding would. */
+    public ServerState.Identity addIdentity(String mobile, String realname, String personCard, String creditCard) {
+        synchronized (state) {
+            ServerState.Merchant m = state.findMerchant(mobile);
+            if (m == null) throw new IllegalArgumentException("no merchant " + mobile);
+            ServerState.Identity identity = new ServerState.Identity();
+            identity.realname = realname;
+            identity.personCard = personCard;
+            identity.creditCards.add(creditCard);
+            state.identities.put(m.uid, identity);
+            return identity;
+        }
+    }
 
     // ---- push (PushEndpoints)
 
@@ -282,8 +337,9 @@ public class StubServer {
         if (verbose) {
             System.out.println(exchange.getRequestMethod() + " " + path + " -> " + reply.code + " " + reply.msg);
         }
-        byte[] body = Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] body = reply.page != null ? reply.page.getBytes(StandardCharsets.UTF_8)
+                : Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
+        exchange.getResponseHeaders().set("Content-Type", reply.page != null ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
