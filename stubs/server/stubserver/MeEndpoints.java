@@ -316,13 +316,28 @@ final class MeEndpoints {
         return Reply.ok(list);
     }
 
+    /** A region of the region tree (/user/getcity) as BankCardCity, null when unknown. */
+    private Map<String, Object> region(String id) {
+        for (Map.Entry<String, List<String[]>> parent : state.regions.entrySet()) {
+            for (String[] child : parent.getValue()) {
+                if (child[0].equals(id)) {
+                    Map<String, Object> up = region(parent.getKey());
+                    int level = up == null ? 1 : Integer.parseInt((String) up.get("level")) + 1;
+                    return map("id", id, "pid", parent.getKey(), "name", child[1], "code", id, "level", String.valueOf(level));
+                }
+            }
+        }
+        return null;
+    }
+
     /** The branches of a bank (short_name) in a city (area): number = bank number + area + index. */
     private List<Map<String, Object>> branches(String bankJx, String area) {
         String[] bank = bank(bankJx);
+        Map<String, Object> city = region(area);
         List<Map<String, Object>> list = new ArrayList<>();
-        if (bank == null || area.isEmpty()) return list;
+        if (bank == null || city == null) return list;
         for (int i = 0; i < BRANCHES.length; i++) {
-            list.add(map("pay_bank_num", bank[2] + area + i, "bank_full_name", bank[0] + area + BRANCHES[i]));
+            list.add(map("pay_bank_num", bank[2] + area + i, "bank_full_name", bank[0] + city.get("name") + BRANCHES[i]));
         }
         return list;
     }
@@ -330,7 +345,7 @@ final class MeEndpoints {
     private Reply bankArea(Call call) throws Reply.Fault {
         call.session();
         if (bank(call.str("short_name")) == null) return Reply.fail(Reply.CODE_BAD_PARAMS, "请先选择所属银行");
-        if (!call.has("area")) return Reply.fail(Reply.CODE_BAD_PARAMS, "请先选择开户行所在地");
+        if (region(call.str("area")) == null) return Reply.fail(Reply.CODE_BAD_PARAMS, "请先选择开户行所在地");
         return Reply.ok(branches(call.str("short_name"), call.str("area")));
     }
 
@@ -421,9 +436,10 @@ final class MeEndpoints {
         return card.img.isEmpty() ? "" : "/user/showimg?img=" + card.img;
     }
 
-    /** BankCardDetailData of a debit card ("id"); the city is named by check_city's id. */
+    /** BankCardDetailData of a debit card ("id") with the region of its branch and that region's parent. */
     private Reply bankInfo(Call call) throws Reply.Fault {
         ServerState.BankCard card = card(cardOwner(call).uid, call);
+        Map<String, Object> city = region(card.area);
         return Reply.ok(map(
                 "info", map(
                         "id", card.id,
@@ -436,8 +452,8 @@ final class MeEndpoints {
                         "is_default", card.isDefault ? 1 : 0,
                         "bank_code", card.branchCode,
                         "bank_jx", card.bankJx),
-                "check_city", null,
-                "check_province", null));
+                "check_city", city,
+                "check_province", city == null ? null : region((String) city.get("pid"))));
     }
 
     private Reply bankDefault(Call call) throws Reply.Fault {
