@@ -220,4 +220,41 @@ public class BankCardTest {
         assertTrue(ShadowToast.showedToast("解绑成功"));
         assertFalse(AppHost.server.state().bankCards.contains(card));
     }
+
+    @Test
+    public void cardFormsRefuseMissingEntriesAndShowTheServersRefusal() throws Exception {
+        AppHost.startLoggedIn("13600000013", null);
+        AppHost.server.addBankCard("13600000013", ServerState.CARD_DEBIT, "6228480000002468", "ABC");
+        AppHost.server.addBankCard("13600000013", ServerState.CARD_CREDIT, "3568850000001357", "CMB");
+        int cards = AppHost.server.state().bankCards.size();
+        int uploads = AppHost.server.state().uploads.size();
+
+        Activity list = AppHost.open(new Intent(BaseApplication.getInstance(), ManageBankCardActivity.class));
+        AppHost.run(2000);
+        row(list, 0).findViewById(R.id.delete).performClick();
+        AppHost.run(300);
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("默认银行卡已上报银行"));
+        list.findViewById(R.id.add_bank_card_ll).performClick();
+        Activity add = next();
+        add.findViewById(R.id.bank_account_ll).performClick();
+        assertEquals("请先选择所属银行", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.commit_btn).performClick();
+        assertEquals("请填写持卡人姓名", ShadowToast.getTextOfLatestToast());
+        fillDebitCard(add, "李四", "6228 4800 0000 2468", 1, 0);
+        add.findViewById(R.id.commit_btn).performClick();
+        AppHost.run(2000);
+        assertEquals("该银行卡已绑定", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        Activity credit = AppHost.open(new Intent(BaseApplication.getInstance(), AddCreditCardActivity.class));
+        fillCreditCard(credit, "3568850000001357", "13600000013", "12");
+        credit.findViewById(R.id.commit_btn).performClick();
+        assertEquals("请填写卡背面三位数字", ShadowToast.getTextOfLatestToast());
+        ((EditText) credit.findViewById(R.id.card_back_number_edit)).setText("456");
+        shadowOf(credit).clickMenuItem(R.id.action_commit);
+        AppHost.run(2000);
+        assertEquals("该信用卡已绑定", ShadowToast.getTextOfLatestToast());
+        assertEquals(cards, AppHost.server.state().bankCards.size());
+        assertEquals(uploads + 1, AppHost.server.state().uploads.size());
+    }
 }
