@@ -36,6 +36,21 @@ public final class StoreEndpoints {
         public String shopTime = "";
         public String logoImg = "";
         public int authType = 1;
+        public String permitNum = "";
+        /** The audit pictures by the key the app sends them under: img4 indoor, img5 header, img8 licence. */
+        public final Map<String, String> pictures = new LinkedHashMap<>();
+        /** Pictures the audit rejected (their key), to be sent again. */
+        public final List<String> rejected = new ArrayList<>();
+        /** The platform's remark on a failed audit. */
+        public String mark = "";
+        /** The id that the edits of a failed audit are sent with (shopcheck gives it). */
+        public String verifyId = "";
+    }
+
+    /** The pictures of a store being added (AddStoreActivity), before its form is sent. */
+    static final class Draft {
+        String merchantUid;
+        final Map<String, String> pictures = new LinkedHashMap<>();
     }
 
     /** The alliance card of a store. */
@@ -66,7 +81,9 @@ public final class StoreEndpoints {
     private final ServerState state;
     private final Map<Integer, StoreInfo> storeInfos = new LinkedHashMap<>();
     public final Map<String, AllianceCard> allianceCards = new LinkedHashMap<>();
+    private final Map<String, Draft> drafts = new LinkedHashMap<>();
     private int nextAllianceId = 5001;
+    private int nextVerifyId = 1;
 
     private StoreEndpoints(StubServer server) {
         this.server = server;
@@ -78,6 +95,9 @@ public final class StoreEndpoints {
         server.storeEndpoints = e;
         server.register("/user/mystore", e::myStores);
         server.register("/user/mystoredate", e::storeDetail);
+        server.register("/user/addshop", e::addStore);
+        server.register("/user/shopcheck", e::failedAudit);
+        server.register("/user/shopcheckedit", e::editFailedStore);
         server.register("/user/getmengshoplist", e::allianceCards);
         server.register("/user/getmengshopdetail", e::allianceCardDetail);
         server.register("/user/addmengshop", e::addAllianceCard);
@@ -133,6 +153,155 @@ public final class StoreEndpoints {
                 "service_phone", info.servicePhone,
                 "shop_time", info.shopTime,
                 "logo_img", info.logoImg.isEmpty() ? store.img : info.logoImg)));
+    }
+
+    /** The key a picture of AddStoreActivity's btn_index is kept under: 1 indoor, 2 header, 3 licence, 4 logo. */
+    private static final String[] ADD_STORE_PICTURES = {null, "img4", "img5", "img8", "logo_img"};
+
+    /**
+     * Adds a store of the session's merchant, not yet authenticated. AddStoreActivity2 sends the
+     * form alone; AddStoreActivity first sends its pictures one a request (img_data, btn_index,
+     * answered with the verify_id that the next one sends), then the form with flag 1 and that
+     * verify_id.
+     */
+    private Reply addStore(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        if (session.isStaff()) return Reply.fail(Reply.CODE_FORBIDDEN, "员工账号不能添加门店");
+        Draft draft = call.has("verify_id") ? drafts.get(call.str("verify_id")) : null;
+        if (call.has("verify_id") && (draft == null || !draft.merchantUid.equals(session.merchantUid))) {
+            return Reply.fail(Reply.CODE_BAD_PARAMS, "验证信息已失效，请重新提交");
+        }
+        if (call.has("img_data")) {
+            int index = (int) call.number("btn_index", 0);
+            if (index < 1 || index >= ADD_STORE_PICTURES.length) return Reply.fail(Reply.CODE_BAD_PARAMS, "图片序号错误");
+            String picture = picture(call.str("img_data"));
+            if (draft == null) {
+                draft = new Draft();
+                draft.merchantUid = session.merchantUid;
+                drafts.put("v" + nextVerifyId++, draft);
+            }
+            if (!picture.isEmpty()) draft.pictures.put(ADD_STORE_PICTURES[index], picture);
+            String verifyId = null;
+            for (Map.Entry<String, Draft> entry : drafts.entrySet()) {
+                if (entry.getValue() == draft) verifyId = entry.getKey();
+            }
+            return Reply.ok(map("verify_id", verifyId), "上传成功");
+        }
+        String name = decoded(call.need("shop_name")).trim();
+        for (ServerState.Store store : state.storesOf(session)) {
+            if (store.name.equals(name)) return Reply.fail(Reply.CODE_BAD_PARAMS, "门店名称已存在");
+        }
+        String phone = call.str("service_phone");
+        if (!phone.matches("[0-9-]{7,13}")) return Reply.fail(Reply.CODE_BAD_PARAMS, "请填写正确的门店电话");
+        String provinces = decoded(call.str("provinces"));
+        String detail = decoded(call.str("address"));
+        ServerState.Store store = state.addStore(session.merchantUid, name, provinces + detail, ServerState.STORE_UNVERIFIED);
+        StoreInfo info = info(store);
+        info.provinces = provinces;
+        info.wxId = call.str("wx_id");
+        info.servicePhone = phone;
+        info.shopTime = call.str("shop_time");
+        info.permitNum = call.str("permit_num");
+        if (draft != null) {
+            drafts.values().remove(draft);
+            info.pictures.putAll(draft.pictures);
+            String logo = info.pictures.remove("logo_img");
+            if (logo != null) info.logoImg = logo;
+        }
+        return Reply.ok(map("shop_sub_id", store.id), "添加成功");
+    }
+
+    /** AuditFailStoreData of a store whose audit failed: its form, pictures (status 0 rejected) and the remark. */
+    private Reply failedAudit(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        ServerState.Store store = ownStore(session, call.need("shop_sub_id"));
+        if (store.status != ServerState.STORE_AUDIT_FAILED) return Reply.fail(Reply.CODE_BAD_PARAMS, "该门店未审核失败，无需修改");
+        StoreInfo info = info(store);
+        String detail = store.address.startsWith(info.provinces) ? store.address.substring(info.provinces.length()) : store.address;
+        return Reply.ok(map(
+                "shop_sub_id", String.valueOf(store.id),
+                "logo_img", info.logoImg,
+                "shop_name", store.name,
+                "provinces", info.provinces,
+                "address", detail,
+                "wx_id", info.wxId,
+                "wx_name", storeCategoryName(info.wxId),
+                "service_phone", info.servicePhone,
+                "shop_time", info.shopTime,
+                "permit_num", info.permitNum,
+                "verify_id", info.verifyId,
+                "img4", info.pictures.getOrDefault("img4", ""),
+                "img5", info.pictures.getOrDefault("img5", ""),
+                "img8", info.pictures.getOrDefault("img8", ""),
+                "img4_status", info.rejected.contains("img4") ? 0 : 1,
+                "img5_status", info.rejected.contains("img5") ? 0 : 1,
+                "img8_status", info.rejected.contains("img8") ? 0 : 1,
+                "mark", info.mark));
+    }
+
+    /**
+     * The edits of a failed store, sent with the verify_id shopcheck gave: one picture a request
+     * (logo_img, img4, img5 or img8 as a data URI), then the form, which sends the store to audit
+     * again once every rejected picture was sent anew.
+     */
+    private Reply editFailedStore(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        ServerState.Store store = null;
+        for (ServerState.Store own : state.storesOf(session)) {
+            StoreInfo info = info(own);
+            if (own.status == ServerState.STORE_AUDIT_FAILED && !info.verifyId.isEmpty() && info.verifyId.equals(call.str("verify_id"))) {
+                store = own;
+            }
+        }
+        if (store == null) return Reply.fail(Reply.CODE_BAD_PARAMS, "验证信息已失效，请重新进入");
+        if (call.has("shop_sub_id") && !call.str("shop_sub_id").equals(String.valueOf(store.id))) {
+            return Reply.fail(Reply.CODE_BAD_PARAMS, "验证信息与门店不符");
+        }
+        StoreInfo info = info(store);
+        for (String key : new String[] {"logo_img", "img4", "img5", "img8"}) {
+            if (!call.has(key)) continue;
+            String picture = picture(call.str(key));
+            if (picture.isEmpty()) return Reply.fail(Reply.CODE_BAD_PARAMS, "图片数据无效");
+            if (key.equals("logo_img")) info.logoImg = picture;
+            else info.pictures.put(key, picture);
+            info.rejected.remove(key);
+            return Reply.ok(null, "上传成功");
+        }
+        if (!info.rejected.isEmpty()) return Reply.fail(Reply.CODE_BAD_PARAMS, "请重新上传审核未通过的照片");
+        String phone = call.str("service_phone");
+        if (!phone.matches("[0-9-]{7,13}")) return Reply.fail(Reply.CODE_BAD_PARAMS, "请填写正确的门店电话");
+        info.provinces = decoded(call.str("provinces"));
+        store.name = decoded(call.need("shop_name")).trim();
+        store.address = info.provinces + decoded(call.str("address"));
+        info.wxId = call.str("wx_id");
+        info.servicePhone = phone;
+        info.shopTime = call.str("shop_time");
+        info.permitNum = call.str("permit_num");
+        info.verifyId = "";
+        info.mark = "";
+        store.status = ServerState.STORE_AUDITING;
+        store.submitTime = ServerState.now();
+        return Reply.ok(null, "提交成功");
+    }
+
+    /** The platform's audit failing a store (set-up): the remark and the pictures to send again. */
+    void failAudit(ServerState.Store store, String mark, String... rejected) {
+        StoreInfo info = info(store);
+        store.status = ServerState.STORE_AUDIT_FAILED;
+        info.mark = mark;
+        info.rejected.clear();
+        for (String key : rejected) info.rejected.add(key);
+        info.verifyId = "c" + nextVerifyId++;
+    }
+
+    /** The name of a store category (the tree of /user/getcategorychild), "" if unknown. */
+    private String storeCategoryName(String id) {
+        for (List<String[]> children : state.categories.values()) {
+            for (String[] child : children) {
+                if (child[0].equals(id)) return child[1];
+            }
+        }
+        return "";
     }
 
     public StoreInfo info(ServerState.Store store) {

@@ -276,6 +276,16 @@ public class StubServer {
         }
     }
 
+    /**
+     * The platform's audit failing a store: its remark, and the pictures to be sent again (img4
+     * indoor, img5 header, img8 licence).
+     */
+    public void failStoreAudit(int storeId, String mark, String... rejectedPictures) {
+        synchronized (state) {
+            storeEndpoints.failAudit(state.store(storeId), mark, rejectedPictures);
+        }
+    }
+
     // ---- me (MeEndpoints)
 
     // ---- audit (AuditEndpoints)

@@ -12,17 +12,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.home.HomeActivity;
+import com.cyvilor.merchant.me.auth.AuthTableCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ServerState;
@@ -58,6 +61,69 @@ public class StoreActivityTest {
         return all;
     }
 
+    /** Clicks the text shown in the latest dialog (a picker's row), after laying out its lists. */
+    static void pickInDialog(String... texts) throws Exception {
+        for (String text : texts) {
+            AppHost.run(1500);
+            View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            for (RecyclerView list : lists(root)) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 2000);
+            }
+            TextView found = find(root, text);
+            assertTrue(text + " in " + AppHost.texts(root), found != null);
+            found.performClick();
+        }
+        AppHost.run(1500);
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aStoreIsAddedFromTheMenuAndGoesToAuthentication() throws Exception {
+        AppHost.startLoggedIn("13500000002", null);
+        ServerState.Merchant merchant = AppHost.server.state().findMerchant("13500000002");
+        Activity stores = openFromMe(R.id.store_me_ll);
+        shadowOf(stores).clickMenuItem(R.id.action_add);
+        Activity add = AppHost.open(AppHost.next(1000));
+        assertEquals(AddStoreActivity2.class, add.getClass());
+
+        ((EditText) add.findViewById(R.id.store_name_Edit)).setText("新开分店");
+        add.findViewById(R.id.commit_btn).performClick();
+        assertEquals("请选择门店地址", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.store_address_ll).performClick();
+        pickInDialog("广东省", "深圳市", "南山区");
+        ((EditText) add.findViewById(R.id.detail_address_edit)).setText("科技园1号");
+        add.findViewById(R.id.category_type_ll).performClick();
+        pickInDialog("餐饮", "中餐");
+        ((TextView) add.findViewById(R.id.store_mobile_edit)).setText("0755");
+        add.findViewById(R.id.commit_btn).performClick();
+        AppHost.run(2000);
+        assertEquals("请填写正确的门店电话", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, merchant.storeIds.size());
+
+        ((TextView) add.findViewById(R.id.store_mobile_edit)).setText("0755-26000000");
+        add.findViewById(R.id.commit_btn).performClick();
+        Intent auth = AppHost.next(3000);
+        assertEquals(AuthTableCardActivity.class.getName(), auth.getComponent().getClassName());
+        ServerState.Store added = AppHost.server.state().store(merchant.storeIds.get(1));
+        assertEquals("新开分店", added.name);
+        assertEquals("广东省 深圳市 南山区科技园1号", added.address);
+        assertEquals(ServerState.STORE_UNVERIFIED, added.status);
+        assertEquals("10101", AppHost.server.stores().info(added).wxId);
+    }
+
     @Test
     public void storesAreListedAndAStoreDetailIsEditedAndSaved() throws Exception {
         AppHost.startLoggedIn("13500000001", null);
@@ -71,6 +137,8 @@ public class StoreActivityTest {
         String shown = AppHost.texts(stores.getWindow().getDecorView());
         assertTrue(shown, shown.contains("店13500000001") && shown.contains("第二分店") && shown.contains("未认证"));
 
+        row(stores.getWindow().getDecorView(), 0, 2).performClick();
+        assertEquals(AuthTableCardActivity.class.getName(), AppHost.next(1000).getComponent().getClassName());
         row(stores.getWindow().getDecorView(), 0, 1).performClick();
         Intent detailIntent = AppHost.next(1000);
         assertEquals(StoreDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
