@@ -11,6 +11,8 @@ public class Reply {
     public String msg;
     public Object data;
     public String token;
+    /** Answered as plain JSON, not Base64 (for the app's calls that read the answer as it comes). */
+    public transient boolean plain;
 
     public static Reply ok(Object data) {
         return ok(data, "成功");

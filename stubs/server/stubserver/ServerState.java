@@ -546,6 +546,27 @@ public class ServerState {
 
     // ---- audit (AuditEndpoints)
 
+    /** Store state of an auth that the platform refused (shop_status); resubmitting puts it under review again. */
+    public static final int STORE_REFUSED = -1;
+
+    /** A table card that the platform issued: the text of its QR code and the cashier point it is bound to (null: none). */
+    public static class TableCard {
+        public int id;
+        public String qrText;
+        public String pointId;
+    }
+
+    /** Table cards by the text of their QR code. */
+    public final Map<String, TableCard> tableCards = new LinkedHashMap<>();
+
+    /** The id of the table card bound to a cashier point (CashierData.qrid), 0 when none. */
+    public synchronized int tableCardOf(String pointId) {
+        for (TableCard card : tableCards.values()) {
+            if (pointId.equals(card.pointId)) return card.id;
+        }
+        return 0;
+    }
+
     // ---- settings (SettingEndpoints)
 
     // ---- push (PushEndpoints)

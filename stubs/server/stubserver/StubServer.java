@@ -239,6 +239,40 @@ public class StubServer {
 
     // ---- audit (AuditEndpoints)
 
+    /** The audit endpoints, with their own state (auth data, feedback, rewards), set when they register. */
+    public AuditEndpoints audit;
+
+    /** Issues a table card that no cashier point is bound to yet; returns the text of its QR code. */
+    public String addTableCard() {
+        synchronized (state) {
+            return audit.addTableCard();
+        }
+    }
+
+    /**
+     * Reviews the store auth under review of a store: passes it when reason is null, else refuses
+     * it with reason, the photos of refusedPhotos (btn_index 1-6) marked as the ones to take again.
+     */
+    public void reviewStoreAuth(int storeId, String reason, int... refusedPhotos) {
+        synchronized (state) {
+            audit.review(storeId, reason, refusedPhotos);
+        }
+    }
+
+    /** Records a marketing reward (type 1 share, 2 performance) earned by a merchant. */
+    public void addReward(String mobile, int type, double payPrice, double reward) {
+        synchronized (state) {
+            audit.addReward(state.findMerchant(mobile).uid, type, payPrice, reward);
+        }
+    }
+
+    /** Adds a help-center question to a category (made when new); common ones are also listed apart. */
+    public void addHelp(String category, String title, String content, boolean common) {
+        synchronized (state) {
+            audit.addHelp(category, title, content, common);
+        }
+    }
+
     // ---- settings (SettingEndpoints)
 
     // ---- push (PushEndpoints)
@@ -267,7 +301,7 @@ public class StubServer {
         if (verbose) {
             System.out.println(exchange.getRequestMethod() + " " + path + " -> " + reply.code + " " + reply.msg);
         }
-        byte[] body = Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
+        byte[] body = reply.plain ? json.getBytes(StandardCharsets.UTF_8) : Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
