@@ -126,6 +126,10 @@ public class ReceiveRewardFragment extends BaseFragment implements View.OnClickL
         HttpUtils.getInstance().post("/pay/redpack?from=app", params, this, new JsonCallback<BaseBean>(BaseBean.class) {
             @Override
             public void onSuccess(Response<BaseBean> response) {
+                if (response.body() != null && !response.body().result) {
+                    Toast.makeText(getContext(), response.body().msg, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Assumes the host is MarketingRewardActivity; moves it to tab 1 with animation.
                 MarketingRewardActivity activity = (MarketingRewardActivity) getContext();
                 activity.selectTab(1, true);

@@ -115,7 +115,9 @@ public class ReceiveRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         public void bindData(ReceiveRecordBean.ReceiveRecordData data, int position) {
-
+            timeTv.setText(data.createtime);
+            moneyValueTv.setText(String.format("%.2f", data.price));
+            recordStatusTv.setText(data.status == 0 ? "待提现" : data.status == 1 ? "已提现" : "红包已领完");
         }
     }
 }

@@ -126,6 +126,9 @@ public class RewardRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * its latest bind. Clicks do nothing while itemClickListener is null.
          */
         public void bindData(RewardRecordBean.RewardRecordData data, int position) {
+            timeTv.setText(data.createtime);
+            rewardTypeTv.setText(data.type == 1 ? "分享奖励" : "业绩奖励");
+            moneyValueTv.setText(String.format("%.2f", data.red_packet_price));
             rootView.setOnClickListener(v -> {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(data, position);
