@@ -239,6 +239,22 @@ public class StubServer {
         }
     }
 
+    /**
+     * Publishes a new app version: the APK is kept with the uploads and served from them (the
+     * update's download address); force makes the update one the app may not skip.
+     */
+    public ServerState.AppVersion publishVersion(String version, boolean force, String content, byte[] apk) {
+        synchronized (state) {
+            ServerState.AppVersion latest = new ServerState.AppVersion();
+            latest.version = version;
+            latest.force = force ? 1 : 0;
+            latest.content = content;
+            latest.downloadUrl = uploadUrl() + state.keepUpload("merchant-" + version + ".apk", apk);
+            state.latestVersion = latest;
+            return latest;
+        }
+    }
+
     // ---- employee (EmployeeEndpoints)
 
     // ---- pay (PayEndpoints)
@@ -317,7 +333,8 @@ public class StubServer {
             return;
         }
         String name = query.get(key).getAsString().toLowerCase();
-        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
