@@ -257,13 +257,57 @@ public class StubServer {
 
     // ---- employee (EmployeeEndpoints)
 
+    /**
+     * Records a past shift of a staff member (login) at a cashier point, from begin to close
+     * (epoch seconds), as going on and off duty there would have.
+     */
+    public ServerState.Shift addShift(String staffLogin, String pointId, long begin, long close) {
+        synchronized (state) {
+            ServerState.Shift shift = state.openShift(state.findStaff(staffLogin), pointId, begin);
+            shift.close = close;
+            return shift;
+        }
+    }
+
     // ---- pay (PayEndpoints)
 
     // ---- transactions (TransactionEndpoints)
 
     // ---- stores (StoreEndpoints)
 
+    StoreEndpoints storeEndpoints;
+
+    /** The stores area's own state (store forms, alliance cards, coupons), for tests to read. */
+    public StoreEndpoints stores() {
+        return storeEndpoints;
+    }
+
+    /**
+     * The platform's audit of the alliance card of a store: status 1 approved, 2 failed (remark is
+     * the reason the app shows), 0 awaiting audit.
+     */
+    public void auditAllianceCard(int storeId, int status, String remark) {
+        synchronized (state) {
+            storeEndpoints.audit(storeId, status, remark);
+        }
+    }
+
     // ---- me (MeEndpoints)
+
+    /** Binds a card (CARD_DEBIT or CARD_CREDIT) of a bank of MeEndpoints' list to a merchant. */
+    public ServerState.BankCard addBankCard(String merchantMobile, int type, String number, String bankJx) {
+        synchronized (state) {
+            return state.addBankCard(state.findMerchant(merchantMobile).uid, type, number, MeEndpoints.bankName(bankJx), bankJx);
+        }
+    }
+
+    /** Records a withdrawal of a merchant to its default debit card. */
+    public ServerState.Withdrawal addWithdrawal(String merchantMobile, double price, double fee, int status, long createTime) {
+        synchronized (state) {
+            return state.addWithdrawal(state.findMerchant(merchantMobile).uid, price, fee, status, createTime);
+        }
+    }
+
 
     // ---- audit (AuditEndpoints)
 
@@ -309,8 +353,9 @@ public class StubServer {
         if (verbose) {
             System.out.println(exchange.getRequestMethod() + " " + path + " -> " + reply.code + " " + reply.msg);
         }
-        byte[] body = Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] body = reply.page != null ? reply.page.getBytes(StandardCharsets.UTF_8)
+                : Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
+        exchange.getResponseHeaders().set("Content-Type", reply.page != null ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
