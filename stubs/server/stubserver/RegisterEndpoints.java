@@ -21,9 +21,9 @@ import static stubserver.LoginEndpoints.map;
  */
 final class RegisterEndpoints {
 
-    /** The fields of the merchant form (/user/savebaseinfo) and the store form (/user/businessreg). */
+    /** The store fields of the merchant form (/user/savebaseinfo) and the store form (/user/businessreg). */
     private static final String[] BASE_INFO = {"shop_name", "provinces", "address", "area_code", "wx_id", "service_phone",
-        "shop_time", "service_code", "permit_num", "bank_kh_name", "bank_card_id", "khh", "khh_name", "bank_code"};
+        "shop_time", "service_code", "permit_num"};
 
     private final ServerState state;
     private final Random random = new Random();
@@ -93,9 +93,10 @@ final class RegisterEndpoints {
             return Reply.fail(Reply.CODE_BAD_PARAMS, "两次密码不相同");
         }
         ServerState.Merchant merchant = newMerchant(mobile, password);
-        ServerState.Registration registration = state.registration(merchant.uid);
-        registration.realname = decoded(call, "realname");
-        registration.identityCard = decoded(call, "identify_card");
+        ServerState.Identity identity = new ServerState.Identity();
+        identity.realname = decoded(call, "realname");
+        identity.personCard = decoded(call, "identify_card");
+        state.identities.put(merchant.uid, identity);
         return Reply.ok(null, "注册成功");
     }
 
@@ -175,29 +176,37 @@ final class RegisterEndpoints {
         keepBaseInfo(call, registration);
         merchant.shopName = shopName;
         state.addStore(merchant.uid, shopName, decoded(call, "provinces") + decoded(call, "address"), ServerState.STORE_UNVERIFIED);
+        ServerState.BankCard card = state.addBankCard(merchant.uid, ServerState.CARD_DEBIT,
+                decoded(call, "bank_card_id").replace(" ", ""), decoded(call, "khh"), "");
+        card.holder = decoded(call, "bank_kh_name");
+        card.branchName = decoded(call, "khh_name");
+        card.branchCode = call.str("bank_code");
         merchant.authStatus = 201;
         return Reply.ok(null, "提交成功");
     }
 
     /**
-     * What the merchant registered: flag 1 the identity (IdentityAuthBean), flag 2 the settlement
-     * card (RegisterBankBean), flag 3 the store's base info.
+     * What the merchant registered: flag 1 the identity (IdentityAuthBean), flag 2 the default
+     * debit card (RegisterBankBean), flag 3 the store's base info.
      */
     private Reply authInfo(Call call) throws Reply.Fault {
         ServerState.Session session = call.login();
         ServerState.Merchant merchant = state.merchant(session.merchantUid);
-        ServerState.Registration registration = state.registration(merchant.uid);
-        Map<String, String> info = registration.baseInfo;
         long flag = call.number("flag", 1);
         if (flag == 1) {
-            return Reply.ok(map("realname", registration.realname, "person_card", registration.identityCard,
+            ServerState.Identity identity = state.identities.get(merchant.uid);
+            return Reply.ok(map("realname", identity == null ? "" : identity.realname, "person_card", identity == null ? "" : identity.personCard,
                     "mobile", merchant.mobile, "img1", "", "img2", "", "img3", ""));
         } else if (flag == 2) {
-            return Reply.ok(map("bank_kh_name", info.get("bank_kh_name"), "bank_card_id", info.get("bank_card_id"),
-                    "khh", info.get("khh"), "khh_name", info.get("khh_name"), "bank_code", info.get("bank_code"),
-                    "area", "", "name", "", "bank_jx", "", "img4", ""));
+            ServerState.BankCard card = state.defaultCard(merchant.uid, ServerState.CARD_DEBIT);
+            if (card == null) {
+                return Reply.fail(Reply.CODE_NOT_FOUND, "未绑定结算卡");
+            }
+            return Reply.ok(map("bank_kh_name", card.holder, "bank_card_id", card.number, "khh", card.bankName,
+                    "khh_name", card.branchName, "bank_code", card.branchCode, "area", card.area, "name", "",
+                    "bank_jx", card.bankJx, "img4", card.img));
         }
-        return Reply.ok(info);
+        return Reply.ok(state.registration(merchant.uid).baseInfo);
     }
 
     /**

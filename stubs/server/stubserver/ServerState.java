@@ -549,8 +549,6 @@ public class ServerState {
 
     /** What a merchant gave when registering and onboarding, by uid. */
     public static class Registration {
-        public String realname = "";
-        public String identityCard = "";
         /** The salesman bound by /user/bindagency, null until one is. */
         public Integer salesmanCode;
         /** The base info sent by /user/savebaseinfo (and /user/businessreg), as the app names it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
@@ -30,12 +29,6 @@ public class EmployeeLoginActivityTest {
         return AppHost.open(new Intent(BaseApplication.getInstance(), LoginActivity.class));
     }
 
-    private static void type(Activity screen, String account, String password) {
-        ((EditText) screen.findViewById(R.id.phone_edit)).setText(account);
-        ((EditText) screen.findViewById(R.id.password_edit)).setText(password);
-        screen.findViewById(R.id.login_btn).performClick();
-    }
-
     /** Asserts that the staff home opens with a session of staff, and the device was recorded. */
     private static void assertStaffHome(ServerState.Staff staff) throws Exception {
         assertEquals(EmployeeHomeActivity.class.getName(), AppHost.next(10000).getComponent().getClassName());
@@ -56,10 +49,10 @@ public class EmployeeLoginActivityTest {
         login().findViewById(R.id.employee_login_tv).performClick();
         Intent employeeLogin = AppHost.next(1000);
         assertEquals(EmployeeLoginActivity.class.getName(), employeeLogin.getComponent().getClassName());
-        type(AppHost.open(employeeLogin), "cashier@13100000011", "pass123");
+        LoginActivityTest.typeAndLogin(AppHost.open(employeeLogin), "cashier@13100000011", "pass123");
         assertStaffHome(cashier);
 
-        type(login(), "manager@13100000011", "pass456");
+        LoginActivityTest.typeAndLogin(login(), "manager@13100000011", "pass456");
         assertStaffHome(manager);
     }
 
@@ -71,10 +64,10 @@ public class EmployeeLoginActivityTest {
         Activity screen = AppHost.open(new Intent(BaseApplication.getInstance(), EmployeeLoginActivity.class));
         int sessions = AppHost.server.state().sessions().size();
 
-        type(screen, "cashier@13100000012", "pass");
+        LoginActivityTest.typeAndLogin(screen, "cashier@13100000012", "pass");
         assertEquals("请输入正确的登录密码", ShadowToast.getTextOfLatestToast());
 
-        type(screen, "cashier@13100000012", "pass999");
+        LoginActivityTest.typeAndLogin(screen, "cashier@13100000012", "pass999");
         assertNull(AppHost.next(2000));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(sessions, AppHost.server.state().sessions().size());

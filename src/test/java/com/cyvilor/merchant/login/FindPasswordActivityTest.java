@@ -39,13 +39,6 @@ public class FindPasswordActivityTest {
         screen.findViewById(R.id.next_step_btn).performClick();
     }
 
-    private static void passwordLogin(String phone, String password) throws Exception {
-        Activity login = login();
-        ((EditText) login.findViewById(R.id.phone_edit)).setText(phone);
-        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-    }
-
     @Test
     public void aCheckedPhoneSetsANewPasswordWhichLogsInWhileTheOldOneNoLongerDoes() throws Exception {
         ServerState.Merchant merchant = AppHost.server.addMerchant("13100000021", "old123", "找回密码店");
@@ -72,11 +65,11 @@ public class FindPasswordActivityTest {
         assertTrue(set.isFinishing());
         assertEquals("new456", merchant.password);
 
-        passwordLogin("13100000021", "old123");
+        LoginActivityTest.typeAndLogin(login(), "13100000021", "old123");
         assertNull(AppHost.next(2000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("账号或密码错误"));
-        passwordLogin("13100000021", "new456");
+        LoginActivityTest.typeAndLogin(login(), "13100000021", "new456");
         assertEquals(HomeActivity.class.getName(), AppHost.next(10000).getComponent().getClassName());
     }
 

@@ -39,7 +39,8 @@ public class LoginActivityTest {
         return AppHost.open(new Intent(BaseApplication.getInstance(), LoginActivity.class));
     }
 
-    private static void typeAndLogin(Activity login, String phone, String password) throws Exception {
+    /** Types the account and password on a login screen and taps its login button. */
+    static void typeAndLogin(Activity login, String phone, String password) throws Exception {
         ((EditText) login.findViewById(R.id.phone_edit)).setText(phone);
         ((EditText) login.findViewById(R.id.password_edit)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
