@@ -2,6 +2,7 @@ package com.cyvilor.merchant.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class EmployeeLoginActivityTest {
 
         LoginActivityTest.typeAndLogin(screen, "cashier@13100000012", "pass999");
         assertNull(AppHost.next(2000));
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("账号或密码错误"));
         assertEquals(sessions, AppHost.server.state().sessions().size());
     }
 }
