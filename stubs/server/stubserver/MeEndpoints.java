@@ -2,8 +2,16 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.time.LocalDate;
@@ -11,6 +19,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.LoginEndpoints.map;
 
@@ -298,6 +308,31 @@ final class MeEndpoints {
         ServerState.Staff st = managedStaff(call, session);
         st.password = password(call);
         return Reply.ok(null, "密码修改成功");
+    }
+
+    /**
+     * The picture of a staff member's binding QR code, which BindQRCodeActivity loads as upload_url
+     * + "pay/cashiernewqr?id=..&type=..": a QR code of that address, or null when no staff member
+     * of that id and type exists.
+     */
+    static byte[] cashierQr(StubServer server, JsonObject query) {
+        String img = query.has("img") ? query.get("img").getAsString() : "";
+        String type = query.has("type") ? query.get("type").getAsString() : "";
+        if (!img.startsWith("pay/cashiernewqr?id=")) return null;
+        try {
+            ServerState.Staff st = server.state().staff(img.substring("pay/cashiernewqr?id=".length()));
+            if (!String.valueOf(typeOf(st.role)).equals(type)) return null;
+            BitMatrix matrix = new QRCodeWriter().encode(server.baseUrl() + "/" + img + "&type=" + type, BarcodeFormat.QR_CODE, 400, 400);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "jpg", out);
+            return out.toByteArray();
+        } catch (IllegalArgumentException | WriterException | IOException e) {
+            return null;
+        }
     }
 
     // ------------------------------------------------------------------ bank cards

@@ -414,6 +414,7 @@ public class StubServer {
         byte[] bytes;
         synchronized (state) {
             bytes = query.has(key) ? state.uploads.get(query.get(key).getAsString()) : null;
+            if (bytes == null) bytes = MeEndpoints.cashierQr(this, query);
         }
         if (verbose) System.out.println("GET " + exchange.getRequestURI() + " -> " + (bytes == null ? 404 : 200));
         if (bytes == null) {

@@ -203,7 +203,9 @@ public class AddStaffActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     Intent intent = new Intent(this, NormalCashierPointActivity.class);
                     intent.putExtra("shop_id", String.valueOf(shopSubId));
-                    intent.putExtra("witch", String.valueOf(shopSubId));
+                    // No store has id 0: as from ModifyStaffInfoActivity, the points are the
+                    // server's list alone, not also the user data's copy of them.
+                    intent.putExtra("witch", "0");
                     startActivityForResult(intent, REQUEST_CASHIER_POINT);
                 }
                 break;

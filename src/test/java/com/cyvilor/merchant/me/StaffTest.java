@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvilor.merchant.AppHost;
@@ -85,6 +87,7 @@ public class StaffTest {
         add.findViewById(R.id.cashier_point_normal_ll).performClick();
         Activity points = next();
         RecyclerView pointRv = points.findViewById(R.id.normal_cashier_point_rv);
+        assertEquals("收银台1|收银台2|", AppHost.texts(pointRv).replace("\n", "|"));
         pointRv.getChildAt(1).performClick();
         points.findViewById(R.id.determine_tv).performClick();
         returnTo(add, points);
@@ -124,5 +127,63 @@ public class StaffTest {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** The staff list of a merchant with a cashier at its first store; opens the cashier's detail. */
+    private static Activity cashierDetail(String mobile, String cashierMobile) throws Exception {
+        Activity home = mepage(mobile);
+        AppHost.server.addEmployee(mobile, cashierMobile, "123456", "李收银", ServerState.ROLE_CASHIER).refund = "1";
+        home.findViewById(R.id.staff_me_ll).performClick();
+        Activity list = next();
+        ((RecyclerView) list.findViewById(R.id.staff_rv)).getChildAt(0).findViewById(R.id.item_ll).performClick();
+        return next();
+    }
+
+    /** Opens the detail's manage menu and picks an action of it. */
+    private static void manage(Activity detail, int action) throws Exception {
+        shadowOf(detail).clickMenuItem(R.id.staff_detail_manager);
+        AppHost.run(300);
+        ShadowDialog.getLatestDialog().findViewById(action).performClick();
+        AppHost.run(300);
+    }
+
+    @Test
+    public void merchantSeesACashiersDetailAndChangesItsNameAndPoints() throws Exception {
+        Activity detail = cashierDetail("13600000002", "13612340002");
+        ServerState.Staff cashier = AppHost.server.state().findStaff("13612340002");
+        assertTrue(shown(detail).contains("李收银|未绑定|"));
+        assertTrue(shown(detail).contains("13612340002"));
+
+        detail.findViewById(R.id.bind_qr_code_rl).performClick();
+        Activity qr = next();
+        assertEquals(cashier.id, qr.getIntent().getStringExtra("id"));
+        AppHost.run(3000);
+        assertNotNull(((ImageView) qr.findViewById(R.id.bind_qrcode_iv)).getDrawable());
+
+        detail.findViewById(R.id.staff_permission_rl).performClick();
+        Activity rights = next();
+        assertTrue(((CheckBox) rights.findViewById(R.id.power_refund_cb)).isChecked());
+
+        detail.findViewById(R.id.staff_normal_point_rl).performClick();
+        Activity points = next();
+        assertTrue(shown(points).contains("收银台1|收银台2|"));
+
+        manage(detail, R.id.modify_info_tv);
+        Activity modify = next();
+        ((EditText) modify.findViewById(R.id.staff_info_name_et)).setText("李大收银");
+        modify.findViewById(R.id.staff_cashier_point_rl).performClick();
+        Activity choose = next();
+        RecyclerView pointRv = choose.findViewById(R.id.normal_cashier_point_rv);
+        assertEquals("收银台1|收银台2|", AppHost.texts(pointRv).replace("\n", "|"));
+        pointRv.getChildAt(0).performClick();
+        choose.findViewById(R.id.determine_tv).performClick();
+        returnTo(modify, choose);
+        assertEquals("收银台1", ((TextView) modify.findViewById(R.id.staff_cashier_point_tv)).getText().toString());
+        shadowOf(modify).clickMenuItem(R.id.modify_info);
+        AppHost.run(2000);
+        assertTrue(modify.isFinishing());
+        assertEquals("李大收银", cashier.name);
+        assertEquals(1, AppHost.server.state().pointsOf(cashier).size());
+        assertEquals("收银台1", AppHost.server.state().pointsOf(cashier).get(0).name);
     }
 }
