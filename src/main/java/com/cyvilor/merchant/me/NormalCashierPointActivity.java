@@ -90,12 +90,12 @@ public class NormalCashierPointActivity extends BaseLoadingActivity
           }
           return;
         }
-        // The server list is appended to whatever the user data supplied. Without a connection
-        // only the local entries are shown.
-        if (CommonUtils.isNetworkConnected()) {
-          loadCashierPoints(shopId);
-        }
       }
+    }
+    // The server list is appended to whatever the user data supplied (a staff login has none).
+    // Without a connection only the local entries are shown.
+    if (CommonUtils.isNetworkConnected()) {
+      loadCashierPoints(shopId);
     }
   }
 

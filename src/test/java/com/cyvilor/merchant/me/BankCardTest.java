@@ -1,8 +1,11 @@
 package com.cyvilor.merchant.me;
 
+import static com.cyvilor.merchant.me.Screens.mePage;
+import static com.cyvilor.merchant.me.Screens.next;
+import static com.cyvilor.merchant.me.Screens.returnTo;
+import static com.cyvilor.merchant.me.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +23,6 @@ import android.widget.TextView;
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
-import com.cyvilor.merchant.home.HomeActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -39,34 +41,6 @@ import stubserver.ServerState;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 
 public class BankCardTest {
-
-    /** The merchant's home, its Me page open. */
-    private static Activity mePage(String mobile) throws Exception {
-        AppHost.startLoggedIn(mobile, null);
-        Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
-        AppHost.run(2000);
-        home.findViewById(R.id.me_rb).performClick();
-        AppHost.run(500);
-        return home;
-    }
-
-    private static Activity next() throws Exception {
-        Intent intent = AppHost.next(10000);
-        assertNotNull(intent);
-        Activity activity = AppHost.open(intent);
-        AppHost.run(2000);
-        return activity;
-    }
-
-    private static String shown(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView()).replace("\n", "|");
-    }
-
-    private static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
 
     /** Picks a photo from the device's gallery on a screen that offers camera or gallery. */
     private static void pickFromGallery(Activity screen) throws Exception {
@@ -233,7 +207,7 @@ public class BankCardTest {
         AppHost.run(2000);
         row(list, 0).findViewById(R.id.delete).performClick();
         AppHost.run(300);
-        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("默认银行卡已上报银行"));
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("默认银行卡已上报银行"));
         list.findViewById(R.id.add_bank_card_ll).performClick();
         Activity add = next();
         add.findViewById(R.id.bank_account_ll).performClick();

@@ -1,5 +1,9 @@
 package com.cyvilor.merchant.me;
 
+import static com.cyvilor.merchant.me.Screens.mePage;
+import static com.cyvilor.merchant.me.Screens.next;
+import static com.cyvilor.merchant.me.Screens.returnTo;
+import static com.cyvilor.merchant.me.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,7 +22,6 @@ import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.employee.EmployeeHomeActivity;
-import com.cyvilor.merchant.home.HomeActivity;
 import com.cyvilor.merchant.login.EmployeeLoginActivity;
 
 import org.junit.Test;
@@ -36,40 +37,20 @@ import stubserver.ServerState;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StaffTest {
 
-    /** The merchant's home, its Me page open; the user data is loaded. */
-    private static Activity mepage(String mobile) throws Exception {
-        if (AppHost.server.state().findMerchant(mobile) == null) {
-            ServerState.Merchant m = AppHost.server.addMerchant(mobile, "123456", "店" + mobile);
-            AppHost.server.state().addCashierPoint(m.storeIds.get(0), "收银台2");
-        }
-        AppHost.startLoggedIn(mobile, null);
-        Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
-        AppHost.run(2000);
-        home.findViewById(R.id.me_rb).performClick();
-        AppHost.run(500);
-        return home;
-    }
-
-    /** Opens the next screen the app starts. */
-    private static Activity next() throws Exception {
-        Intent intent = AppHost.next(10000);
-        assertNotNull(intent);
-        Activity activity = AppHost.open(intent);
-        AppHost.run(2000);
-        return activity;
-    }
-
-    private static String shown(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView()).replace("\n", "|");
+    /** The Me page of a merchant whose store has two cashier points. */
+    private static Activity mePageWithTwoPoints(String mobile) throws Exception {
+        ServerState.Merchant merchant = AppHost.server.addMerchant(mobile, "123456", "店" + mobile);
+        AppHost.server.state().addCashierPoint(merchant.storeIds.get(0), "收银台2");
+        return mePage(mobile);
     }
 
     @Test
     public void merchantAddsACashierWhoThenLogsIn() throws Exception {
-        Activity home = mepage("13600000001");
+        Activity home = mePageWithTwoPoints("13600000001");
 
         home.findViewById(R.id.staff_me_ll).performClick();
         Activity list = next();
-        System.out.println("LIST: " + shown(list) + " toast " + ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(list).contains("暂无员工"));
         shadowOf(list).clickMenuItem(R.id.add_staff);
         Activity add = next();
         add.findViewById(R.id.cashier_type_ll).performClick();
@@ -80,14 +61,13 @@ public class StaffTest {
         add.findViewById(R.id.cashier_shop_ll).performClick();
         Activity shops = next();
         RecyclerView shopRv = shops.findViewById(R.id.choose_store_rv);
-        System.out.println("SHOPS: " + shown(shops) + shopRv.getChildCount());
         shopRv.getChildAt(0).findViewById(R.id.shop_name_cb).performClick();
         returnTo(add, shops);
 
         add.findViewById(R.id.cashier_point_normal_ll).performClick();
         Activity points = next();
         RecyclerView pointRv = points.findViewById(R.id.normal_cashier_point_rv);
-        assertEquals("收银台1|收银台2|", AppHost.texts(pointRv).replace("\n", "|"));
+        assertEquals("收银台1|收银台2|", shown(pointRv));
         pointRv.getChildAt(1).performClick();
         points.findViewById(R.id.determine_tv).performClick();
         returnTo(add, points);
@@ -105,7 +85,7 @@ public class StaffTest {
         assertEquals("退款", ((TextView) add.findViewById(R.id.rights_profile_tv)).getText().toString());
         shadowOf(add).clickMenuItem(R.id.action_commit);
         Activity staffList = next();
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
         assertTrue(shown(staffList).contains("王收银|收银员|未绑定"));
         ServerState.Staff cashier = AppHost.server.state().findStaff("13612340001");
         assertEquals("王收银", cashier.name);
@@ -114,24 +94,13 @@ public class StaffTest {
         assertEquals(1, AppHost.server.state().pointsOf(cashier).size());
         assertEquals("收银台2", AppHost.server.state().pointsOf(cashier).get(0).name);
 
-        Activity login = AppHost.open(new Intent(BaseApplication.getInstance(), EmployeeLoginActivity.class));
-        ((EditText) login.findViewById(R.id.phone_edit)).setText("13612340001");
-        ((EditText) login.findViewById(R.id.password_edit)).setText("pass6789");
-        login.findViewById(R.id.login_btn).performClick();
-        assertEquals(EmployeeHomeActivity.class.getName(), AppHost.next(10000).getComponent().getClassName());
+        assertEquals(EmployeeHomeActivity.class.getName(), employeeLogin("13612340001", "pass6789").getComponent().getClassName());
         assertEquals(cashier.id, BaseApplication.getInstance().getLoginData().sid);
-    }
-
-    /** Hands the result of a finished screen back to the screen that started it for a result. */
-    private static void returnTo(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** The staff list of a merchant with a cashier at its first store; opens the cashier's detail. */
     private static Activity cashierDetail(String mobile, String cashierMobile) throws Exception {
-        Activity home = mepage(mobile);
+        Activity home = mePageWithTwoPoints(mobile);
         AppHost.server.addEmployee(mobile, cashierMobile, "123456", "李收银", ServerState.ROLE_CASHIER).refund = "1";
         home.findViewById(R.id.staff_me_ll).performClick();
         Activity list = next();
@@ -174,7 +143,7 @@ public class StaffTest {
         modify.findViewById(R.id.staff_cashier_point_rl).performClick();
         Activity choose = next();
         RecyclerView pointRv = choose.findViewById(R.id.normal_cashier_point_rv);
-        assertEquals("收银台1|收银台2|", AppHost.texts(pointRv).replace("\n", "|"));
+        assertEquals("收银台1|收银台2|", shown(pointRv));
         pointRv.getChildAt(0).performClick();
         choose.findViewById(R.id.determine_tv).performClick();
         returnTo(modify, choose);
@@ -185,5 +154,90 @@ public class StaffTest {
         assertEquals("李大收银", cashier.name);
         assertEquals(1, AppHost.server.state().pointsOf(cashier).size());
         assertEquals("收银台1", AppHost.server.state().pointsOf(cashier).get(0).name);
+
+        manage(detail, R.id.delete_staff_tv);
+        AppHost.run(2000);
+        assertTrue(detail.isFinishing());
+        assertNull(AppHost.server.state().findStaff("13612340002"));
+    }
+
+    /** Logs in on the employee login; returns the screen it opens, or null. */
+    private static Intent employeeLogin(String mobile, String password) throws Exception {
+        Activity login = AppHost.open(new Intent(BaseApplication.getInstance(), EmployeeLoginActivity.class));
+        ((EditText) login.findViewById(R.id.phone_edit)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return AppHost.next(5000);
+    }
+
+    @Test
+    public void aCashiersNewPasswordReplacesTheOldOne() throws Exception {
+        Activity detail = cashierDetail("13600000003", "13612340003");
+        manage(detail, R.id.modify_password_tv);
+        Activity password = next();
+        EditText input = password.findViewById(R.id.input_password_et);
+        shadowOf(password).clickMenuItem(R.id.modify_password_commit);
+        assertTrue(ShadowToast.showedToast("请输入新密码"));
+        input.setText("abc");
+        shadowOf(password).clickMenuItem(R.id.modify_password_commit);
+        AppHost.run(2000);
+        assertTrue(ShadowToast.showedToast("登录密码为6-20位"));
+        input.setText("newpass1");
+        shadowOf(password).clickMenuItem(R.id.modify_password_commit);
+        AppHost.run(2000);
+        assertTrue(password.isFinishing());
+        assertEquals("newpass1", AppHost.server.state().findStaff("13612340003").password);
+
+        assertNull(employeeLogin("13612340003", "123456"));
+        assertTrue(ShadowToast.showedToast("账号或密码错误"));
+        assertEquals(EmployeeHomeActivity.class.getName(), employeeLogin("13612340003", "newpass1").getComponent().getClassName());
+    }
+
+    @Test
+    public void managerAddsACashierToTheOwnStoreOnly() throws Exception {
+        AppHost.startLoggedIn("13600000004", "manager");
+        ServerState.Merchant merchant = AppHost.server.state().findMerchant("13600000004");
+        ServerState.Store own = AppHost.server.state().store(merchant.storeIds.get(0));
+        ServerState.Store other = AppHost.server.state().addStore(merchant.uid, "别的店", "", ServerState.STORE_APPROVED);
+        AppHost.server.state().addStaff(merchant.uid, "13612340041", "123456", "别店收银", ServerState.ROLE_CASHIER, other.id);
+        AppHost.server.addEmployee("13600000004", "13612340042", "123456", "本店收银", ServerState.ROLE_CASHIER);
+        Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), EmployeeHomeActivity.class));
+        AppHost.run(2000);
+        ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(4).performClick();
+        Activity list = next();
+        assertEquals("员工管理|添加员工|店13600000004||收银员||本店收银|收银员|未绑定|", shown(list));
+
+        shadowOf(list).clickMenuItem(R.id.add_staff);
+        Activity add = next();
+        assertTrue(shown(add).contains("员工角色|收银员|所属门店|店13600000004|"));
+        add.findViewById(R.id.cashier_point_normal_ll).performClick();
+        Activity points = next();
+        RecyclerView pointRv = points.findViewById(R.id.normal_cashier_point_rv);
+        assertEquals("收银台1|", shown(pointRv));
+        points.findViewById(R.id.determine_tv).performClick();
+        assertTrue(ShadowToast.showedToast("请选择收银点"));
+        pointRv.getChildAt(0).performClick();
+        points.findViewById(R.id.determine_tv).performClick();
+        returnTo(add, points);
+        assertEquals("全部收银点", ((TextView) add.findViewById(R.id.cashier_point_normal_tv)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.add_staff_name_et)).setText("新收银");
+        shadowOf(add).clickMenuItem(R.id.action_commit);
+        assertTrue(ShadowToast.showedToast("请填写手机号"));
+        ((EditText) add.findViewById(R.id.add_telephone_num_et)).setText("13612340041");
+        ((EditText) add.findViewById(R.id.add_pasword_num_et)).setText("123456");
+        shadowOf(add).clickMenuItem(R.id.action_commit);
+        AppHost.run(2000);
+        assertTrue(ShadowToast.showedToast("该手机号已是员工账号"));
+        assertEquals(3, AppHost.server.state().staffOf(merchant.uid).size());
+
+        ((EditText) add.findViewById(R.id.add_telephone_num_et)).setText("13612340043");
+        shadowOf(add).clickMenuItem(R.id.action_commit);
+        Intent back = AppHost.next(10000);
+        assertTrue(back.getBooleanExtra(StaffManagementActivity.managerAddKey, false));
+        ServerState.Staff added = AppHost.server.state().findStaff("13612340043");
+        assertEquals(own.id, added.storeId);
+        assertEquals(ServerState.ROLE_CASHIER, added.role);
+        assertEquals(1, AppHost.server.state().pointsOf(added).size());
     }
 }
