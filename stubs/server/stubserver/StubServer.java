@@ -233,6 +233,32 @@ public class StubServer {
 
     // ---- transactions (TransactionEndpoints)
 
+    TransactionEndpoints transactions;
+
+    /** Records that the member openid (named name) paid amount at a store at time (epoch seconds). */
+    public void addMemberVisit(int storeId, String openid, String name, double amount, long time) {
+        synchronized (state) {
+            transactions.addMemberVisit(storeId, openid, name, amount, time);
+        }
+    }
+
+    /**
+     * Records a customer's request (at applyTime) to use coupon ticketId at a store; returns its
+     * flag_id, by which the app answers it.
+     */
+    public int addCouponRequest(int storeId, String ticketId, int userId, long applyTime) {
+        synchronized (state) {
+            return transactions.addCouponRequest(storeId, ticketId, userId, applyTime).flagId;
+        }
+    }
+
+    /** A coupon request's answer: 0 none yet, 1 passed, 2 rejected; -1 for an unknown flag_id. */
+    public int couponStatus(int flagId) {
+        synchronized (state) {
+            return transactions.couponStatus(flagId);
+        }
+    }
+
     // ---- stores (StoreEndpoints)
 
     // ---- me (MeEndpoints)

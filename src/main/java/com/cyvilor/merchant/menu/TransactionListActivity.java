@@ -198,7 +198,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
         listRv.addOnScrollListener(stickyDecoration);
         adapter = new TransactionListAdapter(this, orders, dayCounts);
         listRv.setAdapter(adapter);
-        stateViewHelper = new StatusLayoutManager.StatusLayoutManagerBuilder(listRv).setEmptyText("告别空白页，去发现更多吧~").setClickListener(new NoOpStatusListener() {
+        stateViewHelper = new StatusLayoutManager.StatusLayoutManagerBuilder(transactionSrl).setEmptyText("告别空白页，去发现更多吧~").setClickListener(new NoOpStatusListener() {
             @Override
             public void onErrorClick(View view) {
                 loadData();
@@ -259,6 +259,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
         params.put("code_id", codeId);
         params.put("day", day);
         params.put("sometime", sometime);
+        params.put("month", month);
         params.put("filter", filter);//day（单个日期）, month（某月） ,sometime(某段时间)
         params.put("pay_type", payType);
         params.put("shop_sub_id", shopSubId);
