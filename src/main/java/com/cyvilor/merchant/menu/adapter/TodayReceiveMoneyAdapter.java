@@ -218,7 +218,7 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
         public void bindData(TodayReceiveMoneyBean.TodayReceiveMoneyData.TodayTradeInfo tradeInfo, List<UserInfoBean.UserData.StoreData.CashierPointData> cashierPointList) {
             if (tradeInfo != null) {
                 tradeAmountTv.setText(String.valueOf(moneyFormat.format(tradeInfo.day_amount)));
-                actualTv.setText(String.valueOf(moneyFormat.format(tradeInfo.day_price)));
+                actualTv.setText(String.valueOf(moneyFormat.format(tradeInfo.day_obtain)));
                 tradeCountTv.setText(String.valueOf(tradeInfo.day_total));
                 rebateTv.setText(moneyFormat.format(tradeInfo.day_rebate));
             } else {
