@@ -534,7 +534,85 @@ public class ServerState {
 
     // ---- register (RegisterEndpoints)
 
+    /** The SMS code last sent to each phone (login, registration, password reset); RegisterEndpoints logs each one. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+
+    /** A salesman whose QR link ("...?aid=CODE") onboards merchants (/user/bindagency). */
+    public static class Salesman {
+        public int code;
+        public String name;
+        /** The customer service contact shown on the merchant form (concat_name). */
+        public String concatName;
+    }
+
+    public final Map<Integer, Salesman> salesmen = new LinkedHashMap<>();
+
+    /** What a merchant gave when registering and onboarding, by uid. */
+    public static class Registration {
+        /** The salesman bound by /user/bindagency, null until one is. */
+        public Integer salesmanCode;
+        /** The base info sent by /user/savebaseinfo (and /user/businessreg), as the app names it. */
+        public final Map<String, String> baseInfo = new LinkedHashMap<>();
+        /** Pictures of /user/businessreg by btn_index, as kept uploads. */
+        public final Map<Integer, String> pictures = new LinkedHashMap<>();
+    }
+
+    public final Map<String, Registration> registrations = new LinkedHashMap<>();
+
+    public synchronized Registration registration(String uid) {
+        return registrations.computeIfAbsent(uid, k -> new Registration());
+    }
+
+    /**
+     * The region tree (/user/getcity, root "1": provinces), the store categories
+     * (/user/getcategorychild, root "1") and the marketing categories (/user/getmengcategorylist,
+     * root "0"): each parent id with its children as {id, name}.
+     */
+    public final Map<String, List<String[]>> regions = tree("1:440000=广东省,110000=北京市; 440000:440300=深圳市,440100=广州市;"
+            + " 440300:440305=南山区,440304=福田区; 440100:440106=天河区; 110000:110100=北京市; 110100:110105=朝阳区");
+    public final Map<String, List<String[]>> categories = tree("1:101=餐饮,102=零售; 101:10101=中餐,10102=快餐; 102:10201=便利店");
+    public final Map<String, List<String[]>> mengCategories = tree("0:201=美食,202=丽人; 201:20101=火锅,20102=面馆; 20101:2010101=川味火锅");
+
+    /** Reads "parent:id=name,id=name; parent:..." into each parent's children. */
+    private static Map<String, List<String[]>> tree(String text) {
+        Map<String, List<String[]>> tree = new LinkedHashMap<>();
+        for (String group : text.split(";")) {
+            String[] parentAndChildren = group.trim().split(":");
+            List<String[]> children = new ArrayList<>();
+            for (String child : parentAndChildren[1].split(",")) children.add(child.split("="));
+            tree.put(parentAndChildren[0], children);
+        }
+        return tree;
+    }
+
     // ---- employee (EmployeeEndpoints)
+
+    /**
+     * A staff member's shift at a cashier point (/user/roleonduty opens one, going off or switching
+     * closes it). Times in epoch seconds; close is 0 while the shift is open.
+     */
+    public static class Shift {
+        public String id;
+        public String staffId;
+        public String pointId;
+        public long begin;
+        public long close;
+    }
+
+    /** Every shift, oldest first. */
+    public final List<Shift> shifts = new ArrayList<>();
+    private int nextShiftId = 5001;
+
+    /** Opens a shift of a staff member at a point, from begin (epoch seconds). */
+    public synchronized Shift openShift(Staff st, String pointId, long begin) {
+        Shift shift = new Shift();
+        shift.id = String.valueOf(nextShiftId++);
+        shift.staffId = st.id;
+        shift.pointId = point(pointId).id;
+        shift.begin = begin;
+        shifts.add(shift);
+        return shift;
+    }
 
     // ---- pay (PayEndpoints)
 
@@ -542,11 +620,179 @@ public class ServerState {
 
     // ---- stores (StoreEndpoints)
 
+    /** A store whose audit failed (shop_status -1): it is edited and sent again (/user/shopcheckedit). */
+    public static final int STORE_AUDIT_FAILED = -1;
+
     // ---- me (MeEndpoints)
+
+    /** Bank card types (BankCardInfo.type): debit cards take withdrawals, credit cards pay by card. */
+    public static final int CARD_DEBIT = 1;
+    public static final int CARD_CREDIT = 2;
+
+    /** A bank card of a merchant; one card of each type is the default. */
+    public static class BankCard {
+        public String id;
+        public String merchantUid;
+        public int type;
+        public String number;
+        public String holder = "";
+        public String bankName;
+        public String bankJx;
+        /** Debit: the branch (khh_name), its number (bank_code) and city id (area). */
+        public String branchName = "";
+        public String branchCode = "";
+        public String area = "";
+        /** Credit: the bank-registered mobile, CVN2 and validity (yyyyMM). */
+        public String mobile = "";
+        public String cvn2 = "";
+        public int period;
+        /** The upload name of the card's photo, "" when none. */
+        public String img = "";
+        public boolean isDefault;
+        public long createTime;
+    }
+
+    /** A withdrawal of a merchant's balance to a debit card: status -1 failed, 0/1 in progress, 2 done. */
+    public static class Withdrawal {
+        public String id;
+        public String merchantUid;
+        public double price;
+        public double fee;
+        public int status;
+        public long createTime;
+        /** 0 until the withdrawal is finished (or failed). */
+        public long finishTime;
+        public String bankName;
+        public String cardNumber;
+        public String bankJx;
+    }
+
+    public final List<BankCard> bankCards = new ArrayList<>();
+    public final List<Withdrawal> withdrawals = new ArrayList<>();
+    /** The cashier points of a cashier (staff id to point ids); none kept means all of its store's. */
+    public final Map<String, List<String>> staffPoints = new LinkedHashMap<>();
+    private int nextBankCardId = 5001;
+    private int nextWithdrawalId = 6001;
+
+    /** A merchant's staff, in the order they were added. */
+    public synchronized List<Staff> staffOf(String merchantUid) {
+        List<Staff> list = new ArrayList<>();
+        for (Staff st : staff.values()) {
+            if (st.merchantUid.equals(merchantUid)) list.add(st);
+        }
+        return list;
+    }
+
+    /** Removes a staff member with its cashier points; its sessions end. */
+    public synchronized void removeStaff(String id) {
+        staff.remove(id);
+        staffPoints.remove(id);
+        sessions.values().removeIf(s -> id.equals(s.staffId));
+    }
+
+    /** The cashier points a staff member works at: the kept ones, else all of its store's. */
+    public synchronized List<CashierPoint> pointsOf(Staff st) {
+        List<String> ids = staffPoints.get(st.id);
+        if (ids == null) return pointsOf(store(st.storeId));
+        List<CashierPoint> list = new ArrayList<>();
+        for (String id : ids) {
+            if (points.containsKey(id)) list.add(points.get(id));
+        }
+        return list;
+    }
+
+    public synchronized BankCard addBankCard(String merchantUid, int type, String number, String bankName, String bankJx) {
+        merchant(merchantUid);
+        BankCard card = new BankCard();
+        card.id = String.valueOf(nextBankCardId++);
+        card.merchantUid = merchantUid;
+        card.type = type;
+        card.number = number;
+        card.bankName = bankName;
+        card.bankJx = bankJx;
+        card.createTime = now();
+        card.isDefault = defaultCard(merchantUid, type) == null;
+        bankCards.add(card);
+        return card;
+    }
+
+    /** The default card of a type, or null when the merchant has none of it. */
+    public synchronized BankCard defaultCard(String merchantUid, int type) {
+        for (BankCard card : bankCards) {
+            if (card.merchantUid.equals(merchantUid) && card.type == type && card.isDefault) return card;
+        }
+        return null;
+    }
+
+    /** Records a withdrawal to the merchant's default debit card. */
+    public synchronized Withdrawal addWithdrawal(String merchantUid, double price, double fee, int status, long createTime) {
+        BankCard card = defaultCard(merchantUid, CARD_DEBIT);
+        if (card == null) throw new IllegalArgumentException("merchant " + merchantUid + " has no debit card");
+        Withdrawal w = new Withdrawal();
+        w.id = String.valueOf(nextWithdrawalId++);
+        w.merchantUid = merchantUid;
+        w.price = price;
+        w.fee = fee;
+        w.status = status;
+        w.createTime = createTime;
+        w.finishTime = status == 0 || status == 1 ? 0 : createTime + 3600;
+        w.bankName = card.bankName;
+        w.cardNumber = card.number;
+        w.bankJx = card.bankJx;
+        withdrawals.add(w);
+        return w;
+    }
+
 
     // ---- audit (AuditEndpoints)
 
+    /** Store state of an auth that the platform refused (shop_status); resubmitting puts it under review again. */
+    public static final int STORE_REFUSED = -1;
+
+    /** A table card that the platform issued: the text of its QR code and the cashier point it is bound to (null: none). */
+    public static class TableCard {
+        public int id;
+        public String qrText;
+        public String pointId;
+    }
+
+    /** Table cards by the text of their QR code. */
+    public final Map<String, TableCard> tableCards = new LinkedHashMap<>();
+
+    /** The id of the table card bound to a cashier point (CashierData.qrid), 0 when none. */
+    public synchronized int tableCardOf(String pointId) {
+        for (TableCard card : tableCards.values()) {
+            if (pointId.equals(card.pointId)) return card.id;
+        }
+        return 0;
+    }
+
     // ---- settings (SettingEndpoints)
+
+    /**
+     * What the server holds of a merchant's identity (from its registration) and the credit cards
+     * it has added: /user/checkpaypassword checks a forgotten pay password's owner against it.
+     */
+    public static class Identity {
+        public String realname;
+        public String personCard;
+        public final List<String> creditCards = new ArrayList<>();
+    }
+
+    /** Identities by merchant uid. */
+    public final Map<String, Identity> identities = new LinkedHashMap<>();
+
+    /** A log the app uploaded (/user/uploadlog). */
+    public static class UploadedLog {
+        public String merchantUid;
+        public String sid;
+        public int cmd;
+        public String deviceToken;
+        public String log;
+        public long time;
+    }
+
+    public final List<UploadedLog> uploadedLogs = new ArrayList<>();
 
     // ---- push (PushEndpoints)
 
