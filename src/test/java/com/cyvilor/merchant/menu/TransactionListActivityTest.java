@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import stubserver.ServerState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +192,44 @@ public class TransactionListActivityTest {
         search.findViewById(R.id.search_tv).performClick();
         AppHost.run(2000);
         assertEquals("没有搜索到该内容", ((TextView) search.findViewById(R.id.tip_input_tv)).getText().toString());
+    }
+
+    @Test
+    public void theFilterScreenNarrowsTheListByStorePointCashierPayTypeAndDay() throws Exception {
+        ServerState.Merchant m = AppHost.server.addMerchant("13400000003", "123456", "筛选一店");
+        ServerState state = AppHost.server.state();
+        ServerState.Store first = state.store(m.storeIds.get(0));
+        ServerState.Store second = state.addStore(m.uid, "筛选二店", "", ServerState.STORE_APPROVED);
+        state.addCashierPoint(second.id, "二店收银台");
+        AppHost.server.stores().info(first).authType = 2;
+        AppHost.server.stores().info(second).authType = 2;
+        ServerState.Staff cashier = AppHost.server.addEmployee("13400000003", "cashier@13400000003", "123456", "小王", "cashier");
+        state.openSession(m, cashier);
+        String point = first.pointIds.get(0);
+        long now = ServerState.now();
+        state.addOrder(point, 120, 2, now - 60).staffId = cashier.id;
+        state.addOrder(point, 130, 4, now - 50).staffId = cashier.id;
+        state.addOrder(point, 350, 2, now - 40);
+        state.addOrder(second.pointIds.get(0), 80, 2, now - 30);
+        state.addOrder(point, 140, 2, now - 86400 * 2).staffId = cashier.id;
+
+        Activity list = fromMenu(home("13400000003"), 0);
+        shadowOf(list).clickMenuItem(R.id.action_commit);
+        Intent filter = AppHost.next(2000);
+        Activity screen = AppHost.open(filter);
+        AppHost.run(2000);
+        click(screen.getWindow().getDecorView(), "筛选一店");
+        click(screen.getWindow().getDecorView(), "小王");
+        click(screen.getWindow().getDecorView(), "微信");
+        click(screen.getWindow().getDecorView(), "今天");
+        screen.findViewById(R.id.screen_positive_btn).performClick();
+        assertTrue(screen.isFinishing());
+
+        shadowOf(list).receiveResult(filter, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        AppHost.run(2000);
+        RecyclerView rows = list.findViewById(R.id.transaction_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        String text = shown(list);
+        assertTrue(text, text.contains("共1笔  收入 ￥120.00") && text.contains("筛选一店-收银台1\n"));
     }
 }
