@@ -39,7 +39,7 @@ import stubserver.ServerState;
 public class TransactionListActivityTest {
 
     /** Starts the app logged in as the merchant of mobile on its home (as the splash opens it), which loads the stores. */
-    static Activity home(String mobile) throws Exception {
+    public static Activity home(String mobile) throws Exception {
         AppHost.startLoggedIn(mobile, null);
         Activity activity = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
         AppHost.run(2000);
@@ -47,7 +47,7 @@ public class TransactionListActivityTest {
     }
 
     /** Clicks the home's menu item at position and opens the screen it starts. */
-    static Activity fromMenu(Activity home, int position) throws Exception {
+    public static Activity fromMenu(Activity home, int position) throws Exception {
         RecyclerView grid = find(home.getWindow().getDecorView(), ActionMenuAdapter.class);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         Activity screen = AppHost.open(AppHost.next(2000));
@@ -56,7 +56,7 @@ public class TransactionListActivityTest {
     }
 
     /** The list under view whose adapter is of the class given. */
-    static RecyclerView find(View view, Class<?> adapter) {
+    public static RecyclerView find(View view, Class<?> adapter) {
         if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) return (RecyclerView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -68,7 +68,7 @@ public class TransactionListActivityTest {
     }
 
     /** Clicks the view under root that shows text, and lets the app answer. */
-    static void click(View root, String text) throws Exception {
+    public static void click(View root, String text) throws Exception {
         View view = withText(root, text);
         if (view == null) throw new AssertionError("no view shows " + text + " in:\n" + AppHost.texts(root));
         view.performClick();
@@ -87,7 +87,7 @@ public class TransactionListActivityTest {
     }
 
     /** The window of the dialog fragment that the screen shows last. */
-    static View dialog(Activity screen) {
+    public static View dialog(Activity screen) {
         Fragment last = null;
         for (Fragment f : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) last = f;
@@ -95,7 +95,7 @@ public class TransactionListActivityTest {
         return ((DialogFragment) last).getDialog().getWindow().getDecorView();
     }
 
-    static String shown(Activity screen) {
+    public static String shown(Activity screen) {
         return AppHost.texts(screen.getWindow().getDecorView());
     }
 
