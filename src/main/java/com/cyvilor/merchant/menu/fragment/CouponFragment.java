@@ -81,7 +81,7 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
 
   @Override
   protected void initAdapter(RecyclerView recyclerView) {
-    emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
+    emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(swipeLayout)
         .setEmptyTextResId(R.string.text_record_empty)
         .setClickListener(new NoOpStatusListener() {
           @Override

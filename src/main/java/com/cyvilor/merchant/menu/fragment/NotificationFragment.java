@@ -36,7 +36,7 @@ public class NotificationFragment extends AbstractMessageFragment implements OnI
 
   @Override
   protected void initAdapter(RecyclerView recyclerView) {
-    emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
+    emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(swipeLayout)
         .setEmptyTextResId(R.string.text_record_empty)
         .setClickListener(new NoOpStatusListener() {
           @Override

@@ -57,7 +57,7 @@ public class TransactionNoticeFragment extends AbstractMessageFragment {
 
     @Override
     protected void initAdapter(RecyclerView recyclerView) {
-        emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(recyclerView)
+        emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(swipeLayout)
                  .setEmptyTextResId(R.string.text_record_empty)
                 .setClickListener(new NoOpStatusListener() {
                     @Override
