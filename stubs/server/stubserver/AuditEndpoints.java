@@ -204,7 +204,7 @@ public final class AuditEndpoints {
             if (index < 1 || index > 6) return Reply.fail(Reply.CODE_BAD_PARAMS, "照片类型不正确");
             data.img[index] = state.keepBase64Upload(call.need("img_data"));
             data.imgStatus[index] = 1;
-            return Reply.ok(map("img", data.img[index]), "上传成功");
+            return Reply.ok(data.img[index], "上传成功");
         }
         for (int index : REQUIRED_PHOTOS) {
             if (data.img[index] == null || data.imgStatus[index] == 0) {

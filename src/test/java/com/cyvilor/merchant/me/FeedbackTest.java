@@ -42,7 +42,7 @@ import stubserver.ServerState;
 public class FeedbackTest {
 
     /** A photo file as a phone's gallery holds one. */
-    static File photo(int rgb) throws Exception {
+    public static File photo(int rgb) throws Exception {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 48; y++) image.setRGB(x, y, rgb + x);
@@ -57,7 +57,7 @@ public class FeedbackTest {
      * Picks a photo from the gallery as a user does: taps the screen's photo control, chooses the
      * album in the photo dialog, and the gallery (which this device has) answers with the file.
      */
-    static void pickFromGallery(Activity screen, View control, File picture) throws Exception {
+    public static void pickFromGallery(Activity screen, View control, File picture) throws Exception {
         Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -70,9 +70,10 @@ public class FeedbackTest {
         dialog.getDialog().findViewById(R.id.album_tv).performClick();
         AppHost.run(100);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(pick, shadowOf(BaseApplication.getInstance()).getNextStartedActivity());
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppHost.run(500);
+        AppHost.run(1500);
     }
 
     private static List<AuditEndpoints.Feedback> feedbackOf(ServerState.Session session) {
