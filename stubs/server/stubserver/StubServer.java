@@ -239,6 +239,22 @@ public class StubServer {
         }
     }
 
+    /**
+     * Publishes a new app version: the APK is kept with the uploads and served from them (the
+     * update's download address); force makes the update one the app may not skip.
+     */
+    public ServerState.AppVersion publishVersion(String version, boolean force, String content, byte[] apk) {
+        synchronized (state) {
+            ServerState.AppVersion latest = new ServerState.AppVersion();
+            latest.version = version;
+            latest.force = force ? 1 : 0;
+            latest.content = content;
+            latest.downloadUrl = uploadUrl() + state.keepUpload("merchant-" + version + ".apk", apk);
+            state.latestVersion = latest;
+            return latest;
+        }
+    }
+
     // ---- employee (EmployeeEndpoints)
 
     /**
@@ -257,6 +273,32 @@ public class StubServer {
 
     // ---- transactions (TransactionEndpoints)
 
+    TransactionEndpoints transactions;
+
+    /** Records that the member openid (named name) paid amount at a store at time (epoch seconds). */
+    public void addMemberVisit(int storeId, String openid, String name, double amount, long time) {
+        synchronized (state) {
+            transactions.addMemberVisit(storeId, openid, name, amount, time);
+        }
+    }
+
+    /**
+     * Records a customer's request (at applyTime) to use coupon ticketId at a store; returns its
+     * flag_id, by which the app answers it.
+     */
+    public int addCouponRequest(int storeId, String ticketId, int userId, long applyTime) {
+        synchronized (state) {
+            return transactions.addCouponRequest(storeId, ticketId, userId, applyTime).flagId;
+        }
+    }
+
+    /** A coupon request's answer: 0 none yet, 1 passed, 2 rejected; -1 for an unknown flag_id. */
+    public int couponStatus(int flagId) {
+        synchronized (state) {
+            return transactions.couponStatus(flagId);
+        }
+    }
+
     // ---- stores (StoreEndpoints)
 
     StoreEndpoints storeEndpoints;
@@ -273,6 +315,16 @@ public class StubServer {
     public void auditAllianceCard(int storeId, int status, String remark) {
         synchronized (state) {
             storeEndpoints.audit(storeId, status, remark);
+        }
+    }
+
+    /**
+     * The platform's audit failing a store: its remark, and the pictures to be sent again (img4
+     * indoor, img5 header, img8 licence).
+     */
+    public void failStoreAudit(int storeId, String mark, String... rejectedPictures) {
+        synchronized (state) {
+            storeEndpoints.failAudit(state.store(storeId), mark, rejectedPictures);
         }
     }
 
@@ -396,7 +448,8 @@ public class StubServer {
             return;
         }
         String name = query.get(key).getAsString().toLowerCase();
-        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
