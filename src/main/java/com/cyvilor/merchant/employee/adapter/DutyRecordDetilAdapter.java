@@ -179,7 +179,8 @@ public class DutyRecordDetilAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // work_begin and work_close are seconds and are formatted in the device's default
                 // time zone.
                 String begin = sdf.format(new Date(1000L *Long.valueOf(dutyData.work_begin)));
-                String work_close = sdf.format(new Date(1000L *Long.valueOf(dutyData.work_close)));
+                // A shift still open has no work_close yet.
+                String work_close = TextUtils.isEmpty(dutyData.work_close) ? "" : sdf.format(new Date(1000L *Long.valueOf(dutyData.work_close)));
                 holder.work_time.setText(begin + "-" + work_close);
                 // 交易金额
                 holder.transaction_amount_content.setText(dutyData.sale_price + "");
