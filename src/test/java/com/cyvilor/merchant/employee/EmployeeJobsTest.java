@@ -39,7 +39,9 @@ import stubserver.ServerState;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class EmployeeJobsTest {
 
-    private static ServerState.Staff staff(String mobile, String role) {
+    /** Starts the app with a saved login of the staff member of role at the merchant mobile. */
+    private static ServerState.Staff loggedIn(String mobile, String role) throws Exception {
+        AppHost.startLoggedIn(mobile, role);
         return AppHost.server.state().findStaff(role + "@" + mobile);
     }
 
@@ -73,8 +75,7 @@ public class EmployeeJobsTest {
 
     @Test
     public void dutyRecordsListTheShiftsPagedAndADetailShowsItsTotalsByPayType() throws Exception {
-        AppHost.startLoggedIn("13200000002", "cashier");
-        ServerState.Staff cashier = staff("13200000002", "cashier");
+        ServerState.Staff cashier = loggedIn("13200000002", "cashier");
         ServerState state = AppHost.server.state();
         String point = state.store(cashier.storeId).pointIds.get(0);
         long now = ServerState.now();
@@ -139,8 +140,7 @@ public class EmployeeJobsTest {
 
     @Test
     public void receiptRecordsShowOnlyOwnReceiptsPagedAndFilteredByDateAndPoint() throws Exception {
-        AppHost.startLoggedIn("13200000003", "cashier");
-        ServerState.Staff cashier = staff("13200000003", "cashier");
+        ServerState.Staff cashier = loggedIn("13200000003", "cashier");
         ServerState state = AppHost.server.state();
         String first = state.store(cashier.storeId).pointIds.get(0);
         ServerState.CashierPoint second = state.addCashierPoint(cashier.storeId, "收银台2");
@@ -206,8 +206,7 @@ public class EmployeeJobsTest {
 
     @Test
     public void managerHomeFillsFromRoleInfoAndOpensReceivingStaffAndSettings() throws Exception {
-        AppHost.startLoggedIn("13200000004", "manager");
-        ServerState.Staff manager = staff("13200000004", "manager");
+        ServerState.Staff manager = loggedIn("13200000004", "manager");
         ServerState.Store store = AppHost.server.state().store(manager.storeId);
         Activity home = openHome();
         String shown = AppHost.texts(home.getWindow().getDecorView());
@@ -249,8 +248,7 @@ public class EmployeeJobsTest {
 
     @Test
     public void switchCashierPointGoesOnDutyAndHomeShowsAndReceivesAtIt() throws Exception {
-        AppHost.startLoggedIn("13200000001", "cashier");
-        ServerState.Staff cashier = staff("13200000001", "cashier");
+        ServerState.Staff cashier = loggedIn("13200000001", "cashier");
         ServerState.Store store = AppHost.server.state().store(cashier.storeId);
         String first = store.pointIds.get(0);
         ServerState.CashierPoint second = AppHost.server.state().addCashierPoint(store.id, "收银台2");
