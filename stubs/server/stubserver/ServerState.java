@@ -618,6 +618,33 @@ public class ServerState {
 
     // ---- pay (PayEndpoints)
 
+    /**
+     * Orders that the pay endpoints opened and that are not paid: waiting for the customer
+     * (ORDER_PENDING) or closed unpaid (ORDER_CLOSED), by order number. Paying one moves it into the
+     * orders, where the takings, transactions and reconciliation read it.
+     */
+    public final Map<String, Order> unpaidOrders = new LinkedHashMap<>();
+
+    /** Opens an unpaid order at a cashier point now, numbered as the orders are. */
+    public synchronized Order openOrder(String pointId, double amount, int payType) {
+        Order o = addOrder(pointId, amount, payType, now());
+        orders.remove(o.id);
+        o.status = ORDER_PENDING;
+        unpaidOrders.put(o.id, o);
+        return o;
+    }
+
+    /** Pays an open order now: it leaves the unpaid orders and joins its merchant's orders. */
+    public synchronized Order payOpenOrder(String orderNo) {
+        Order o = unpaidOrders.get(orderNo);
+        if (o == null || o.status != ORDER_PENDING) throw new IllegalArgumentException("no open order " + orderNo);
+        unpaidOrders.remove(orderNo);
+        o.status = ORDER_PAID;
+        o.finishTime = now();
+        orders.put(o.id, o);
+        return o;
+    }
+
     // ---- transactions (TransactionEndpoints)
 
     // ---- stores (StoreEndpoints)

@@ -255,6 +255,30 @@ public class StubServer {
 
     // ---- pay (PayEndpoints)
 
+    /**
+     * Pays an open order (one that a QR code or a customer's pay code opened) as the customer's
+     * wallet would: it is paid now and announced like pushPayment.
+     */
+    public ServerState.Order payOrder(String orderNo) {
+        ServerState.Order order;
+        synchronized (state) {
+            order = state.payOpenOrder(orderNo);
+            order.pending = true;
+        }
+        if (socket != null) socket.announce(order);
+        return order;
+    }
+
+    /** Closes an open order unpaid, as when the customer's payment fails or is given up. */
+    public ServerState.Order closeOrder(String orderNo) {
+        synchronized (state) {
+            ServerState.Order order = state.unpaidOrders.get(orderNo);
+            if (order == null || order.status != ServerState.ORDER_PENDING) throw new IllegalArgumentException("no open order " + orderNo);
+            order.status = ServerState.ORDER_CLOSED;
+            return order;
+        }
+    }
+
     // ---- transactions (TransactionEndpoints)
 
     // ---- stores (StoreEndpoints)
