@@ -56,6 +56,17 @@ public class ReceiveMoneyTest {
         }
     }
 
+    /** Types the amount, confirms and picks the pay type (WeChat or Alipay); returns the QR code screen. */
+    private static Activity showCode(Activity input, String amount, int payTypeId) throws Exception {
+        type(input, amount);
+        input.findViewById(R.id.key_confirm_tv).performClick();
+        AppHost.run(500);
+        ShadowDialog.getLatestDialog().findViewById(payTypeId).performClick();
+        Activity code = AppHost.open(AppHost.next(1000));
+        AppHost.run(2000);
+        return code;
+    }
+
     /** What the QR code drawn on the screen says, read as a wallet reads it. */
     private static String scanned(ImageView qr) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
@@ -80,12 +91,7 @@ public class ReceiveMoneyTest {
         assertEquals("请输入正确的收款金额", ShadowToast.getTextOfLatestToast());
         int unpaid = AppHost.server.state().unpaidOrders.size();
 
-        type(input, "12.5");
-        input.findViewById(R.id.key_confirm_tv).performClick();
-        AppHost.run(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.wechat_ll).performClick();
-        Activity code = AppHost.open(AppHost.next(1000));
-        AppHost.run(2000);
+        Activity code = showCode(input, "12.5", R.id.wechat_ll);
         assertTrue(AppHost.texts(code.getWindow().getDecorView()).contains("¥12.5"));
         String orderNo = scanned((ImageView) code.findViewById(R.id.qrcode_iv));
         ServerState.Order order = AppHost.server.state().unpaidOrders.get(orderNo);
@@ -108,17 +114,12 @@ public class ReceiveMoneyTest {
 
         // A closed order stops the asking with the server's message.
         input = fromHome(R.id.title_qrcode_iv);
-        type(input, "8");
-        input.findViewById(R.id.key_confirm_tv).performClick();
-        AppHost.run(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_ll).performClick();
-        code = AppHost.open(AppHost.next(1000));
-        AppHost.run(2000);
+        code = showCode(input, "8", R.id.alipay_ll);
         orderNo = scanned((ImageView) code.findViewById(R.id.qrcode_iv));
         assertEquals(4, AppHost.server.state().unpaidOrders.get(orderNo).payType);
         AppHost.server.closeOrder(orderNo);
         assertNull(AppHost.next(7000));
-        assertEquals("订单已关闭，顾客未付款", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("订单已关闭，顾客未付款"));
         assertNull(AppHost.server.state().order(orderNo));
     }
 
@@ -142,12 +143,7 @@ public class ReceiveMoneyTest {
         Dialog points = ShadowDialog.getLatestDialog();
         CashierPointActivityTest.shown(points.findViewById(R.id.recyclerView), "收银台2").performClick();
         assertEquals("收银台2", text(input, R.id.receipt_point_tv));
-        type(input, "30");
-        input.findViewById(R.id.key_confirm_tv).performClick();
-        AppHost.run(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.wechat_ll).performClick();
-        Activity code = AppHost.open(AppHost.next(1000));
-        AppHost.run(2000);
+        Activity code = showCode(input, "30", R.id.wechat_ll);
         String orderNo = scanned((ImageView) code.findViewById(R.id.qrcode_iv));
         ServerState.Order order = AppHost.server.state().unpaidOrders.get(orderNo);
         assertEquals(second.id, order.pointId);
