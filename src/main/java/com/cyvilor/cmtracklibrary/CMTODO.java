@@ -13,11 +13,13 @@ import com.cyvilor.cmtracklibrary.cmd.UploadLog;
 import com.cyvilor.cmtracklibrary.cmd.WebSocketDomain;
 import com.cyvilor.cmtracklibrary.events.LogEvent;
 import com.cyvilor.cmtracklibrary.events.ResetWS;
+import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.base.BaseBean;
 import com.cyvilor.merchant.common.CommonWebViewActivity;
 import com.cyvilor.merchant.util.ApkInstaller;
 import com.cyvilor.merchant.util.LogUtils;
 import com.cyvilor.merchant.util.PrefsManager;
+import com.cyvilor.merchant.util.http.ApiConfig;
 import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
 import com.cyvilor.merchant.util.push.MessageNotifier;
@@ -39,7 +41,7 @@ import java.util.Map;
  * of the cmd/ classes, either the push content itself or the JSON text in its "msg" field; its
  * "cmd" number picks the kind:
  * 1 APIDomain (domain: JSON list of ServiceBean {"domain","port"}, saved as the API address list
- * used from the next start), 2 WebSocketDomain (domain: WebSocket address to reconnect to, posted as ResetWS),
+ * that the next request uses), 2 WebSocketDomain (domain: WebSocket address to reconnect to, posted as ResetWS),
  * 3 UploadLog (sends the app's recent log to /user/uploadlog), 4 Update (downloads and installs the
  * APK at url), 5 OpenActivity (a notification that opens classsName), 6 OpenUrl (a notification
  * that opens url in the web page screen).
@@ -130,6 +132,10 @@ public class CMTODO {
             if (service == null || TextUtils.isEmpty(service.domain)) return;
         }
         PrefsManager.getInstance().putString("api_serviceaddress", cmd.domain);
+        // The next request goes to the new list.
+        BaseApplication.apiServiceAddresses.clear();
+        BaseApplication.initApiAddresses();
+        ApiConfig.baseUrl = BaseApplication.apiServiceAddresses.get(0).getHost() + BaseApplication.apiServiceAddresses.get(0).getBasePath();
     }
 
     private void doWebSocketDomain(WebSocketDomain cmd) {

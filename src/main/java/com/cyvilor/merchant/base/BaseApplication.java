@@ -169,7 +169,7 @@ public class BaseApplication extends Application {
         return appContext;
     }
 
-    private static void initApiAddresses() {
+    public static void initApiAddresses() {
         String defaultAddresses = "[{\"domain\":\"https://b1-app.payservice.example:\",\"port\":8443},{\"domain\":\"https://b2-app.payservice.example:\",\"port\":8443}]";
         // A saved address list replaces the built-in default.
         String addressesText = PrefsManager.getInstance().getString("api_serviceaddress", defaultAddresses);
@@ -182,8 +182,8 @@ public class BaseApplication extends Application {
                 Counter counter = new Counter();
                 counter.setLabel(jsonArray.getJSONObject(i).getString("domain"));
                 counter.setCount(jsonArray.getJSONObject(i).getInt("port"));
-                // The static list is appended to, never cleared, so this must run only once per
-                // process.
+                // The static list is appended to, never cleared here, so a second run (a new
+                // address list by command) clears it first.
                 apiServiceAddresses.add(counter);
             }
 
