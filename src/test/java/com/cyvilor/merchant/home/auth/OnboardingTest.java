@@ -39,7 +39,7 @@ import stubserver.ServerState;
 public class OnboardingTest {
 
     /** Taps the clickable view that shows text (a list row, a button), as a finger would. */
-    static boolean tap(View root, String text) {
+    public static boolean tap(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) return v.performClick();
@@ -54,7 +54,7 @@ public class OnboardingTest {
     }
 
     /** Opens a picker sheet from its row and taps one entry a level. */
-    static void pick(Activity screen, int row, String... entries) throws Exception {
+    public static void pick(Activity screen, int row, String... entries) throws Exception {
         screen.findViewById(row).performClick();
         for (String entry : entries) {
             AppHost.run(1000);
@@ -64,9 +64,9 @@ public class OnboardingTest {
     }
 
     /** Opens the chooser that screen started for a result, taps entry and hands the result back. */
-    static void choose(Activity screen, int row, String entry) throws Exception {
+    public static void choose(Activity screen, int row, String entry) throws Exception {
         screen.findViewById(row).performClick();
-        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent intent = AppHost.next(1000);
         Activity chooser = AppHost.open(intent);
         AppHost.run(1000);
         assertTrue(entry, tap(chooser.getWindow().getDecorView(), entry));
