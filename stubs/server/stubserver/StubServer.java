@@ -271,7 +271,57 @@ public class StubServer {
 
     // ---- pay (PayEndpoints)
 
+    /**
+     * Pays an open order (one that a QR code or a customer's pay code opened) as the customer's
+     * wallet would: it is paid now and announced like pushPayment.
+     */
+    public ServerState.Order payOrder(String orderNo) {
+        ServerState.Order order;
+        synchronized (state) {
+            order = state.payOpenOrder(orderNo);
+            order.pending = true;
+        }
+        if (socket != null) socket.announce(order);
+        return order;
+    }
+
+    /** Closes an open order unpaid, as when the customer's payment fails or is given up. */
+    public ServerState.Order closeOrder(String orderNo) {
+        synchronized (state) {
+            ServerState.Order order = state.unpaidOrders.get(orderNo);
+            if (order == null || order.status != ServerState.ORDER_PENDING) throw new IllegalArgumentException("no open order " + orderNo);
+            order.status = ServerState.ORDER_CLOSED;
+            return order;
+        }
+    }
+
     // ---- transactions (TransactionEndpoints)
+
+    TransactionEndpoints transactions;
+
+    /** Records that the member openid (named name) paid amount at a store at time (epoch seconds). */
+    public void addMemberVisit(int storeId, String openid, String name, double amount, long time) {
+        synchronized (state) {
+            transactions.addMemberVisit(storeId, openid, name, amount, time);
+        }
+    }
+
+    /**
+     * Records a customer's request (at applyTime) to use coupon ticketId at a store; returns its
+     * flag_id, by which the app answers it.
+     */
+    public int addCouponRequest(int storeId, String ticketId, int userId, long applyTime) {
+        synchronized (state) {
+            return transactions.addCouponRequest(storeId, ticketId, userId, applyTime).flagId;
+        }
+    }
+
+    /** A coupon request's answer: 0 none yet, 1 passed, 2 rejected; -1 for an unknown flag_id. */
+    public int couponStatus(int flagId) {
+        synchronized (state) {
+            return transactions.couponStatus(flagId);
+        }
+    }
 
     // ---- stores (StoreEndpoints)
 
