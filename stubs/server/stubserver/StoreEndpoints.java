@@ -27,6 +27,14 @@ public final class StoreEndpoints {
     static final int ALLIANCE_APPROVED = 1;
     static final int ALLIANCE_FAILED = 2;
     static final int ALLIANCE_NONE = 7;
+    /**
+     * Merchant.mengStatus (UserInfo.meng_status) on the way into the alliance: "0" not applied,
+     * "2" applied and awaiting audit, "3" a card failed, "1" in the alliance (marketing open).
+     */
+    static final String MENG_SUBMITTED = "2";
+    static final String MENG_FAILED = "3";
+    /** The code of the answer to the detail of a card whose audit failed. */
+    static final int CODE_AUDIT_FAILED = 1006;
 
     /** What a store has beyond ServerState.Store: the fields of its form and detail page. */
     public static final class StoreInfo {
@@ -350,6 +358,16 @@ public final class StoreEndpoints {
         ServerState.Store store = ownStore(session, call.need("sub_id"));
         AllianceCard card = cardOf(store.id);
         if (card == null) return Reply.fail(Reply.CODE_NOT_FOUND, "该门店未申请加盟");
+        Reply reply = Reply.ok(allianceCardData(card));
+        if (card.status == ALLIANCE_FAILED) {
+            // A failed card is answered as a failure that carries its data, remark included.
+            reply = Reply.fail(CODE_AUDIT_FAILED, "审核未通过：" + card.remark);
+            reply.data = allianceCardData(card);
+        }
+        return reply;
+    }
+
+    private Map<String, Object> allianceCardData(AllianceCard card) {
         String[][] path = categoryPath(card.cateId);
         String[] category = path[0];
         String[] parent = path[1];
@@ -360,7 +378,7 @@ public final class StoreEndpoints {
                 "f_c_name", category == null ? "" : category[1],
                 "t_cate_id", parent == null ? 0 : Integer.parseInt(parent[0]),
                 "f_cate_id", card.cateId);
-        return Reply.ok(map(
+        return map(
                 "id", card.id,
                 "sub_id", String.valueOf(card.storeId),
                 "jf_uid", card.merchantUid,
@@ -384,7 +402,7 @@ public final class StoreEndpoints {
                 "last_aid", card.salesmanId,
                 "memcard_status", card.memberCardStatus,
                 "memcard_ratio", card.memberCardRatio,
-                "res_cate", resCate));
+                "res_cate", resCate);
     }
 
     /**
@@ -415,6 +433,9 @@ public final class StoreEndpoints {
                 if (!name.isEmpty()) heads.add(name);
             }
         }
+        if (wholeForm && !call.str("phone").matches("[0-9-]{7,13}")) {
+            return Reply.fail(Reply.CODE_BAD_PARAMS, "请填写正确的联系电话");
+        }
         if (logo.isEmpty()) return Reply.fail(Reply.CODE_BAD_PARAMS, "请上传logo照");
         if (heads.isEmpty()) return Reply.fail(Reply.CODE_BAD_PARAMS, "请上传门店照片");
         if (card == null) {
@@ -444,6 +465,8 @@ public final class StoreEndpoints {
         card.status = ALLIANCE_AUDITING;
         card.remark = "";
         card.updateTime = ServerState.now();
+        ServerState.Merchant merchant = state.merchant(session.merchantUid);
+        if (!"1".equals(merchant.mengStatus)) merchant.mengStatus = MENG_SUBMITTED;
         return Reply.ok(map("id", card.id), "提交成功，请等待审核");
     }
 
@@ -454,6 +477,9 @@ public final class StoreEndpoints {
         card.status = status;
         card.remark = remark == null ? "" : remark;
         card.updateTime = ServerState.now();
+        ServerState.Merchant merchant = state.merchant(card.merchantUid);
+        if (status == ALLIANCE_APPROVED) merchant.mengStatus = "1";
+        else if (!"1".equals(merchant.mengStatus)) merchant.mengStatus = status == ALLIANCE_FAILED ? MENG_FAILED : MENG_SUBMITTED;
         return card;
     }
 

@@ -487,6 +487,12 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                 @Override
                 public void onSuccess(Response<BaseBean> response) {
                     submitting = false;
+                    BaseBean bean = response.body();
+                    if (bean != null && !bean.result) {
+                        dismissLoadingDialog();
+                        Toast.makeText(getApplicationContext(), bean.msg, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // This flag is set only by the next-store button. When it is set, a successful
                     // save chains to the next store instead of finishing.

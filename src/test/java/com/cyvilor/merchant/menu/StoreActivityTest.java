@@ -35,7 +35,7 @@ import stubserver.ServerState;
 public class StoreActivityTest {
 
     /** Opens the merchant home as the splash does, turns to its "me" page and clicks the entry. */
-    static Activity openFromMe(int entryId) throws Exception {
+    public static Activity openFromMe(int entryId) throws Exception {
         Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
         AppHost.run(500);
         home.findViewById(R.id.me_rb).performClick();
@@ -44,7 +44,7 @@ public class StoreActivityTest {
     }
 
     /** The row at position of the list shown in the page of a pager (laid out as on a screen). */
-    static View row(View root, int page, int position) {
+    public static View row(View root, int page, int position) {
         RecyclerView list = lists(root).get(page);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -62,7 +62,7 @@ public class StoreActivityTest {
     }
 
     /** Clicks the text shown in the latest dialog (a picker's row), after laying out its lists. */
-    static void pickInDialog(String... texts) throws Exception {
+    public static void pickInDialog(String... texts) throws Exception {
         for (String text : texts) {
             AppHost.run(1500);
             View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -32,7 +32,7 @@ import stubserver.StoreEndpoints;
 public class StorePhotosTest {
 
     /** Clicks a picture slot, chooses the camera, takes the picture and confirms the crop. */
-    static void takePhoto(Activity screen, int slotId) throws Exception {
+    public static void takePhoto(Activity screen, int slotId) throws Exception {
         screen.findViewById(slotId).performClick();
         AppHost.run(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.camera_tv).performClick();

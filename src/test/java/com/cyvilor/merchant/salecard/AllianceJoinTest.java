@@ -1,0 +1,101 @@
+package com.cyvilor.merchant.salecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.cyvilor.merchant.AppHost;
+import com.cyvilor.merchant.R;
+import com.cyvilor.merchant.base.BaseApplication;
+import com.cyvilor.merchant.me.SubmitAuditActivity;
+import com.cyvilor.merchant.menu.StoreActivityTest;
+import com.cyvilor.merchant.menu.StorePhotosTest;
+import com.cyvilor.merchant.salecard.bean.CrossStoreData;
+import com.cyvilor.merchant.util.PrefsManager;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ServerState;
+import stubserver.StoreEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AllianceJoinTest {
+
+    @Test
+    public void anApprovedStoreAppliesForTheAllianceWithItsPictures() throws Exception {
+        AppHost.startLoggedIn("13500000006", null);
+        ServerState state = AppHost.server.state();
+        ServerState.Merchant merchant = state.findMerchant("13500000006");
+        ServerState.Store store = state.store(merchant.storeIds.get(0));
+        state.addStore(merchant.uid, "待认证分店", "", ServerState.STORE_UNVERIFIED);
+
+        Activity salesman = AppHost.open(new Intent(BaseApplication.getInstance(), SalaManIdActivity.class)
+                .putExtra("sale_man_id", "S9001").putExtra("sale_man_get", "30"));
+        salesman.findViewById(R.id.button).performClick();
+        assertEquals("请先阅读并同意加盟规则", ShadowToast.getTextOfLatestToast());
+        AppHost.run(100);
+        ((CheckBox) salesman.findViewById(R.id.checkbox)).setChecked(true);
+        salesman.findViewById(R.id.button).performClick();
+        assertEquals("S9001", PrefsManager.getInstance().getString("chao_meng_sale_man_id"));
+
+        Activity choose = AppHost.open(AppHost.next(1000));
+        assertEquals(JoinStoreActivity.class, choose.getClass());
+        AppHost.run(2000);
+        String listed = AppHost.texts(choose.getWindow().getDecorView());
+        assertTrue(listed, listed.contains("店13500000006") && !listed.contains("待认证分店"));
+        choose.findViewById(R.id.join_store_next_btn).performClick();
+        Intent editIntent = AppHost.next(1000);
+        ArrayList<CrossStoreData> chosen = editIntent.getParcelableArrayListExtra("com.cyvilor.merchant.salecard.form_join_store");
+        assertEquals(1, chosen.size());
+        assertEquals(String.valueOf(store.id), chosen.get(0).id);
+
+        Activity edit = AppHost.open(editIntent);
+        assertEquals("店13500000006", ((EditText) edit.findViewById(R.id.store_name_edit)).getText().toString());
+        edit.findViewById(R.id.save_store_btn).performClick();
+        assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+        AppHost.run(100);
+
+        ((EditText) edit.findViewById(R.id.store_address_detail)).setText("科技园1号");
+        edit.findViewById(R.id.join_store_time).performClick();
+        AppHost.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        ((EditText) edit.findViewById(R.id.phone_for_store)).setText("12");
+        edit.findViewById(R.id.store_catager).performClick();
+        StoreActivityTest.pickInDialog("美食", "火锅", "川味火锅");
+        StorePhotosTest.takePhoto(edit, R.id.logo_img);
+        StorePhotosTest.takePhoto(edit, R.id.business_img);
+        StorePhotosTest.takePhoto(edit, R.id.logo_main_img);
+        edit.findViewById(R.id.save_store_btn).performClick();
+        AppHost.run(3000);
+        assertEquals("请填写正确的联系电话", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppHost.server.stores().cardOf(store.id));
+
+        AppHost.run(100);
+        ((EditText) edit.findViewById(R.id.phone_for_store)).setText("0755-26000000");
+        edit.findViewById(R.id.save_store_btn).performClick();
+        Intent audit = AppHost.next(3000);
+        assertEquals(SubmitAuditActivity.class.getName(), audit.getComponent().getClassName());
+        assertTrue(audit.getBooleanExtra("is_show_head", false));
+        StoreEndpoints.AllianceCard card = AppHost.server.stores().cardOf(store.id);
+        assertEquals("S9001", card.salesmanId);
+        assertEquals("30", card.salesmanShare);
+        assertEquals("2010101", card.cateId);
+        assertEquals("09:00-18:00", card.businessHours);
+        assertEquals(1, card.heads.size());
+        assertTrue(state.uploads.containsKey(card.logo) && state.uploads.containsKey(card.license));
+        assertEquals(0, card.status);
+        assertEquals("2", merchant.mengStatus);
+    }
+}
