@@ -409,7 +409,8 @@ public final class StoreEndpoints {
      * Applies a store for the alliance (EditInfoActivity: aid, fr_ratio and the whole form) or
      * resends its card (JoinStoreCardDetilActivity: type 1 new pictures or hours of an existing
      * card, type 2 the whole form of a failed one). Either way the card goes to audit again.
-     * Pictures come as data URIs (kept), or as the address the app was given (kept as they are).
+     * Pictures come as data URIs (kept), or as the address the app was given (kept as they are); a
+     * resent card keeps the logo and licence that it sends none of.
      */
     private Reply addAllianceCard(Call call) throws Reply.Fault {
         ServerState.Session session = call.login();
@@ -425,6 +426,8 @@ public final class StoreEndpoints {
         String address = wholeForm ? decoded(call.need("address")) : null;
         String logo = picture(call.str("logo_img"));
         String license = picture(call.str("img5"));
+        if (resend && logo.isEmpty()) logo = card.logo;
+        if (resend && license.isEmpty()) license = card.license;
         List<String> heads = new ArrayList<>();
         JsonElement img4 = call.params.get("img4");
         if (img4 != null && img4.isJsonArray()) {
@@ -468,6 +471,28 @@ public final class StoreEndpoints {
         ServerState.Merchant merchant = state.merchant(session.merchantUid);
         if (!"1".equals(merchant.mengStatus)) merchant.mengStatus = MENG_SUBMITTED;
         return Reply.ok(map("id", card.id), "提交成功，请等待审核");
+    }
+
+    /** An application for the alliance, as the app's form sends one (set-up). */
+    void apply(ServerState.Store store, String address, String cateId, String salesmanId, byte[] picture) {
+        AllianceCard card = new AllianceCard();
+        card.id = String.valueOf(nextAllianceId++);
+        card.storeId = store.id;
+        card.merchantUid = store.merchantUid;
+        card.salesmanId = salesmanId;
+        card.shopName = store.name;
+        card.address = address;
+        card.cateId = cateId;
+        card.phone = info(store).servicePhone;
+        card.logo = state.keepUpload("logo.jpg", picture);
+        card.license = state.keepUpload("license.jpg", picture);
+        card.heads.add(state.keepUpload("head.jpg", picture));
+        card.businessHours = "09:00-18:00";
+        card.createTime = ServerState.now();
+        card.updateTime = card.createTime;
+        allianceCards.put(card.id, card);
+        ServerState.Merchant merchant = state.merchant(store.merchantUid);
+        if (!"1".equals(merchant.mengStatus)) merchant.mengStatus = MENG_SUBMITTED;
     }
 
     /** The platform's audit of an alliance card (set-up). */

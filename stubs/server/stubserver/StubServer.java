@@ -293,6 +293,17 @@ public class StubServer {
     }
 
     /**
+     * A store's application for the alliance, as EditInfoActivity sends it (awaiting audit): the
+     * store's name, address "area-detail", category cateId, a logo, a licence and one store
+     * picture (pictures of the given bytes).
+     */
+    public void applyForAlliance(int storeId, String address, String cateId, String salesmanId, byte[] picture) {
+        synchronized (state) {
+            storeEndpoints.apply(state.store(storeId), address, cateId, salesmanId, picture);
+        }
+    }
+
+    /**
      * The platform's audit failing a store: its remark, and the pictures to be sent again (img4
      * indoor, img5 header, img8 licence).
      */
