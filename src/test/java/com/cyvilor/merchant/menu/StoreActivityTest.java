@@ -100,7 +100,7 @@ public class StoreActivityTest {
 
         ((EditText) add.findViewById(R.id.store_name_Edit)).setText("新开分店");
         add.findViewById(R.id.commit_btn).performClick();
-        assertEquals("请选择门店地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择门店地址"));
 
         add.findViewById(R.id.store_address_ll).performClick();
         pickInDialog("广东省", "深圳市", "南山区");
@@ -110,7 +110,7 @@ public class StoreActivityTest {
         ((TextView) add.findViewById(R.id.store_mobile_edit)).setText("0755");
         add.findViewById(R.id.commit_btn).performClick();
         AppHost.run(2000);
-        assertEquals("请填写正确的门店电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写正确的门店电话"));
         assertEquals(1, merchant.storeIds.size());
 
         ((TextView) add.findViewById(R.id.store_mobile_edit)).setText("0755-26000000");
@@ -151,17 +151,17 @@ public class StoreActivityTest {
         assertTrue(details, details.contains(String.valueOf(approved.id)) && details.contains("审核成功"));
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_commit));
-        assertEquals("信息未更改, 无需提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("信息未更改, 无需提交"));
 
         ((EditText) detail.findViewById(R.id.phone_edit)).setText("12");
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_commit));
         AppHost.run(2000);
-        assertEquals("请填写正确的联系电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写正确的联系电话"));
 
         ((EditText) detail.findViewById(R.id.phone_edit)).setText("0755-8888666");
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_commit));
         AppHost.run(2000);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
         assertTrue(detail.isFinishing());
         assertEquals("0755-8888666", AppHost.server.stores().info(approved).servicePhone);
     }

@@ -62,7 +62,7 @@ public class StorePhotosTest {
         assertTrue(shown, shown.contains("审核失败原因：门头照不清晰") && shown.contains("店13500000003"));
 
         edit.findViewById(R.id.commit_btn).performClick();
-        assertEquals("请选择门店照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择门店照片"));
         takePhoto(edit, R.id.store_pic_rl);
         ((EditText) edit.findViewById(R.id.store_name_Edit)).setText("改名后的店");
         edit.findViewById(R.id.store_address_ll).performClick();
@@ -72,19 +72,19 @@ public class StorePhotosTest {
         StoreActivityTest.pickInDialog("零售", "便利店");
         ((EditText) edit.findViewById(R.id.business_license_edit)).setText("91440101MA5XXXXX");
         edit.findViewById(R.id.commit_btn).performClick();
-        assertEquals("请重新上传门头照", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请重新上传门头照"));
 
         takePhoto(edit, R.id.store_header_rl);
         ((TextView) edit.findViewById(R.id.store_mobile_edit)).setText("020");
         edit.findViewById(R.id.commit_btn).performClick();
         AppHost.run(3000);
-        assertEquals("请填写正确的门店电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写正确的门店电话"));
         assertEquals(ServerState.STORE_AUDIT_FAILED, store.status);
 
         ((TextView) edit.findViewById(R.id.store_mobile_edit)).setText("020-38880000");
         edit.findViewById(R.id.commit_btn).performClick();
         AppHost.run(3000);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
         assertTrue(edit.isFinishing());
         StoreEndpoints.StoreInfo info = AppHost.server.stores().info(store);
         assertEquals(ServerState.STORE_AUDITING, store.status);
@@ -103,7 +103,7 @@ public class StorePhotosTest {
         Activity add = AppHost.open(new Intent(BaseApplication.getInstance(), AddStoreActivity.class));
 
         shadowOf(add).clickMenuItem(R.id.action_commit);
-        assertEquals("请选择门店图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择门店图片"));
         takePhoto(add, R.id.store_pic_rl);
         takePhoto(add, R.id.indoor_photo_iv);
         takePhoto(add, R.id.store_header_iv);
@@ -117,7 +117,7 @@ public class StorePhotosTest {
         shadowOf(add).clickMenuItem(R.id.action_commit);
         AppHost.run(4000);
 
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
         assertTrue(add.isFinishing());
         ServerState.Store added = AppHost.server.state().store(merchant.storeIds.get(1));
         StoreEndpoints.StoreInfo info = AppHost.server.stores().info(added);

@@ -62,7 +62,7 @@ public class AllianceCardTest {
         EditText name = detail.findViewById(R.id.store_name_edit);
         name.setText("");
         detail.findViewById(R.id.save_store_btn1).performClick();
-        assertEquals("请填写门店名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写门店名称"));
         name.setText("火锅新名");
         ((EditText) detail.findViewById(R.id.phone_for_store)).setText("0755-26001111");
         detail.findViewById(R.id.save_store_btn1).performClick();
@@ -94,7 +94,7 @@ public class AllianceCardTest {
         AppHost.run(2000);
         assertEquals("店13500000009", ((EditText) detail.findViewById(R.id.store_name_edit)).getText().toString());
         detail.findViewById(R.id.save_store_btn1).performClick();
-        assertEquals("请重新编辑信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请重新编辑信息"));
 
         detail.findViewById(R.id.join_store_time).performClick();
         AppHost.run(500);

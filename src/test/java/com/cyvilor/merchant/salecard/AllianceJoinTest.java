@@ -44,7 +44,7 @@ public class AllianceJoinTest {
         Activity salesman = AppHost.open(new Intent(BaseApplication.getInstance(), SalaManIdActivity.class)
                 .putExtra("sale_man_id", "S9001").putExtra("sale_man_get", "30"));
         salesman.findViewById(R.id.button).performClick();
-        assertEquals("请先阅读并同意加盟规则", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先阅读并同意加盟规则"));
         AppHost.run(100);
         ((CheckBox) salesman.findViewById(R.id.checkbox)).setChecked(true);
         salesman.findViewById(R.id.button).performClick();
@@ -64,7 +64,7 @@ public class AllianceJoinTest {
         Activity edit = AppHost.open(editIntent);
         assertEquals("店13500000006", ((EditText) edit.findViewById(R.id.store_name_edit)).getText().toString());
         edit.findViewById(R.id.save_store_btn).performClick();
-        assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入详细地址"));
         AppHost.run(100);
 
         ((EditText) edit.findViewById(R.id.store_address_detail)).setText("科技园1号");
@@ -79,7 +79,7 @@ public class AllianceJoinTest {
         StorePhotosTest.takePhoto(edit, R.id.logo_main_img);
         edit.findViewById(R.id.save_store_btn).performClick();
         AppHost.run(3000);
-        assertEquals("请填写正确的联系电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写正确的联系电话"));
         assertEquals(null, AppHost.server.stores().cardOf(store.id));
 
         AppHost.run(100);

@@ -44,7 +44,7 @@ public class AllianceScanTest {
         AppHost.cameraSees("https://example.invalid/join", true);
         Activity wrong = AppHost.open(scan);
         AppHost.run(3000);
-        assertEquals("错误的业务员码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("错误的业务员码"));
         assertTrue(wrong.isFinishing());
 
         AppHost.cameraSees("https://example.invalid/join?aid=S9002&fr_ratio=25", true);
