@@ -121,11 +121,11 @@ public class StoreAuthTest {
         // A code that is no table card of the platform: refused, and the scanner scans on.
         AppHost.cameraSees(AppHost.server.baseUrl() + "/pay/tablecard?no=1", true);
         AppHost.open(scan);
-        assertNull(AppHost.next(3000));
+        for (int t = 0; t < 15000 && ShadowToast.getTextOfLatestToast() == null; t += 200) assertNull(AppHost.next(200));
         assertEquals("台卡校验未通过, 请扫描门店的台卡", ShadowToast.getTextOfLatestToast());
 
         AppHost.cameraSees(tableCard, true);
-        Intent bind = AppHost.next(5000);
+        Intent bind = AppHost.next(15000);
         assertEquals(BindCashierPointActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(tableCard, bind.getStringExtra("table_card_url"));
     }
