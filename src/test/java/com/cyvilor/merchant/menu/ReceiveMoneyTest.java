@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.cyvilor.merchant.AppHost;
@@ -152,5 +154,72 @@ public class ReceiveMoneyTest {
         AppHost.server.payOrder(orderNo);
         Activity paid = AppHost.open(AppHost.next(7000));
         assertEquals("30.0", text(paid, R.id.amount_tv));
+    }
+
+    /** The open order that the customer's pay code started. */
+    private static ServerState.Order openOrderOf(String payCode) {
+        return AppHost.server.state().unpaidOrders.values().stream().filter(o -> payCode.equals(o.payCode)).findFirst().get();
+    }
+
+    /** A USB scanner typing code into view and ending it with Enter. */
+    private static void scannerTypes(View view, String code) {
+        for (char c : (code + "\n").toCharArray()) {
+            int keyCode = c == '\n' ? KeyEvent.KEYCODE_ENTER : KeyEvent.KEYCODE_0 + (c - '0');
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        }
+    }
+
+    @Test
+    public void theCustomersPayCodeScannedByCameraOrUsbScannerIsPaidInTheWallet() throws Exception {
+        ServerState.Session session = AppHost.startLoggedIn("13300000201", null);
+        ServerState.Store store = AppHost.server.state().storesOf(session).get(0);
+        Activity input = fromHome(R.id.scan_rl);
+        type(input, "20");
+        input.findViewById(R.id.key_confirm_tv).performClick();
+        AppHost.cameraSees("134567890123456789", false);
+        AppHost.open(AppHost.next(2000));
+        Intent process = AppHost.next(5000);
+        assertEquals("134567890123456789", process.getStringExtra("pay_code"));
+        Activity pay = AppHost.open(process);
+        AppHost.run(3000);
+        ServerState.Order order = openOrderOf("134567890123456789");
+        assertEquals(20.0, order.payPrice, 0);
+        assertEquals(3, order.payType);
+        assertEquals(store.pointIds.get(0), order.pointId);
+        assertEquals("交易处理中", text(pay, R.id.process_status_tv));
+
+        AppHost.server.payOrder(order.id);
+        AppHost.run(5000);
+        assertEquals("收款成功", text(pay, R.id.process_status_tv));
+        assertEquals(order.id, text(pay, R.id.order_num_tv));
+        assertEquals(ServerState.ORDER_PAID, AppHost.server.state().order(order.id).status);
+
+        // The USB scanner: the switch on, the code typed as keys; a code no wallet has is refused.
+        input = fromHome(R.id.title_scan_iv);
+        ((Switch) input.findViewById(R.id.scanner_switch)).setChecked(true);
+        type(input, "6.6");
+        input.findViewById(R.id.key_confirm_tv).performClick();
+        Activity scanner = AppHost.open(AppHost.next(1000));
+        assertTrue(AppHost.texts(scanner.getWindow().getDecorView()).contains("¥6.6"));
+        scannerTypes(scanner.findViewById(R.id.bar_code_edit), "12345");
+        assertEquals("不支持该付款码", ShadowToast.getTextOfLatestToast());
+        int unpaid = AppHost.server.state().unpaidOrders.size();
+        scannerTypes(scanner.findViewById(R.id.bar_code_edit), "190000000000000001");
+        pay = AppHost.open(AppHost.next(1000));
+        AppHost.run(2000);
+        assertTrue(ShadowToast.showedToast("付款码无效，请顾客刷新付款码后重试"));
+        assertTrue(pay.isFinishing());
+        assertEquals(unpaid, AppHost.server.state().unpaidOrders.size());
+
+        scannerTypes(scanner.findViewById(R.id.bar_code_edit), "280000000000000002");
+        pay = AppHost.open(AppHost.next(1000));
+        AppHost.run(3000);
+        order = openOrderOf("280000000000000002");
+        assertEquals(5, order.payType);
+        AppHost.server.payOrder(order.id);
+        AppHost.run(5000);
+        assertEquals("收款成功", text(pay, R.id.process_status_tv));
+        assertEquals("6.6", text(pay, R.id.amount_tv));
     }
 }
