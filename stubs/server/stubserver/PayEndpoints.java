@@ -7,7 +7,9 @@ import java.time.Instant;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubserver.LoginEndpoints.map;
 
@@ -19,11 +21,21 @@ final class PayEndpoints {
     static final int PAY_WECHAT_SWIPE = 3;
     static final int PAY_ALIPAY_QR = 4;
     static final int PAY_ALIPAY_SWIPE = 5;
+    static final int PAY_UNIONPAY = 6;
 
     /** The answer while the customer has not paid yet: the app asks again. */
     static final int CODE_NOT_PAID = 402;
     static final int CODE_ORDER_CLOSED = 1006;
     static final double MAX_AMOUNT = 50000;
+    /** Card payments (AdditionalCreditCardInfoActivity): no pay password, a wrong one, frozen. */
+    static final int CODE_NO_PAY_PASSWORD = 416;
+    static final int CODE_WRONG_PAY_PASSWORD = 413;
+    static final int CODE_PAY_FROZEN = 418;
+    static final int PAY_PASSWORD_TRIES = 3;
+
+    /** Wrong pay passwords in a row per merchant, and until when (epoch seconds) card payments are frozen. */
+    private final Map<String, Integer> payPasswordErrors = new HashMap<>();
+    private final Map<String, Long> frozenUntil = new HashMap<>();
 
     private final StubServer server;
     private final ServerState state;
@@ -41,6 +53,7 @@ final class PayEndpoints {
         server.register("/user/zfbsm", call -> e.qrCode(call, PAY_ALIPAY_QR));
         server.register("/user/fs", e::scanPay);
         server.register("/user/queryorder", e::queryOrder);
+        server.register("/pay/wkzf", e::cardPay);
     }
 
     // ------------------------------------------------------------------ cashier points
@@ -175,6 +188,64 @@ final class PayEndpoints {
                 "youpin_discount_amount", "",
                 "youpin_amount", "",
                 "youpin_shop_amount", ""));
+    }
+
+    /**
+     * A card payment (PayBean) of amount from the merchant's credit card card_no, whose validity
+     * (expiry_year, expiry_month) and CVN2 must be the card's, with the merchant's pay password
+     * (md5, as kept): 416 when none is set, 413 with error_times for a wrong one, 418 for the third
+     * wrong one in a row, after which card payments are frozen for 24 hours. The paid order is
+     * booked at the first cashier point of the merchant's first approved store.
+     */
+    private Reply cardPay(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        ServerState.Merchant merchant = state.merchant(session.merchantUid);
+        Long frozen = frozenUntil.get(merchant.uid);
+        if (frozen != null && frozen > ServerState.now()) {
+            return Reply.fail(CODE_PAY_FROZEN, "支付密码错误次数过多，银联收款已冻结24小时");
+        }
+        if (merchant.payPassword == null) {
+            return Reply.fail(CODE_NO_PAY_PASSWORD, "您还没设置支付密码");
+        }
+        double amount = amount(call, "amount");
+        if (amount <= 0 || amount > MAX_AMOUNT) {
+            return Reply.fail(Reply.CODE_BAD_PARAMS, "收款金额无效");
+        }
+        ServerState.BankCard card = null;
+        for (ServerState.BankCard c : state.bankCards) {
+            if (c.merchantUid.equals(merchant.uid) && c.type == ServerState.CARD_CREDIT && c.number.equals(call.str("card_no"))) card = c;
+        }
+        if (card == null) {
+            return Reply.fail(Reply.CODE_NOT_FOUND, "信用卡不存在");
+        }
+        if (call.number("expiry_year", 0) * 100 + call.number("expiry_month", 0) != card.period || !card.cvn2.equals(call.str("cvn2"))) {
+            return Reply.fail(Reply.CODE_BAD_PARAMS, "信用卡有效期或背面三位数字不正确");
+        }
+        if (!merchant.payPassword.equals(call.need("password"))) {
+            int errors = payPasswordErrors.merge(merchant.uid, 1, Integer::sum);
+            if (errors >= PAY_PASSWORD_TRIES) {
+                payPasswordErrors.remove(merchant.uid);
+                frozenUntil.put(merchant.uid, ServerState.now() + 24 * 3600);
+                return Reply.fail(CODE_PAY_FROZEN, "支付密码错误次数过多，银联收款已冻结24小时");
+            }
+            Reply reply = Reply.fail(CODE_WRONG_PAY_PASSWORD, "支付密码不正确");
+            reply.data = map("error_times", errors);
+            return reply;
+        }
+        payPasswordErrors.remove(merchant.uid);
+        ServerState.CashierPoint point = null;
+        for (ServerState.Store store : state.storesOf(session)) {
+            if (point == null && store.status == ServerState.STORE_APPROVED && !store.pointIds.isEmpty()) point = state.point(store.pointIds.get(0));
+        }
+        if (point == null) {
+            return Reply.fail(Reply.CODE_FORBIDDEN, "没有可以收款的门店");
+        }
+        ServerState.Order order = state.addOrder(point.id, ServerState.round(amount), PAY_UNIONPAY, ServerState.now());
+        return Reply.ok(map(
+                "error_times", 0,
+                "orderNo", order.id,
+                "createtime", time(order.finishTime),
+                "pay_price", order.payPrice), "收款成功");
     }
 
     /** Opens an unpaid order of price at cashier point user_code of store shop_sub_id. */

@@ -27,6 +27,8 @@ import com.cyvilor.merchant.common.SimpleTextWatcher;
 import com.cyvilor.merchant.me.bean.BankCardBean.BankCardData.BankCardInfo;
 import com.cyvilor.merchant.me.bean.PayBean;
 import com.cyvilor.merchant.me.fragment.CreditPayPasswordDialog;
+import com.cyvilor.merchant.menu.PaySuccessActivity;
+import com.cyvilor.merchant.menu.bean.QueryOrderBean;
 import com.cyvilor.merchant.menu.dialog.CreditCardValidDateDialog;
 import com.cyvilor.merchant.setting.VerifyIdentityActivity;
 import com.cyvilor.merchant.util.CommonUtils;
@@ -213,7 +215,9 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
                         @Override
                         public void onSuccess(Response<PayBean> response) {
                             PayBean data = response.body();
-                            if (data != null && !data.result) {
+                            if (data != null && data.result) {
+                                showPayResult(data.data);
+                            } else if (data != null) {
                                 switch (data.code) {
                                     case 416:
                                         // 用户未设置支付密码
@@ -238,7 +242,21 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
         }
     }
 
-    private void showPasswordLockedDialog() {
+    private void showPayResult(PayBean.PayData data) {
+        // 支付成功
+        QueryOrderBean.QueryOrderData order = new QueryOrderBean.QueryOrderData();
+        order.pay_price = payAmount;
+        if (data != null) {
+            order.orderNo = data.orderNo;
+            order.createtime = data.createtime;
+        }
+        Intent intent = new Intent(this, PaySuccessActivity.class);
+        intent.putExtra("order_info", order);
+        startActivity(intent);
+        finish();
+    }
+
+        private void showPasswordLockedDialog() {
         new CommonDialog.Builder(this)
                 .title("支付密码不正确")
                 .message("三次错误, 银联收款将被冻结24小时")

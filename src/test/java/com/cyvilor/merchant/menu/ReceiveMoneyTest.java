@@ -1,6 +1,7 @@
 package com.cyvilor.merchant.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -21,10 +23,14 @@ import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.employee.EmployeeHomeActivity;
 import com.cyvilor.merchant.home.HomeActivity;
+import com.cyvilor.merchant.setting.VerifyIdentityActivity;
+import com.cyvilor.merchant.util.CommonUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +57,15 @@ public class ReceiveMoneyTest {
 
     /** Types an amount on the screen's own keypad. */
     private static void type(Activity input, String amount) {
+        type(input.getWindow().getDecorView(), amount);
+    }
+
+    /** Types on the keypad under keys (a screen's or a dialog's). */
+    private static void type(View keys, String text) {
         int[] digits = {R.id.key_0_tv, R.id.key_1_tv, R.id.key_2_tv, R.id.key_3_tv, R.id.key_4_tv,
                 R.id.key_5_tv, R.id.key_6_tv, R.id.key_7_tv, R.id.key_8_tv, R.id.key_9_tv};
-        for (char c : amount.toCharArray()) {
-            input.findViewById(c == '.' ? R.id.key_dot_tv : digits[c - '0']).performClick();
+        for (char c : text.toCharArray()) {
+            keys.findViewById(c == '.' ? R.id.key_dot_tv : digits[c - '0']).performClick();
         }
     }
 
@@ -221,5 +232,103 @@ public class ReceiveMoneyTest {
         AppHost.run(5000);
         assertEquals("收款成功", text(pay, R.id.process_status_tv));
         assertEquals("6.6", text(pay, R.id.amount_tv));
+    }
+
+    /** Confirms the card form and types password on the pay password dialog's keypad. */
+    private static void payWith(Activity form, String password) throws Exception {
+        form.findViewById(R.id.commit_btn).performClick();
+        AppHost.run(500);
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(keys, password);
+        keys.findViewById(R.id.key_confirm_tv).performClick();
+        AppHost.run(2000);
+    }
+
+    @Test
+    public void aUnionPayCardPaymentAsksForThePayPasswordAndShowsTheResult() throws Exception {
+        ServerState.Session session = AppHost.startLoggedIn("13300000301", null);
+        ServerState.Merchant merchant = AppHost.server.state().merchant(session.merchantUid);
+        ServerState.Store store = AppHost.server.state().storesOf(session).get(0);
+        Activity input = fromHome(R.id.unionpay_rl);
+        input.findViewById(R.id.key_confirm_tv).performClick();
+        assertEquals("请输入正确的收款金额", ShadowToast.getTextOfLatestToast());
+        // A round amount is refused and the next one below is proposed.
+        type(input, "100");
+        input.findViewById(R.id.key_confirm_tv).performClick();
+        assertEquals("99.0", text(input, R.id.input_edit));
+        assertNull(AppHost.next(200));
+        input.findViewById(R.id.key_confirm_tv).performClick();
+        Intent choose = AppHost.next(1000);
+        assertEquals(99.0, choose.getDoubleExtra("pay_value", 0), 0);
+
+        Activity cards = AppHost.open(choose);
+        AppHost.run(2000);
+        assertTrue(cards.findViewById(R.id.add_btn).isShown());
+        cards.findViewById(R.id.add_btn).performClick();
+        Intent add = AppHost.next(1000);
+        assertEquals("com.cyvilor.merchant.me.AddCreditCardActivity", add.getComponent().getClassName());
+        assertFalse(add.getBooleanExtra("show_menu", true));
+
+        LocalDate month = LocalDate.now();
+        ServerState.BankCard card;
+        synchronized (AppHost.server.state()) {
+            card = AppHost.server.state().addBankCard(merchant.uid, ServerState.CARD_CREDIT, "6225880000000301", "招商银行", "CMB");
+            card.cvn2 = "123";
+            card.period = month.getYear() * 100 + month.getMonthValue();
+        }
+        cards = AppHost.open(choose);
+        AppHost.run(2000);
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bank_card).performClick();
+        Activity form = AppHost.open(AppHost.next(1000));
+        assertTrue(AppHost.texts(form.getWindow().getDecorView()).contains("招商银行"));
+
+        // The form is sent only with a validity and three CVN2 digits.
+        ((EditText) form.findViewById(R.id.card_back_number_edit)).setText("124");
+        assertFalse(form.findViewById(R.id.commit_btn).isEnabled());
+        form.findViewById(R.id.valid_date_ll).performClick();
+        AppHost.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        assertEquals(String.format("%d/%02d", month.getYear(), month.getMonthValue()), text(form, R.id.card_valid_date_tv));
+        ((EditText) form.findViewById(R.id.card_back_number_edit)).setText("12");
+        assertFalse(form.findViewById(R.id.commit_btn).isEnabled());
+
+        // No pay password yet: the dialog leads to setting one.
+        ((EditText) form.findViewById(R.id.card_back_number_edit)).setText("123");
+        payWith(form, "12345");
+        assertEquals("请输入完整密码", ShadowToast.getTextOfLatestToast());
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(keys, "6");
+        keys.findViewById(R.id.key_confirm_tv).performClick();
+        AppHost.run(2000);
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还没设置支付密码"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
+        assertEquals(VerifyIdentityActivity.class.getName(), AppHost.next(1000).getComponent().getClassName());
+
+        // A wrong card detail and a wrong password are refused; the right one pays.
+        synchronized (AppHost.server.state()) {
+            merchant.payPassword = CommonUtils.md5("135790");
+        }
+        ((EditText) form.findViewById(R.id.card_back_number_edit)).setText("124");
+        payWith(form, "135790");
+        assertTrue(ShadowToast.showedToast("信用卡有效期或背面三位数字不正确"));
+        ((EditText) form.findViewById(R.id.card_back_number_edit)).setText("123");
+        payWith(form, "111111");
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付密码错误, 还有2次机会"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_tv).performClick();
+        AppHost.run(500);
+        keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(keys, "135790");
+        keys.findViewById(R.id.key_confirm_tv).performClick();
+        Activity paid = AppHost.open(AppHost.next(3000));
+        assertTrue(form.isFinishing());
+        String orderNo = text(paid, R.id.order_num_tv);
+        ServerState.Order order = AppHost.server.state().order(orderNo);
+        assertEquals(99.0, order.payPrice, 0);
+        assertEquals(6, order.payType);
+        assertEquals(store.pointIds.get(0), order.pointId);
+        assertEquals("99.0", text(paid, R.id.amount_tv));
     }
 }

@@ -15,11 +15,13 @@ public class PayBean extends BaseBean<PayBean.PayData> {
     }
 
     /**
-     * Withdrawal response payload holding only error_times. It is an int, so it defaults to 0 and
-     * is never null.
+     * Payment response payload: error_times after a wrong pay password (an int, so it defaults to 0
+     * and is never null), and the paid order's number and time. Only error_times is parcelled.
      */
     public static class PayData implements Parcelable {
         public int error_times;
+        public String orderNo;
+        public String createtime;
 
         /**
          * Reads back the single int that writeToParcel wrote.
