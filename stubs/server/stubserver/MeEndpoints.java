@@ -337,10 +337,10 @@ final class MeEndpoints {
 
     // ------------------------------------------------------------------ bank cards
 
-    /** The merchant of a session that manages cards: a staff login does not. */
+    /** The merchant of a session that manages cards and withdrawals: a staff login does not. */
     private ServerState.Merchant cardOwner(Call call) throws Reply.Fault {
         ServerState.Session session = call.login();
-        if (session.isStaff()) throw new Reply.Fault(Reply.CODE_FORBIDDEN, "没有管理银行卡的权限");
+        if (session.isStaff()) throw new Reply.Fault(Reply.CODE_FORBIDDEN, "员工账号没有此操作权限");
         return state.merchant(session.merchantUid);
     }
 
