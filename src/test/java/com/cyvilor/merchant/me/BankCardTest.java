@@ -221,6 +221,8 @@ public class BankCardTest {
         assertFalse(add.isFinishing());
 
         Activity credit = AppHost.open(new Intent(BaseApplication.getInstance(), AddCreditCardActivity.class));
+        credit.findViewById(R.id.commit_btn).performClick();
+        assertEquals("请上传信用卡照片", ShadowToast.getTextOfLatestToast());
         fillCreditCard(credit, "3568850000001357", "13600000013", "12");
         credit.findViewById(R.id.commit_btn).performClick();
         assertEquals("请填写卡背面三位数字", ShadowToast.getTextOfLatestToast());

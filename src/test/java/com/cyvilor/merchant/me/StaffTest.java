@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,6 +88,11 @@ public class StaffTest {
         Activity staffList = next();
         assertTrue(ShadowToast.showedToast("添加成功"));
         assertTrue(shown(staffList).contains("王收银|收银员|未绑定"));
+        staffList.findViewById(R.id.role_staff_ll).performClick();
+        AppHost.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.finance_tv).performClick();
+        AppHost.run(2000);
+        assertTrue(shown(staffList).contains("财务||暂无员工|"));
         ServerState.Staff cashier = AppHost.server.state().findStaff("13612340001");
         assertEquals("王收银", cashier.name);
         assertEquals(ServerState.ROLE_CASHIER, cashier.role);
@@ -239,5 +245,18 @@ public class StaffTest {
         assertEquals(own.id, added.storeId);
         assertEquals(ServerState.ROLE_CASHIER, added.role);
         assertEquals(1, AppHost.server.state().pointsOf(added).size());
+    }
+
+    @Test
+    public void theRightsScreenShowsTheRightsOfTheRoleItIsGiven() throws Exception {
+        AppHost.startLoggedIn("13600000005", null);
+        Intent intent = new Intent(BaseApplication.getInstance(), AuthorityManagementActivity.class).putExtra("cashier_type", 2);
+        Activity rights = AppHost.open(intent);
+        assertEquals(View.VISIBLE, rights.findViewById(R.id.store_manager_permission_ll).getVisibility());
+        assertEquals(View.GONE, rights.findViewById(R.id.cashier_permission_ll).getVisibility());
+        assertEquals(View.GONE, rights.findViewById(R.id.finance_permission_ll).getVisibility());
+        rights.findViewById(R.id.determine_permission_tv).performClick();
+        assertTrue(rights.isFinishing());
+        assertEquals(2, shadowOf(rights).getResultCode());
     }
 }
