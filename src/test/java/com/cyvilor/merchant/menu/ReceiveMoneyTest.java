@@ -331,4 +331,28 @@ public class ReceiveMoneyTest {
         assertEquals(store.pointIds.get(0), order.pointId);
         assertEquals("99.0", text(paid, R.id.amount_tv));
     }
+
+    @Test
+    public void aPaidOrderReachesTheHomeTakingsTheTransactionsAndTheReconciliation() throws Exception {
+        Activity home = TransactionListActivityTest.home("13300000501");
+        ServerState.Store store = AppHost.server.state().store(AppHost.server.state().findMerchant("13300000501").storeIds.get(0));
+        ReceiveMoneyCodeActivity.start(home, store.id, store.pointIds.get(0), 2, 18.8);
+        Activity code = AppHost.open(AppHost.next(1000));
+        AppHost.run(2000);
+        AppHost.server.payOrder(scanned((ImageView) code.findViewById(R.id.qrcode_iv)));
+        // A closed order is in none of them.
+        ReceiveMoneyCodeActivity.start(home, store.id, store.pointIds.get(0), 1, 7);
+        code = AppHost.open(AppHost.next(1000));
+        AppHost.run(2000);
+        AppHost.server.closeOrder(scanned((ImageView) code.findViewById(R.id.qrcode_iv)));
+
+        home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
+        AppHost.run(2000);
+        assertTrue(TransactionListActivityTest.shown(home).contains("18.80\n今日收款(元)\n1\n收款笔数"));
+        Activity list = TransactionListActivityTest.fromMenu(home, 0);
+        assertTrue(TransactionListActivityTest.shown(list).contains("共1笔\n收入¥ 18.8 元\n" + store.name + "-收银台1"));
+        Activity reconciliation = TransactionListActivityTest.fromMenu(home, 1);
+        assertEquals("18.80", text(reconciliation, R.id.money_order));
+        assertEquals("1", text(reconciliation, R.id.money_marking));
+    }
 }
