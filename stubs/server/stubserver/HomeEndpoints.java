@@ -17,7 +17,8 @@ import static stubserver.LoginEndpoints.map;
 
 /**
  * /user/userinfo, /user/index, /user/userappmsg(del), /user/onoffstate, /user/getunauthshop,
- * /user/shopdealnotice, /user/shopnotice, /user/roleinfo, /user/update and the reports the app
+ * /user/shopdealnotice, /user/shopnotice, /user/roleinfo, /user/update, the home banners
+ * (/api/iframe, a GET) and the reports the app
  * uploads (/user/messageflow, /user/recorderror). Sums are over the orders in the state, in the
  * server's time zone; a staff login sees its own store only.
  */
@@ -45,6 +46,7 @@ final class HomeEndpoints {
         server.register("/user/shopdealnotice", e::dealNotices);
         server.register("/user/shopnotice", e::shopNotices);
         server.register("/user/roleinfo", e::roleInfo);
+        server.register("/api/iframe", e::banners);
     }
 
     /** The version check: an update when the published version is newer than the app's "ver". */
@@ -61,6 +63,13 @@ final class HomeEndpoints {
         Reply reply = Reply.fail(Reply.CODE_NO_UPDATE, "已是最新版本");
         if (latest != null) reply.data = map("img", latest.splashImage);
         return reply;
+    }
+
+    /** BannerBean.BannerData: the home banners, in the order they were added. */
+    private Reply banners(Call call) {
+        List<Object> list = new ArrayList<>();
+        for (ServerState.Banner banner : state.banners) list.add(map("src", banner.src, "link", banner.link));
+        return Reply.ok(list);
     }
 
     /** UserInfoBean.UserData: the merchant, its stores with their cashier points, auth states. */

@@ -573,6 +573,14 @@ public class ServerState {
     public final Map<String, List<String[]>> categories = tree("1:101=餐饮,102=零售; 101:10101=中餐,10102=快餐; 102:10201=便利店");
     public final Map<String, List<String[]>> mengCategories = tree("0:201=美食,202=丽人; 201:20101=火锅,20102=面馆; 20101:2010101=川味火锅");
 
+    /** A banner of the merchant home (BannerBean.BannerData): its picture's address and the page it opens. */
+    public static class Banner {
+        public String src;
+        public String link;
+    }
+
+    public final List<Banner> banners = new ArrayList<>();
+
     /** Reads "parent:id=name,id=name; parent:..." into each parent's children. */
     private static Map<String, List<String[]>> tree(String text) {
         Map<String, List<String[]>> tree = new LinkedHashMap<>();

@@ -239,6 +239,17 @@ public class StubServer {
         }
     }
 
+    /** Adds a banner to the merchant home: its picture is kept with the uploads; link is the page it opens. */
+    public ServerState.Banner addBanner(byte[] picture, String link) {
+        synchronized (state) {
+            ServerState.Banner banner = new ServerState.Banner();
+            banner.src = uploadUrl() + state.keepUpload("banner.png", picture);
+            banner.link = link;
+            state.banners.add(banner);
+            return banner;
+        }
+    }
+
     /**
      * Publishes a new app version: the APK is kept with the uploads and served from them (the
      * update's download address); force makes the update one the app may not skip.
@@ -484,7 +495,8 @@ public class StubServer {
         }
         String name = query.get(key).getAsString().toLowerCase();
         String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png"
-                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : name.endsWith(".html") ? "text/html;charset=utf-8" : "image/jpeg";
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

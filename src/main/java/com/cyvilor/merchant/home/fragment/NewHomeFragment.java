@@ -60,6 +60,7 @@ import com.cyvilor.merchant.util.CommonUtils;
 import com.cyvilor.merchant.util.LogUtils;
 import com.cyvilor.merchant.util.NetworkUtils;
 import com.cyvilor.merchant.util.ScreenUtil;
+import com.cyvilor.merchant.util.http.ApiConfig;
 import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
 import com.lzy.okgo.model.Response;
@@ -811,7 +812,7 @@ public class NewHomeFragment extends BaseFragment
         bannerParams.put("height", bannerHeight);
         bannerParams.put("pjname", "PHP_CONSTANTS.pjname");
 
-        HttpUtils.getInstance().get("http://banner.example/api/iframe", bannerParams,
+        HttpUtils.getInstance().get(ApiConfig.baseUrl + "/api/iframe", bannerParams,
                 this, new JsonCallback<BannerBean>(BannerBean.class) {
                     @Override
                     public void onSuccess(Response<BannerBean> response) {
