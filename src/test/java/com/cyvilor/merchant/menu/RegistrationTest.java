@@ -111,7 +111,7 @@ public class RegistrationTest {
         type(card, R.id.card_number_edit, "6222021234567891");
         OnboardingTest.choose(card, R.id.bank_name_ll, "中国工商银行");
         OnboardingTest.pick(card, R.id.bank_address_ll, "广东省", "深圳市", "南山区");
-        OnboardingTest.choose(card, R.id.bank_account_ll, "中国工商银行440300第一支行");
+        OnboardingTest.choose(card, R.id.bank_account_ll, "中国工商银行深圳市第一支行");
         StorePhotosTest.takePhoto(card, R.id.bank_card_iv);
         card.findViewById(R.id.commit_btn).performClick();
         next = AppHost.next(10000);

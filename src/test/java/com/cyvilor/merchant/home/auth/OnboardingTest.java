@@ -118,7 +118,7 @@ public class OnboardingTest {
         type(form, R.id.card_number_edit, "6222021234567890");
         choose(form, R.id.bank_name_ll, "中国工商银行");
         pick(form, R.id.bank_address_ll, "广东省", "深圳市", "南山区");
-        choose(form, R.id.bank_account_ll, "中国工商银行440300营业部");
+        choose(form, R.id.bank_account_ll, "中国工商银行深圳市营业部");
         String shown = AppHost.texts(form.getWindow().getDecorView());
         assertTrue(shown, shown.contains("广东省 深圳市 南山区") && shown.contains("餐饮 中餐"));
         form.findViewById(R.id.commit_btn).performClick();
