@@ -85,11 +85,52 @@ public final class StoreEndpoints {
         public long updateTime;
     }
 
+    /** Coupon states (CardVoucherData.status): 0 awaiting the platform's review, 1 published, 2 refused, 3 lost. */
+    public static final int COUPON_PENDING = 0;
+    public static final int COUPON_PUBLISHED = 1;
+    public static final int COUPON_REFUSED = 2;
+    public static final int COUPON_LOST = 3;
+    static final int COUPON_PAGE_SIZE = 10;
+
+    /** A marketing coupon of an alliance store. */
+    public static final class Coupon {
+        public String id;
+        public String merchantUid;
+        public int storeId;
+        public String name;
+        /** 3 full reduction or discount (by dedType 1 / 2), 4 single item. */
+        public int type;
+        public String dedType = "";
+        public String requirement = "";
+        public String dedValue = "";
+        public String capsAmount = "";
+        public int number;
+        public long activeTime;
+        public long dealTime;
+        public String recipientsType = "";
+        public String recipientsNumber = "";
+        public String goodsName = "";
+        public String goodsPrice = "";
+        public String goodsPhoto = "";
+        public List<String> marks = new ArrayList<>();
+        public int status = COUPON_PENDING;
+        /** Reviewed by the platform and awaiting the merchant's confirmation (listed with status 0 and audit 1). */
+        public boolean toConfirm;
+        public String remark = "";
+        public String recommend = "0";
+        public long recommendTime;
+        public int received;
+        public int used;
+        public long createTime;
+    }
+
     private final StubServer server;
     private final ServerState state;
     private final Map<Integer, StoreInfo> storeInfos = new LinkedHashMap<>();
     public final Map<String, AllianceCard> allianceCards = new LinkedHashMap<>();
     private final Map<String, Draft> drafts = new LinkedHashMap<>();
+    public final Map<String, Coupon> coupons = new LinkedHashMap<>();
+    private int nextCouponId = 7001;
     private int nextAllianceId = 5001;
     private int nextVerifyId = 1;
 
@@ -110,6 +151,11 @@ public final class StoreEndpoints {
         server.register("/user/getmengshopdetail", e::allianceCardDetail);
         server.register("/user/addmengshop", e::addAllianceCard);
         server.register("/user/menghelp", e::allianceRules);
+        server.register("/user/marketingcard", e::coupons);
+        server.register("/user/cardstockpush", e::recommendCoupon);
+        server.register("/user/cardstockdetail", e::couponDetail);
+        server.register("/user/addcardstock", e::addCoupon);
+        server.register("/user/cardstockedit", e::editCoupon);
     }
 
     // ------------------------------------------------------------------ stores
@@ -543,6 +589,254 @@ public final class StoreEndpoints {
             html.append(category[1]).append(' ');
         }
         return Reply.page(html.append("</p></body></html>").toString());
+    }
+
+    // ------------------------------------------------------------------ marketing coupons
+
+    /**
+     * CardVoucherData of the merchant's coupons of status (with status 0: audit 1 those awaiting
+     * the merchant's confirmation, else those awaiting review), newest first, page page_name
+     * (from 0) of COUPON_PAGE_SIZE.
+     */
+    private Reply coupons(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        int status = (int) call.number("status", COUPON_PUBLISHED);
+        boolean toConfirm = call.number("audit", 0) == 1;
+        long page = Math.max(0, call.number("page_name", 0));
+        List<Coupon> matching = new ArrayList<>();
+        for (Coupon coupon : coupons.values()) {
+            if (coupon.merchantUid.equals(session.merchantUid) && coupon.status == status
+                    && (status != COUPON_PENDING || coupon.toConfirm == toConfirm)) {
+                matching.add(0, coupon);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (int i = (int) (page * COUPON_PAGE_SIZE); i < matching.size() && list.size() < COUPON_PAGE_SIZE; i++) {
+            Coupon coupon = matching.get(i);
+            list.add(map(
+                    "id", coupon.id,
+                    "coupon_name", coupon.name,
+                    "coupon_type", String.valueOf(coupon.type),
+                    "status", String.valueOf(coupon.status),
+                    "rec_num", String.valueOf(coupon.received),
+                    "p_num", String.valueOf(coupon.number),
+                    "sub_id", String.valueOf(coupon.storeId),
+                    "use_num", String.valueOf(coupon.used),
+                    "ded_type", coupon.type == 4 ? "1" : coupon.dedType,
+                    "requirement", number(coupon.requirement),
+                    "ded_value", coupon.dedValue,
+                    "zh_coupon_type", typeName(coupon),
+                    "caps_amount", number(coupon.capsAmount),
+                    "auth_id", 0,
+                    "g_photo", imageUrl(coupon.goodsPhoto),
+                    "g_price", number(coupon.goodsPrice),
+                    "recommend", coupon.status == COUPON_PUBLISHED ? coupon.recommend : null,
+                    "rec_createtime", coupon.recommendTime == 0 ? "" : String.valueOf(coupon.recommendTime)));
+        }
+        return Reply.ok(list);
+    }
+
+    /** Recommends a published coupon (recommend 1) to the alliance's customers. */
+    private Reply recommendCoupon(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        Coupon coupon = ownCoupon(session, call.need("id"));
+        if (coupon.status != COUPON_PUBLISHED) return Reply.fail(Reply.CODE_BAD_PARAMS, "只有已发布的卡券可以推荐");
+        if ("1".equals(coupon.recommend)) return Reply.fail(Reply.CODE_BAD_PARAMS, "该卡券已推荐");
+        coupon.recommend = call.number("recommend", 1) == 1 ? "1" : "0";
+        coupon.recommendTime = ServerState.now();
+        return Reply.ok(null, "推荐成功");
+    }
+
+    /** CarDetailBeanData of coupon coupon_id. */
+    private Reply couponDetail(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        Coupon coupon = ownCoupon(session, call.need("coupon_id"));
+        return Reply.ok(map(
+                "id", coupon.id,
+                "coupon_name", coupon.name,
+                "coupon_type", String.valueOf(coupon.type),
+                "status", String.valueOf(coupon.status),
+                "coupon_num", String.valueOf(coupon.number),
+                "active_time", String.valueOf(coupon.activeTime),
+                "deal_time", String.valueOf(coupon.dealTime),
+                "g_name", coupon.goodsName,
+                "g_photo", imageUrl(coupon.goodsPhoto),
+                "g_barcode", "",
+                "ded_type", coupon.dedType,
+                "recipients_type", coupon.recipientsType,
+                "recipients_num", coupon.recipientsNumber,
+                "requirement", coupon.requirement,
+                "caps_amount", coupon.capsAmount,
+                "ded_value", coupon.dedValue,
+                "zh_coupon_type", typeName(coupon),
+                "remark", coupon.remark,
+                "shop_name", state.store(coupon.storeId).name,
+                "g_price", coupon.goodsPrice,
+                "sub_id", String.valueOf(coupon.storeId),
+                "mark", coupon.marks));
+    }
+
+    /** A new coupon of an approved alliance store, to be reviewed by the platform. */
+    private Reply addCoupon(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        ServerState.Store store = ownStore(session, call.need("sub_id"));
+        AllianceCard card = cardOf(store.id);
+        if (card == null || card.status != ALLIANCE_APPROVED) return Reply.fail(Reply.CODE_FORBIDDEN, "该门店未加入联盟，不能发券");
+        Coupon coupon = new Coupon();
+        coupon.id = String.valueOf(nextCouponId);
+        coupon.merchantUid = session.merchantUid;
+        coupon.createTime = ServerState.now();
+        fillCoupon(call, coupon, store);
+        nextCouponId++;
+        coupons.put(coupon.id, coupon);
+        return Reply.ok(map("id", coupon.id), "提交成功，等待平台审批");
+    }
+
+    /**
+     * The coupon detail's actions: "confirmed" (status 1 publishes a reviewed coupon, 4 refuses it
+     * with a remark), "passed" (status 3 ends a published coupon, its own status renames it) and
+     * "nopassed" (a refused coupon sent again with its whole form).
+     */
+    private Reply editCoupon(Call call) throws Reply.Fault {
+        ServerState.Session session = call.login();
+        Coupon coupon = ownCoupon(session, call.need("coupon_id"));
+        String action = decoded(call.need("action"));
+        String status = call.str("status");
+        String name = decoded(call.str("coupon_name")).trim();
+        if ("confirmed".equals(action) && coupon.status == COUPON_PENDING && coupon.toConfirm) {
+            coupon.toConfirm = false;
+            if ("1".equals(status)) {
+                coupon.status = COUPON_PUBLISHED;
+                return Reply.ok(null, "卡券已发布");
+            }
+            String remark = decoded(call.str("remark")).trim();
+            if (remark.isEmpty()) {
+                coupon.toConfirm = true;
+                return Reply.fail(Reply.CODE_BAD_PARAMS, "请填写驳回理由");
+            }
+            coupon.status = COUPON_REFUSED;
+            coupon.remark = remark;
+            return Reply.ok(null, "已驳回");
+        }
+        if ("passed".equals(action) && coupon.status == COUPON_PUBLISHED) {
+            if (String.valueOf(COUPON_LOST).equals(status)) {
+                coupon.status = COUPON_LOST;
+                coupon.recommend = "0";
+                return Reply.ok(null, "卡券已失效");
+            }
+            if (name.isEmpty()) return Reply.fail(Reply.CODE_BAD_PARAMS, "请填写优惠券名称");
+            requireFreeName(coupon.merchantUid, name, coupon);
+            coupon.name = name;
+            return Reply.ok(null, "修改成功");
+        }
+        if ("nopassed".equals(action) && coupon.status == COUPON_REFUSED) {
+            ServerState.Store store = ownStore(session, call.need("sub_id"));
+            fillCoupon(call, coupon, store);
+            coupon.status = COUPON_PENDING;
+            coupon.remark = "";
+            return Reply.ok(null, "已重新提交，等待平台审批");
+        }
+        return Reply.fail(Reply.CODE_BAD_PARAMS, "卡券状态已变更，请刷新后重试");
+    }
+
+    /** Reads the coupon form (addcardstock, or a refused coupon sent again) into coupon. */
+    private void fillCoupon(Call call, Coupon coupon, ServerState.Store store) throws Reply.Fault {
+        String name = decoded(call.need("coupon_name")).trim();
+        requireFreeName(coupon.merchantUid, name, coupon);
+        int type = (int) call.number("coupon_type", 3);
+        int number = (int) call.number("coupon_num", 0);
+        long active = call.number("active_time", 0);
+        long deal = call.number("deal_time", 0);
+        if (type != 3 && type != 4) throw new Reply.Fault(Reply.CODE_BAD_PARAMS, "卡券类型错误");
+        if (number <= 0) throw new Reply.Fault(Reply.CODE_BAD_PARAMS, "填写优惠券数量");
+        if (deal <= active) throw new Reply.Fault(Reply.CODE_BAD_PARAMS, "过期时间需要大于生效时间");
+        if (!call.has("recipients_type") || !call.has("recipients_num")) throw new Reply.Fault(Reply.CODE_BAD_PARAMS, "请设置限领条件");
+        coupon.storeId = store.id;
+        coupon.name = name;
+        coupon.type = type;
+        coupon.number = number;
+        coupon.activeTime = active;
+        coupon.dealTime = deal;
+        coupon.recipientsType = call.str("recipients_type");
+        coupon.recipientsNumber = call.str("recipients_num");
+        coupon.dedType = type == 4 ? "" : call.has("ded_type") ? call.str("ded_type") : "1";
+        coupon.requirement = decoded(call.str("requirement"));
+        coupon.dedValue = decoded(call.str("ded_value"));
+        coupon.capsAmount = call.str("caps_amount");
+        if (type == 4) {
+            coupon.goodsName = decoded(call.need("g_name"));
+            coupon.goodsPrice = decoded(call.need("g_price"));
+            String photo = picture(call.str("img4"));
+            if (!photo.isEmpty()) coupon.goodsPhoto = photo;
+        }
+        coupon.marks = new ArrayList<>();
+        JsonElement marks = call.params.get("mark");
+        if (marks != null && marks.isJsonArray()) {
+            for (JsonElement mark : (JsonArray) marks) coupon.marks.add(decoded(mark.getAsString()));
+        }
+    }
+
+    /** Two live coupons (not lost) of a merchant may not share a name. */
+    private void requireFreeName(String merchantUid, String name, Coupon self) throws Reply.Fault {
+        for (Coupon other : coupons.values()) {
+            if (other != self && other.merchantUid.equals(merchantUid) && other.status != COUPON_LOST && other.name.equals(name)) {
+                throw new Reply.Fault(Reply.CODE_BAD_PARAMS, "卡券名称已存在");
+            }
+        }
+    }
+
+    private Coupon ownCoupon(ServerState.Session session, String id) throws Reply.Fault {
+        Coupon coupon = coupons.get(id);
+        if (coupon == null || !coupon.merchantUid.equals(session.merchantUid)) throw new Reply.Fault(Reply.CODE_NOT_FOUND, "该卡券不存在");
+        return coupon;
+    }
+
+    /** A pending full-reduction coupon (set-up). */
+    Coupon addCoupon(ServerState.Store store, String name) {
+        Coupon coupon = new Coupon();
+        coupon.id = String.valueOf(nextCouponId++);
+        coupon.merchantUid = store.merchantUid;
+        coupon.storeId = store.id;
+        coupon.name = name;
+        coupon.type = 3;
+        coupon.dedType = "1";
+        coupon.requirement = "100";
+        coupon.dedValue = "20";
+        coupon.number = 50;
+        coupon.activeTime = ServerState.now();
+        coupon.dealTime = coupon.activeTime + 30 * 24 * 3600;
+        coupon.recipientsType = "1";
+        coupon.recipientsNumber = "1";
+        coupon.marks.add("本券限" + store.name + "使用");
+        coupon.createTime = coupon.activeTime;
+        coupons.put(coupon.id, coupon);
+        return coupon;
+    }
+
+    /** The platform's review of a coupon (set-up): approved ones await the merchant's confirmation. */
+    void review(String couponId, boolean approved, String remark) {
+        Coupon coupon = coupons.get(couponId);
+        if (coupon == null || coupon.status != COUPON_PENDING || coupon.toConfirm) {
+            throw new IllegalArgumentException("coupon " + couponId + " is not awaiting review");
+        }
+        if (approved) {
+            coupon.toConfirm = true;
+        } else {
+            coupon.status = COUPON_REFUSED;
+            coupon.remark = remark;
+        }
+    }
+
+    private static String typeName(Coupon coupon) {
+        return coupon.type == 4 ? "单品券" : "2".equals(coupon.dedType) ? "折扣券" : "满减券";
+    }
+
+    private static double number(String text) {
+        try {
+            return text == null || text.isEmpty() ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // ------------------------------------------------------------------ helpers

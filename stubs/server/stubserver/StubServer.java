@@ -354,6 +354,26 @@ public class StubServer {
     }
 
     /**
+     * A marketing coupon of an alliance store as CreatSaleCardActivity sends one, awaiting review:
+     * 50 full-reduction coupons "100 less 20", one a person, valid for 30 days. Returns its id.
+     */
+    public String addCoupon(int storeId, String name) {
+        synchronized (state) {
+            return storeEndpoints.addCoupon(state.store(storeId), name).id;
+        }
+    }
+
+    /**
+     * The platform's review of a marketing coupon: approved, it awaits the merchant's confirmation;
+     * refused, it is listed as not passed with the remark.
+     */
+    public void reviewCoupon(String couponId, boolean approved, String remark) {
+        synchronized (state) {
+            storeEndpoints.review(couponId, approved, remark);
+        }
+    }
+
+    /**
      * The platform's audit failing a store: its remark, and the pictures to be sent again (img4
      * indoor, img5 header, img8 licence).
      */

@@ -52,7 +52,7 @@ public class StoreActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static java.util.List<RecyclerView> lists(View view) {
+    public static java.util.List<RecyclerView> lists(View view) {
         java.util.List<RecyclerView> all = new java.util.ArrayList<>();
         if (view instanceof RecyclerView) all.add((RecyclerView) view);
         else if (view instanceof ViewGroup) {
