@@ -118,6 +118,89 @@ public class MarketingCouponsTest {
         shadowOf(form).receiveResult(request, shadowOf(limit).getResultCode(), shadowOf(limit).getResultIntent());
     }
 
+    /** Lays the screen out as on a tall display, so every row of its lists has a view. */
+    static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
+    }
+
+    @Test
+    public void aCouponIsCreatedWithItsLimitAndOfferSettings() throws Exception {
+        ServerState.Store store = allianceStore("13500000013");
+        AppHost.server.addCoupon(store.id, "开业特惠");
+        AppHost.startLoggedIn("13500000013", null);
+
+        Activity marketing = openTab(0);
+        marketing.findViewById(R.id.tv_add).performClick();
+        Activity form = AppHost.open(AppHost.next(1000));
+        assertEquals(CreatSaleCardActivity.class, form.getClass());
+        AppHost.run(2000);
+        layOut(form);
+        form.findViewById(R.id.creat_sale_save_btn).performClick();
+        assertTrue(ShadowToast.showedToast("请选择门店"));
+        AppHost.run(100);
+
+        form.findViewById(R.id.choose_store).performClick();
+        StoreActivityTest.pickInDialog(store.name);
+        form.findViewById(R.id.creat_sale_card_type).performClick();
+        AppHost.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        ((EditText) form.findViewById(R.id.car_name)).setText("开业特惠");
+        ((EditText) form.findViewById(R.id.et_totle_nuber)).setText("100");
+        pickTimes(form);
+        setLimit(form);
+
+        form.findViewById(R.id.sale_setting).performClick();
+        Intent request = AppHost.next(1000);
+        Activity offer = AppHost.open(request);
+        ((EditText) offer.findViewById(R.id.sale_setting_et)).setText("100");
+        ((EditText) offer.findViewById(R.id.sale_free)).setText("150");
+        shadowOf(offer).clickMenuItem(R.id.action_commit);
+        assertTrue(ShadowToast.showedToast("满减条件需小于使用条件"));
+        ((EditText) offer.findViewById(R.id.sale_free)).setText("20");
+        shadowOf(offer).clickMenuItem(R.id.action_commit);
+        assertTrue(offer.isFinishing());
+        shadowOf(form).receiveResult(request, shadowOf(offer).getResultCode(), shadowOf(offer).getResultIntent());
+
+        layOut(form);
+        form.findViewById(R.id.creat_sale_save_btn).performClick();
+        AppHost.run(2000);
+        assertTrue(ShadowToast.showedToast("卡券名称已存在"));
+        assertEquals(1, couponsOf(store));
+
+        ((EditText) form.findViewById(R.id.car_name)).setText("新店满减");
+        AppHost.run(100);
+        layOut(form);
+        form.findViewById(R.id.creat_sale_save_btn).performClick();
+        AppHost.run(2000);
+        assertTrue(form.isFinishing());
+        StoreEndpoints.Coupon created = null;
+        for (StoreEndpoints.Coupon coupon : AppHost.server.stores().coupons.values()) {
+            if (coupon.name.equals("新店满减")) created = coupon;
+        }
+        assertEquals(store.id, created.storeId);
+        assertEquals(StoreEndpoints.COUPON_PENDING, created.status);
+        assertEquals(100, created.number);
+        assertEquals("100", created.requirement);
+        assertEquals("20", created.dedValue);
+        assertEquals("1", created.dedType);
+        assertEquals("1", created.recipientsType);
+        assertEquals("2", created.recipientsNumber);
+        assertEquals("本券仅限" + store.name + "使用", created.marks.get(0));
+        assertTrue(created.dealTime > created.activeTime);
+    }
+
+    /** How many coupons the store's merchant has on the server. */
+    private static int couponsOf(ServerState.Store store) {
+        int count = 0;
+        for (StoreEndpoints.Coupon coupon : AppHost.server.stores().coupons.values()) {
+            if (coupon.merchantUid.equals(store.merchantUid)) count++;
+        }
+        return count;
+    }
+
     @Test
     public void aRefusedCouponIsSentAgainAndAReviewedOneIsRejectedWithAReason() throws Exception {
         ServerState.Store store = allianceStore("13500000012");
