@@ -116,6 +116,7 @@ final class RegisterEndpoints {
         } else {
             merchant.password = password;
         }
+        registerChecked.remove(mobile);
         return Reply.ok(null, "密码设置成功");
     }
 

@@ -20,6 +20,7 @@ import com.cyvilor.merchant.home.ScanAuthActivity;
 import com.cyvilor.merchant.home.ScanMerchantActivity;
 import com.cyvilor.merchant.login.LoginActivity;
 import com.cyvilor.merchant.me.auth.AuthTableCardActivity;
+import com.cyvilor.merchant.salecard.EditInfoActivity;
 
 import java.util.Collections;
 
@@ -171,5 +172,13 @@ public class OnboardingTest {
         form.findViewById(R.id.bank_account_ll).performClick();
         assertEquals("请先选择所属银行和开户行所在地", ShadowToast.getTextOfLatestToast());
         assertEquals(1, merchant.storeIds.size());
+    }
+
+    @Test
+    public void theCategoryPanelOfTheStoreFormWalksDownTheServersCategories() throws Exception {
+        AppHost.startLoggedIn("13100000044", null);
+        Activity form = AppHost.open(new Intent(BaseApplication.getInstance(), EditInfoActivity.class));
+        pick(form, R.id.store_catager, "美食", "火锅", "川味火锅");
+        assertEquals("美食 火锅 川味火锅", ((TextView) form.findViewById(R.id.store_sale_type)).getText().toString());
     }
 }
