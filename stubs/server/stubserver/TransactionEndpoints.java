@@ -490,7 +490,10 @@ final class TransactionEndpoints {
 
     // ------------------------------------------------------------------ coupons
 
-    /** A merchant's answer to a coupon request: status 1 pass, 2 reject; once, within COUPON_SECONDS. */
+    /**
+     * A merchant's answer to a coupon request (flag_id, coupon_id, and the sub_id and user_id it
+     * came with): status 1 pass, 2 reject; once, within COUPON_SECONDS.
+     */
     private Reply couponNotice(Call call) throws Reply.Fault {
         ServerState.Session session = call.login();
         int status = (int) call.number("status", 0);
@@ -498,7 +501,8 @@ final class TransactionEndpoints {
         CouponRequest found = null;
         for (CouponRequest c : coupons) {
             if (c.flagId == call.number("flag_id", -1) && c.ticketId.equals(call.str("coupon_id"))
-                    && c.merchantUid.equals(session.merchantUid)) found = c;
+                    && c.merchantUid.equals(session.merchantUid) && (!call.has("sub_id") || c.storeId == call.number("sub_id", -1))
+                    && (!call.has("user_id") || c.userId == call.number("user_id", -1))) found = c;
         }
         if (found == null) return Reply.fail(Reply.CODE_NOT_FOUND, "用券申请不存在");
         if (found.status != 0) return Reply.fail(Reply.CODE_FORBIDDEN, "该用券申请已处理");

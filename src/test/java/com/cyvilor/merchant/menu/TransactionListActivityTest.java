@@ -232,4 +232,29 @@ public class TransactionListActivityTest {
         String text = shown(list);
         assertTrue(text, text.contains("共1笔  收入 ￥120.00") && text.contains("筛选一店-收银台1\n"));
     }
+
+    @Test
+    public void aStaffMembersReceiptRecordOpensTheSameDetail() throws Exception {
+        AppHost.startLoggedIn("13400000004", "cashier");
+        ServerState state = AppHost.server.state();
+        ServerState.Staff cashier = state.findStaff("cashier@13400000004");
+        ServerState.Order order = state.addOrder(state.store(cashier.storeId).pointIds.get(0), 45, 1, ServerState.now() - 60);
+        order.staffId = cashier.id;
+        order.attach = "5";
+
+        Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), com.cyvilor.merchant.employee.EmployeeHomeActivity.class));
+        AppHost.run(2000);
+        RecyclerView grid = find(home.getWindow().getDecorView(), com.cyvilor.merchant.employee.adapter.EmployeeHomeItemAdapter.class);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Activity records = AppHost.open(AppHost.next(2000));
+        AppHost.run(2000);
+        RecyclerView rows = find(records.getWindow().getDecorView(), com.cyvilor.merchant.employee.adapter.ReceiveRecordAdapter.class);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_transaction_content).performClick();
+        Activity detail = AppHost.open(AppHost.next(2000));
+        String text = shown(detail);
+        assertTrue(text, text.contains(order.id) && text.contains("收银员\n员工") && text.contains("支付方式\n微信台卡支付"));
+        detail.findViewById(R.id.server_problem).performClick();
+        AppHost.run(500);
+        assertTrue(AppHost.texts(dialog(detail)).contains("该用户今日消费超过5次"));
+    }
 }
