@@ -30,8 +30,8 @@ import static stubserver.LoginEndpoints.map;
  * answered with the payments not yet acknowledged, anything else closes the connection with 4001),
  * "heartbeat" (answered while the token lives), "sync" (body MessageStatus: the order's play
  * status is kept; answered), "message" (the app's acknowledgement, body [OrderData]: those orders
- * are acknowledged) and "ping" (the app's answer to a server ping). Payments are pushed as
- * "message" frames asking for an acknowledgement.
+ * are acknowledged) and "ping" (the app's answer to a server ping, which ping() sends). Payments
+ * are pushed as "message" frames asking for an acknowledgement.
  */
 public class SocketServer extends WebSocketServer {
 
@@ -57,6 +57,7 @@ public class SocketServer extends WebSocketServer {
     static final int TYPE_HEARTBEAT = 1;
     static final int TYPE_SYNC = 2;
     static final int TYPE_MESSAGE = 3;
+    static final int TYPE_PING = 4;
     /** MessageData.app_type of a staff login (the app speaks it as a notice); 1 for a merchant. */
     static final int APP_TYPE_EMPLOYEE = 3;
     static final int APP_TYPE_MERCHANT = 1;
@@ -218,6 +219,36 @@ public class SocketServer extends WebSocketServer {
                         UUID.randomUUID().toString().replace("-", ""), true, response));
             }
         }
+    }
+
+    /**
+     * Pings every authenticated connection (the server's side of the heartbeat); the app answers
+     * with a "ping" of the same seqId, kept in received. Returns that seqId.
+     */
+    public String ping() {
+        String seqId = UUID.randomUUID().toString().replace("-", "");
+        for (WebSocket conn : getConnections()) {
+            if (conn.getAttachment() != null && conn.isOpen()) conn.send(reply(TYPE_PING, "ping", seqId, true, null));
+        }
+        return seqId;
+    }
+
+    /** Drops the connections of a login token, as a server restart or a network cut would. */
+    public void drop(String token) {
+        for (WebSocket conn : getConnections()) {
+            Peer peer = conn.getAttachment();
+            if (peer != null && peer.token.equals(token)) conn.close(1001, "going away");
+        }
+    }
+
+    /** The login tokens of the open, authenticated connections. */
+    public List<String> connectedTokens() {
+        List<String> tokens = new ArrayList<>();
+        for (WebSocket conn : getConnections()) {
+            Peer peer = conn.getAttachment();
+            if (peer != null && conn.isOpen()) tokens.add(peer.token);
+        }
+        return tokens;
     }
 
     /** The number of connections that passed auth. */
