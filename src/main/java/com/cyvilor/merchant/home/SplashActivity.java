@@ -2,6 +2,7 @@ package com.cyvilor.merchant.home;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,9 +25,11 @@ import com.cyvilor.merchant.login.bean.LoginBean;
 import com.cyvilor.merchant.me.auth.AuthTableCardActivity;
 import com.cyvilor.merchant.menu.dialog.VersionUpdateDialog;
 import com.cyvilor.merchant.util.ApkInstaller;
+import com.cyvilor.merchant.util.DownloadConfig;
 import com.cyvilor.merchant.util.NetworkUtils;
 import com.cyvilor.merchant.util.PrefsManager;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -72,6 +75,11 @@ public class SplashActivity extends BaseActivity implements VersionUpdateDialog.
 
     @Override
     protected void initView() {
+        // The splash image that DownloadSplashImageService fetched, once it is on disk.
+        File splashImage = new File(DownloadConfig.downloadDir, "splash_image.jpg");
+        if (!TextUtils.isEmpty(PrefsManager.getInstance().getString("key_splash_image")) && splashImage.exists()) {
+            bgIv.setImageBitmap(BitmapFactory.decodeFile(splashImage.getAbsolutePath()));
+        }
         disableAutofill();
     }
 
