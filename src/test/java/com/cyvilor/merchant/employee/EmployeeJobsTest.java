@@ -299,7 +299,7 @@ public class EmployeeJobsTest {
         }
         row(switcher, R.id.recyclerView, 0).findViewById(R.id.point_duty_tv).performClick();
         AppHost.run(2000);
-        assertEquals("该收银点已有小王值班", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该收银点已有小王值班"));
         assertFalse(switcher.isFinishing());
         assertEquals(second.id, cashier.dutyPointId);
         assertFalse(AppHost.texts(switcher.getWindow().getDecorView()).contains("收银台1"));

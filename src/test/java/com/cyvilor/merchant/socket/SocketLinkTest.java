@@ -16,6 +16,7 @@ import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.employee.EmployeeHomeActivity;
 import com.cyvilor.merchant.setting.SettingActivity;
+import com.cyvilor.merchant.socket.bean.WebSocketState;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public class SocketLinkTest {
     }
 
     @Test
-    public void theLinkOpensAfterLoginAnswersPingsReconnectsMovesByCommandAndClosesOnLogout() throws Exception {
+    public void theLinkOpensAfterLoginAnswersPingsReconnectsAndClosesOnLogout() throws Exception {
         ServerState.Session session = AppHost.startLoggedIn("13200000021", "cashier");
         AppHost.run(1000);
         SocketServer socket = AppHost.server.socket();
@@ -96,7 +97,26 @@ public class SocketLinkTest {
         assertFalse(linked(socket, session.token, false));
         assertTrue(linked(socket, session.token, true));
 
-        // A new socket address by command: the link moves there, and back.
+        // Logging out from the settings closes it for good.
+        Activity settings = AppHost.open(new Intent(BaseApplication.getInstance(), SettingActivity.class).putExtra("is_employee_setting", true));
+        settings.findViewById(R.id.login_out_tv).performClick();
+        AppHost.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
+        assertFalse(linked(socket, session.token, false));
+        AppHost.run(5000);
+        assertFalse(socket.connectedTokens().contains(session.token));
+        assertEquals(WebSocketState.CONNECT_FAIL, WebSocketManager.getInstance().getState());
+    }
+
+    @Test
+    public void aNewSocketAddressByCommandMovesTheLink() throws Exception {
+        ServerState.Session session = AppHost.startLoggedIn("13200000022", "cashier");
+        AppHost.run(1000);
+        SocketServer socket = AppHost.server.socket();
+        AppHost.open(new Intent(BaseApplication.getInstance(), EmployeeHomeActivity.class));
+        assertTrue(linked(socket, session.token, true));
+
+        // The link moves to the address of the command, and back.
         StubServer other = new StubServer().start();
         try {
             byXg(new JSONObject().put("order_id", "").put("type", 7).put("app_type", 3)
@@ -109,15 +129,5 @@ public class SocketLinkTest {
             other.stop();
         }
         assertTrue(linked(socket, session.token, true));
-
-        // Logging out from the settings closes it for good.
-        Activity settings = AppHost.open(new Intent(BaseApplication.getInstance(), SettingActivity.class).putExtra("is_employee_setting", true));
-        settings.findViewById(R.id.login_out_tv).performClick();
-        AppHost.run(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
-        AppHost.run(2000);
-        assertFalse(linked(socket, session.token, false));
-        AppHost.run(5000);
-        assertFalse(socket.connectedTokens().contains(session.token));
     }
 }
