@@ -68,13 +68,19 @@ public class SocketLinkTest {
         return n;
     }
 
+    /** A cashier's saved login opens the employee home, whose link to the stand-in comes up. */
+    private static ServerState.Session openHome(String mobile) throws Exception {
+        ServerState.Session session = AppHost.startLoggedIn(mobile, "cashier");
+        AppHost.run(1000);
+        AppHost.open(new Intent(BaseApplication.getInstance(), EmployeeHomeActivity.class));
+        assertTrue(linked(AppHost.server.socket(), session.token, true));
+        return session;
+    }
+
     @Test
     public void theLinkOpensAfterLoginAnswersPingsReconnectsAndClosesOnLogout() throws Exception {
-        ServerState.Session session = AppHost.startLoggedIn("13200000021", "cashier");
-        AppHost.run(1000);
+        ServerState.Session session = openHome("13200000021");
         SocketServer socket = AppHost.server.socket();
-        AppHost.open(new Intent(BaseApplication.getInstance(), EmployeeHomeActivity.class));
-        assertTrue(linked(socket, session.token, true));
 
         // The stand-in's heartbeat ping is answered with the same seqId.
         String seqId = socket.ping();
@@ -110,11 +116,8 @@ public class SocketLinkTest {
 
     @Test
     public void aNewSocketAddressByCommandMovesTheLink() throws Exception {
-        ServerState.Session session = AppHost.startLoggedIn("13200000022", "cashier");
-        AppHost.run(1000);
+        ServerState.Session session = openHome("13200000022");
         SocketServer socket = AppHost.server.socket();
-        AppHost.open(new Intent(BaseApplication.getInstance(), EmployeeHomeActivity.class));
-        assertTrue(linked(socket, session.token, true));
 
         // The link moves to the address of the command, and back.
         StubServer other = new StubServer().start();
