@@ -527,6 +527,12 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
                     {
                         finishing = false;
                         dismissLoadingDialog();
+                        BaseBean bean = response.body();
+                        if (bean != null && !bean.result)
+                        {
+                            Toast.makeText(JoinStoreCardDetilActivity.this, bean.msg, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // On success the screen closes without setting a result.
                         finish();
                     }

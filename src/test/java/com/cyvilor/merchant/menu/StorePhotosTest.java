@@ -44,8 +44,9 @@ public class StorePhotosTest {
         assertEquals(CropImageActivity.class, crop.getClass());
         AppHost.run(500);
         shadowOf(crop).clickMenuItem(R.id.action_confirm);
-        AppHost.run(3000);
+        for (int waited = 0; waited < 10000 && !(camera.isFinishing() && crop.isFinishing()); waited += 100) AppHost.run(100);
         assertTrue(camera.isFinishing() && crop.isFinishing());
+        AppHost.run(2000);
     }
 
     @Test

@@ -64,6 +64,11 @@ public class AllianceCardTest {
         detail.findViewById(R.id.save_store_btn1).performClick();
         assertTrue(ShadowToast.showedToast("请填写门店名称"));
         name.setText("火锅新名");
+        ((EditText) detail.findViewById(R.id.phone_for_store)).setText("12");
+        detail.findViewById(R.id.save_store_btn1).performClick();
+        AppHost.run(3000);
+        assertTrue(ShadowToast.showedToast("请填写正确的联系电话"));
+        assertFalse(detail.isFinishing());
         ((EditText) detail.findViewById(R.id.phone_for_store)).setText("0755-26001111");
         detail.findViewById(R.id.save_store_btn1).performClick();
         AppHost.run(3000);

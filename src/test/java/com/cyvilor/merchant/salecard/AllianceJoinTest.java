@@ -2,18 +2,23 @@ package com.cyvilor.merchant.salecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.me.SubmitAuditActivity;
 import com.cyvilor.merchant.menu.StoreActivityTest;
 import com.cyvilor.merchant.menu.StorePhotosTest;
+import com.cyvilor.merchant.salecard.appcomtext.LocationBean;
 import com.cyvilor.merchant.salecard.bean.CrossStoreData;
 import com.cyvilor.merchant.util.PrefsManager;
 
@@ -67,6 +72,21 @@ public class AllianceJoinTest {
         assertTrue(ShadowToast.showedToast("请输入详细地址"));
         AppHost.run(100);
 
+        edit.findViewById(R.id.store_vip_go_open).performClick();
+        assertEquals(StorVipActivity.class.getName(), AppHost.next(1000).getComponent().getClassName());
+        edit.findViewById(R.id.store_address).performClick();
+        Activity location = AppHost.open(AppHost.next(1000));
+        assertEquals(LocationActivity.class, location.getClass());
+        location.findViewById(R.id.location_search_ll).performClick();
+        Intent query = AppHost.next(1000);
+        assertEquals(QureyLocationActivity.class, AppHost.open(query).getClass());
+        PoiItem place = new PoiItem("B0FFG1", new LatLonPoint(22.5481, 113.9436), "科兴科学园", "科苑路15号");
+        place.setCityName("深圳市");
+        place.setAdName("南山区");
+        shadowOf(location).receiveResult(query, Activity.RESULT_OK,
+                new Intent().putExtra(QureyLocationActivity.EXTRA_LOCATION, new LocationBean(place)));
+        assertTrue(location.isFinishing());
+        assertEquals("深圳市南山区科兴科学园", ((TextView) edit.findViewById(R.id.store_address_tv)).getText().toString());
         ((EditText) edit.findViewById(R.id.store_address_detail)).setText("科技园1号");
         edit.findViewById(R.id.join_store_time).performClick();
         AppHost.run(500);
@@ -93,6 +113,8 @@ public class AllianceJoinTest {
         assertEquals("30", card.salesmanShare);
         assertEquals("2010101", card.cateId);
         assertEquals("09:00-18:00", card.businessHours);
+        assertEquals("深圳市南山区科兴科学园-科技园1号", card.address);
+        assertEquals("[\"113.9436\",\"22.5481\"]", card.location);
         assertEquals(1, card.heads.size());
         assertTrue(state.uploads.containsKey(card.logo) && state.uploads.containsKey(card.license));
         assertEquals(0, card.status);
