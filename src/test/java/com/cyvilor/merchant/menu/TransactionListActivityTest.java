@@ -156,6 +156,25 @@ public class TransactionListActivityTest {
         assertTrue(text, text.contains("总金额:" + (picked.equals(LocalDate.now(state.zone).minusDays(1).toString()) ? "442.00" : "42.00")));
         assertTrue(text.contains("服务费:0.50"));
 
+        // The calendar, by month: the month before the one shown.
+        list.findViewById(R.id.item_calendar_iv).performClick();
+        AppHost.run(1000);
+        click(dialog(list), "按时间段筛选");
+        WheelView month = dialog(list).findViewById(R.id.month);
+        WheelView year = dialog(list).findViewById(R.id.year);
+        if (month.getCurrentItem() > 0) month.setCurrentItem(month.getCurrentItem() - 1);
+        else year.setCurrentItem(year.getCurrentItem() - 1);
+        AppHost.run(500);
+        LocalDate first = LocalDate.parse(((TextView) dialog(list).findViewById(R.id.time_of_other_tv)).getText() + "-01");
+        state.addOrder(secondPoint, 77, 2, state.epoch(first.plusDays(1)) + 3600);
+        double inMonth = 0;
+        for (ServerState.Order order : state.ordersOf(m.uid, second.id)) {
+            if (!state.dayOf(order.finishTime).isBefore(first) && state.dayOf(order.finishTime).isBefore(first.plusMonths(1))) inMonth += order.payPrice;
+        }
+        dialog(list).findViewById(R.id.commit_tv).performClick();
+        AppHost.run(2000);
+        assertTrue(shown(list).contains(String.format("总金额:%.2f", inMonth)));
+
         // A failure answer: the session has expired, so the next load sends the app to login.
         state.expireToken(BaseApplication.getInstance().getLoginData().token);
         list.findViewById(R.id.store_ll).performClick();
