@@ -2,8 +2,16 @@
 package stubserver;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.time.LocalDate;
@@ -11,6 +19,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static stubserver.LoginEndpoints.map;
 
@@ -300,6 +310,31 @@ final class MeEndpoints {
         return Reply.ok(null, "密码修改成功");
     }
 
+    /**
+     * The picture of a staff member's binding QR code, which BindQRCodeActivity loads as upload_url
+     * + "pay/cashiernewqr?id=..&type=..": a QR code of that address, or null when no staff member
+     * of that id and type exists.
+     */
+    static byte[] cashierQr(StubServer server, JsonObject query) {
+        String img = query.has("img") ? query.get("img").getAsString() : "";
+        String type = query.has("type") ? query.get("type").getAsString() : "";
+        if (!img.startsWith("pay/cashiernewqr?id=")) return null;
+        try {
+            ServerState.Staff st = server.state().staff(img.substring("pay/cashiernewqr?id=".length()));
+            if (!String.valueOf(typeOf(st.role)).equals(type)) return null;
+            BitMatrix matrix = new QRCodeWriter().encode(server.baseUrl() + "/" + img + "&type=" + type, BarcodeFormat.QR_CODE, 400, 400);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "jpg", out);
+            return out.toByteArray();
+        } catch (IllegalArgumentException | WriterException | IOException e) {
+            return null;
+        }
+    }
+
     // ------------------------------------------------------------------ bank cards
 
     /** The merchant of a session that manages cards: a staff login does not. */
@@ -316,13 +351,28 @@ final class MeEndpoints {
         return Reply.ok(list);
     }
 
+    /** A region of the region tree (/user/getcity) as BankCardCity, null when unknown. */
+    private Map<String, Object> region(String id) {
+        for (Map.Entry<String, List<String[]>> parent : state.regions.entrySet()) {
+            for (String[] child : parent.getValue()) {
+                if (child[0].equals(id)) {
+                    Map<String, Object> up = region(parent.getKey());
+                    int level = up == null ? 1 : Integer.parseInt((String) up.get("level")) + 1;
+                    return map("id", id, "pid", parent.getKey(), "name", child[1], "code", id, "level", String.valueOf(level));
+                }
+            }
+        }
+        return null;
+    }
+
     /** The branches of a bank (short_name) in a city (area): number = bank number + area + index. */
     private List<Map<String, Object>> branches(String bankJx, String area) {
         String[] bank = bank(bankJx);
+        Map<String, Object> city = region(area);
         List<Map<String, Object>> list = new ArrayList<>();
-        if (bank == null || area.isEmpty()) return list;
+        if (bank == null || city == null) return list;
         for (int i = 0; i < BRANCHES.length; i++) {
-            list.add(map("pay_bank_num", bank[2] + area + i, "bank_full_name", bank[0] + area + BRANCHES[i]));
+            list.add(map("pay_bank_num", bank[2] + area + i, "bank_full_name", bank[0] + city.get("name") + BRANCHES[i]));
         }
         return list;
     }
@@ -330,7 +380,7 @@ final class MeEndpoints {
     private Reply bankArea(Call call) throws Reply.Fault {
         call.session();
         if (bank(call.str("short_name")) == null) return Reply.fail(Reply.CODE_BAD_PARAMS, "请先选择所属银行");
-        if (!call.has("area")) return Reply.fail(Reply.CODE_BAD_PARAMS, "请先选择开户行所在地");
+        if (region(call.str("area")) == null) return Reply.fail(Reply.CODE_BAD_PARAMS, "请先选择开户行所在地");
         return Reply.ok(branches(call.str("short_name"), call.str("area")));
     }
 
@@ -421,9 +471,10 @@ final class MeEndpoints {
         return card.img.isEmpty() ? "" : "/user/showimg?img=" + card.img;
     }
 
-    /** BankCardDetailData of a debit card ("id"); the city is named by check_city's id. */
+    /** BankCardDetailData of a debit card ("id") with the region of its branch and that region's parent. */
     private Reply bankInfo(Call call) throws Reply.Fault {
         ServerState.BankCard card = card(cardOwner(call).uid, call);
+        Map<String, Object> city = region(card.area);
         return Reply.ok(map(
                 "info", map(
                         "id", card.id,
@@ -436,8 +487,8 @@ final class MeEndpoints {
                         "is_default", card.isDefault ? 1 : 0,
                         "bank_code", card.branchCode,
                         "bank_jx", card.bankJx),
-                "check_city", null,
-                "check_province", null));
+                "check_city", city,
+                "check_province", city == null ? null : region((String) city.get("pid"))));
     }
 
     private Reply bankDefault(Call call) throws Reply.Fault {
