@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
+import com.cyvilor.merchant.common.CommonWebViewActivity;
 import com.cyvilor.merchant.home.NotificationActivity;
 import com.cyvilor.merchant.setting.AgreementActivity;
 
@@ -73,7 +74,7 @@ public class HelpAndAboutTest {
     }
 
     @Test
-    public void aboutUsOpensTheAgreementThatTheServerHolds() throws Exception {
+    public void aboutUsOpensTheAgreementAndTheWebScreensShowStandInPages() throws Exception {
         AppHost.startLoggedIn("14700000022", null);
         Activity about = AppHost.open(new Intent(BaseApplication.getInstance(), AboutUsActivity.class));
         about.findViewById(R.id.agreement_rl).performClick();
@@ -85,5 +86,23 @@ public class HelpAndAboutTest {
         AppHost.run(2000);
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("注册及服务协议"));
+
+        // A banner link of the home opens in the common web screen; the stand-in serves the page.
+        String link = AppHost.server.baseUrl() + "/user/menghelp";
+        Activity web2 = AppHost.open(new Intent(BaseApplication.getInstance(), CommonWebViewActivity.class).putExtra("web_url", link));
+        String loaded = shadowOf(findWebView(web2.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(link, loaded);
+        assertTrue(AllianceAuditTest.page(loaded).contains("加盟规则"));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
