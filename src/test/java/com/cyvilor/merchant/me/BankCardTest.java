@@ -26,7 +26,10 @@ import com.cyvilor.merchant.base.BaseApplication;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +55,9 @@ public class BankCardTest {
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(pick, gallery);
         ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
         AppHost.run(500);
-        File photo = AppHost.cameraSees("6222020000001234", false);
+        File photo = File.createTempFile("card", ".jpg");
+        photo.deleteOnExit();
+        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         AppHost.run(2000);
