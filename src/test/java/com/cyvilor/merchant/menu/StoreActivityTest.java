@@ -19,6 +19,7 @@ import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.home.HomeActivity;
 import com.cyvilor.merchant.me.auth.AuthTableCardActivity;
+import com.cyvilor.merchant.me.video.VideoAuditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,6 +132,7 @@ public class StoreActivityTest {
         ServerState.Merchant merchant = state.findMerchant("13500000001");
         ServerState.Store approved = state.store(merchant.storeIds.get(0));
         state.addStore(merchant.uid, "第二分店", "深圳市南山区", ServerState.STORE_UNVERIFIED);
+        state.addStore(merchant.uid, "第三分店", "深圳市福田区", ServerState.STORE_AUDITING);
 
         Activity stores = openFromMe(R.id.store_me_ll);
         AppHost.run(2000);
@@ -139,6 +141,10 @@ public class StoreActivityTest {
 
         row(stores.getWindow().getDecorView(), 0, 2).performClick();
         assertEquals(AuthTableCardActivity.class.getName(), AppHost.next(1000).getComponent().getClassName());
+        row(stores.getWindow().getDecorView(), 0, 3).performClick();
+        Intent video = AppHost.next(2000);
+        assertEquals(VideoAuditActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(0, video.getIntExtra("video_status", -1));
         row(stores.getWindow().getDecorView(), 0, 1).performClick();
         Intent detailIntent = AppHost.next(1000);
         assertEquals(StoreDetailActivity.class.getName(), detailIntent.getComponent().getClassName());

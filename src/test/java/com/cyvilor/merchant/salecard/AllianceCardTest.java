@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyvilor.merchant.AppHost;
@@ -85,10 +86,19 @@ public class AllianceCardTest {
     public void anApprovedCardIsChangedFromTheYouPinTabAndAuditedAgain() throws Exception {
         ServerState.Store store = appliedStore("13500000009");
         AppHost.server.auditAllianceCard(store.id, 1, "");
+        ServerState.Store second = AppHost.server.state().addStore(store.merchantUid, "未加盟分店", "", ServerState.STORE_APPROVED);
         AppHost.startLoggedIn("13500000009", null);
 
         Activity stores = StoreActivityTest.openFromMe(R.id.store_me_ll);
         AppHost.run(2000);
+        StoreActivityTest.row(stores.getWindow().getDecorView(), 0, 2).performClick();
+        Activity secondDetail = AppHost.open(AppHost.next(1000));
+        assertEquals(View.VISIBLE, secondDetail.findViewById(R.id.join_youping_ll).getVisibility());
+        secondDetail.findViewById(R.id.join_youping_ll).performClick();
+        Intent join = AppHost.next(1000);
+        assertEquals(EditInfoActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals(String.valueOf(second.id), join.getStringExtra("store_id"));
+
         assertTrue(AppHost.texts(stores.getWindow().getDecorView()).contains("审核通过"));
         StoreActivityTest.row(stores.getWindow().getDecorView(), 1, 1).performClick();
         Intent detailIntent = AppHost.next(1000);

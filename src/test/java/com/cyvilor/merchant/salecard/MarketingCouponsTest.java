@@ -190,6 +190,9 @@ public class MarketingCouponsTest {
         assertEquals("2", created.recipientsNumber);
         assertEquals("本券仅限" + store.name + "使用", created.marks.get(0));
         assertTrue(created.dealTime > created.activeTime);
+        Activity pending = openDetail(openTab(1), "新店满减", 0);
+        assertTrue(AppHost.texts(pending.getWindow().getDecorView()).contains("满100减20"));
+        assertTrue(!pending.findViewById(R.id.car_name).isEnabled());
     }
 
     /** How many coupons the store's merchant has on the server. */
