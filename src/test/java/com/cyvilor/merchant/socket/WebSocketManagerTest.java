@@ -25,7 +25,7 @@ public class WebSocketManagerTest {
 
     @Test
     public void aPaymentPushedToTheOpenHomeIsAcknowledgedAnnouncedAndReportedPlayed() throws Exception {
-        ServerState.Merchant merchant = AppHost.server.addMerchant("13500000001", "123456", "收款测试店");
+        ServerState.Merchant merchant = AppHost.server.addMerchant("13000000001", "123456", "收款测试店");
         ServerState.Session session = AppHost.server.state().openSession(merchant, null);
         Map<String, Object> prefs = new HashMap<>();
         prefs.put("first_install", false);
