@@ -77,7 +77,7 @@ final class PayEndpoints {
                         "code_name", point.name,
                         "last_uid", store.merchantUid,
                         "is_default", points.indexOf(point) == 0 ? 1 : 0,
-                        "qrid", 0,
+                        "qrid", state.tableCardOf(point.id),
                         "shop_sub_id", store.id,
                         "auth_type", store.status == ServerState.STORE_APPROVED ? 2 : 0,
                         "shop_name", store.name));

@@ -282,7 +282,8 @@ public class ReceiveMoneyTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bank_card).performClick();
-        Activity form = AppHost.open(AppHost.next(1000));
+        Intent formIntent = AppHost.next(1000);
+        Activity form = AppHost.open(formIntent);
         assertTrue(AppHost.texts(form.getWindow().getDecorView()).contains("招商银行"));
 
         // The form is sent only with a validity and three CVN2 digits.
@@ -330,6 +331,20 @@ public class ReceiveMoneyTest {
         assertEquals(6, order.payType);
         assertEquals(store.pointIds.get(0), order.pointId);
         assertEquals("99.0", text(paid, R.id.amount_tv));
+
+        // Three wrong passwords in a row freeze card payments, the right one included.
+        form = AppHost.open(formIntent);
+        form.findViewById(R.id.valid_date_ll).performClick();
+        AppHost.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        ((EditText) form.findViewById(R.id.card_back_number_edit)).setText("123");
+        int orders = AppHost.server.state().ordersOf(merchant.uid, null).size();
+        for (String password : new String[] {"111111", "222222", "333333", "135790"}) {
+            payWith(form, password);
+        }
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("三次错误, 银联收款将被冻结24小时"));
+        assertEquals(orders, AppHost.server.state().ordersOf(merchant.uid, null).size());
+        assertNull(AppHost.next(500));
     }
 
     @Test
