@@ -3,6 +3,7 @@ package com.cyvilor.merchant.me;
 import static com.cyvilor.merchant.me.Screens.mePage;
 import static com.cyvilor.merchant.me.Screens.next;
 import static com.cyvilor.merchant.me.Screens.returnTo;
+import static com.cyvilor.merchant.me.Screens.runUntil;
 import static com.cyvilor.merchant.me.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +112,7 @@ public class BankCardTest {
         fillDebitCard(add, "张三", "6222020000001234", 0, 1);
         assertTrue(shown(add).contains("开户行所在地|广东省 深圳市 南山区|开户行|中国工商银行深圳市第一支行|"));
         add.findViewById(R.id.commit_btn).performClick();
-        AppHost.run(2000);
+        runUntil(add::isFinishing);
         assertTrue(add.isFinishing());
         assertTrue(ShadowToast.showedToast("绑定成功"));
         ServerState.BankCard card = AppHost.server.state().bankCards.get(AppHost.server.state().bankCards.size() - 1);
@@ -130,7 +131,7 @@ public class BankCardTest {
         assertTrue(shown(detail).contains("张三"));
         assertTrue(shown(detail).contains("开户行所在地|广东省 深圳市|开户行|中国工商银行深圳市第一支行|"));
         detail.findViewById(R.id.default_card_rl).performClick();
-        AppHost.run(2000);
+        runUntil(() -> ShadowToast.showedToast("设置成功"));
         assertTrue(ShadowToast.showedToast("设置成功"));
         assertTrue(card.isDefault);
         assertFalse(first.isDefault);
@@ -138,7 +139,7 @@ public class BankCardTest {
         backTo(cards);
         assertTrue(shown(cards).matches(".*中国工商银行\\|储蓄卡\\|.*中国建设银行\\|储蓄卡\\|.*"));
         row(cards, 1).findViewById(R.id.delete).performClick();
-        AppHost.run(2000);
+        runUntil(() -> !AppHost.server.state().bankCards.contains(first));
         assertFalse(AppHost.server.state().bankCards.contains(first));
         assertEquals(1, ((RecyclerView) cards.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
@@ -169,7 +170,7 @@ public class BankCardTest {
         fillCreditCard(add, "6225880000004321", "13600000012", "123");
         String period = ((TextView) add.findViewById(R.id.card_valid_date_tv)).getText().toString();
         add.findViewById(R.id.commit_btn).performClick();
-        AppHost.run(2000);
+        runUntil(add::isFinishing);
         assertTrue(add.isFinishing());
         assertTrue(ShadowToast.showedToast("添加成功"));
         ServerState.BankCard card = AppHost.server.state().bankCards.get(AppHost.server.state().bankCards.size() - 1);
@@ -194,7 +195,7 @@ public class BankCardTest {
         Activity detail = next();
         assertTrue(shown(detail).contains("13600000012"));
         shadowOf(detail).clickMenuItem(R.id.action_commit);
-        AppHost.run(2000);
+        runUntil(detail::isFinishing);
         assertTrue(detail.isFinishing());
         assertTrue(ShadowToast.showedToast("解绑成功"));
         assertFalse(AppHost.server.state().bankCards.contains(card));
@@ -221,7 +222,7 @@ public class BankCardTest {
         assertEquals("请填写持卡人姓名", ShadowToast.getTextOfLatestToast());
         fillDebitCard(add, "李四", "6228 4800 0000 2468", 1, 0);
         add.findViewById(R.id.commit_btn).performClick();
-        AppHost.run(2000);
+        runUntil(() -> "该银行卡已绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该银行卡已绑定", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
@@ -233,7 +234,7 @@ public class BankCardTest {
         assertEquals("请填写卡背面三位数字", ShadowToast.getTextOfLatestToast());
         ((EditText) credit.findViewById(R.id.card_back_number_edit)).setText("456");
         shadowOf(credit).clickMenuItem(R.id.action_commit);
-        AppHost.run(2000);
+        runUntil(() -> "该信用卡已绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该信用卡已绑定", ShadowToast.getTextOfLatestToast());
         assertEquals(cards, AppHost.server.state().bankCards.size());
         assertEquals(uploads + 1, AppHost.server.state().uploads.size());

@@ -13,6 +13,8 @@ import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.home.HomeActivity;
 
+import java.util.function.BooleanSupplier;
+
 /** Steps the staff, card and withdrawal tests share. */
 final class Screens {
 
@@ -36,6 +38,11 @@ final class Screens {
         Activity activity = AppHost.open(intent);
         AppHost.run(2000);
         return activity;
+    }
+
+    /** Lets the app run until done holds, for up to ten seconds of app time. */
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int waited = 0; waited < 10000 && !done.getAsBoolean(); waited += 100) AppHost.run(100);
     }
 
     /** All text a view shows, "|" after each. */

@@ -3,6 +3,7 @@ package com.cyvilor.merchant.me;
 import static com.cyvilor.merchant.me.Screens.mePage;
 import static com.cyvilor.merchant.me.Screens.next;
 import static com.cyvilor.merchant.me.Screens.returnTo;
+import static com.cyvilor.merchant.me.Screens.runUntil;
 import static com.cyvilor.merchant.me.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -91,7 +92,7 @@ public class StaffTest {
         staffList.findViewById(R.id.role_staff_ll).performClick();
         AppHost.run(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.finance_tv).performClick();
-        AppHost.run(2000);
+        runUntil(() -> shown(staffList).contains("财务||暂无员工|"));
         assertTrue(shown(staffList).contains("财务||暂无员工|"));
         ServerState.Staff cashier = AppHost.server.state().findStaff("13612340001");
         assertEquals("王收银", cashier.name);
@@ -155,14 +156,14 @@ public class StaffTest {
         returnTo(modify, choose);
         assertEquals("收银台1", ((TextView) modify.findViewById(R.id.staff_cashier_point_tv)).getText().toString());
         shadowOf(modify).clickMenuItem(R.id.modify_info);
-        AppHost.run(2000);
+        runUntil(modify::isFinishing);
         assertTrue(modify.isFinishing());
         assertEquals("李大收银", cashier.name);
         assertEquals(1, AppHost.server.state().pointsOf(cashier).size());
         assertEquals("收银台1", AppHost.server.state().pointsOf(cashier).get(0).name);
 
         manage(detail, R.id.delete_staff_tv);
-        AppHost.run(2000);
+        runUntil(detail::isFinishing);
         assertTrue(detail.isFinishing());
         assertNull(AppHost.server.state().findStaff("13612340002"));
     }
@@ -186,11 +187,11 @@ public class StaffTest {
         assertTrue(ShadowToast.showedToast("请输入新密码"));
         input.setText("abc");
         shadowOf(password).clickMenuItem(R.id.modify_password_commit);
-        AppHost.run(2000);
+        runUntil(() -> ShadowToast.showedToast("登录密码为6-20位"));
         assertTrue(ShadowToast.showedToast("登录密码为6-20位"));
         input.setText("newpass1");
         shadowOf(password).clickMenuItem(R.id.modify_password_commit);
-        AppHost.run(2000);
+        runUntil(password::isFinishing);
         assertTrue(password.isFinishing());
         assertEquals("newpass1", AppHost.server.state().findStaff("13612340003").password);
 
@@ -233,7 +234,7 @@ public class StaffTest {
         ((EditText) add.findViewById(R.id.add_telephone_num_et)).setText("13612340041");
         ((EditText) add.findViewById(R.id.add_pasword_num_et)).setText("123456");
         shadowOf(add).clickMenuItem(R.id.action_commit);
-        AppHost.run(2000);
+        runUntil(() -> ShadowToast.showedToast("该手机号已是员工账号"));
         assertTrue(ShadowToast.showedToast("该手机号已是员工账号"));
         assertEquals(3, AppHost.server.state().staffOf(merchant.uid).size());
 

@@ -2,6 +2,7 @@ package com.cyvilor.merchant.me;
 
 import static com.cyvilor.merchant.me.Screens.mePage;
 import static com.cyvilor.merchant.me.Screens.next;
+import static com.cyvilor.merchant.me.Screens.runUntil;
 import static com.cyvilor.merchant.me.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class WithdrawTest {
         assertEquals(10, rows.getAdapter().getItemCount());
         assertTrue(shown(records).contains("中国建设银行-9876|" + CommonUtils.formatTimestamp((now - 86400) * 1000, "yyyy-MM-dd HH:mm:ss") + "|111.00|提现失败|"));
         rows.scrollBy(0, 100000);
-        AppHost.run(2000);
+        runUntil(() -> rows.getAdapter().getItemCount() == 12);
         assertEquals(12, rows.getAdapter().getItemCount());
 
         rows.scrollToPosition(0);
