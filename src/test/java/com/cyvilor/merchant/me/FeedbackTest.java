@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
+import com.cyvilor.merchant.me.auth.StoreAuthTest;
 import com.cyvilor.merchant.common.ui.ImagePreviewActivity;
 
 import java.awt.image.BufferedImage;
@@ -93,7 +94,8 @@ public class FeedbackTest {
     @Test
     public void feedbackWithTextAndPhotosIsSentAndListedInTheHistoryAndAnEmptyTextIsRefused() throws Exception {
         ServerState.Session session = AppHost.startLoggedIn("14700000001", null);
-        Activity screen = AppHost.open(new Intent(BaseApplication.getInstance(), FeedBackActivity.class));
+        Activity screen = AppHost.open(StoreAuthTest.fromMe(R.id.feed_back_me_ll));
+        assertEquals(FeedBackActivity.class, screen.getClass());
 
         click((RecyclerView) screen.findViewById(R.id.feed_back_rv), 2);
         // An empty text without photos is refused before anything is sent.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
+import com.cyvilor.merchant.me.auth.StoreAuthTest;
 import com.cyvilor.merchant.common.CommonWebViewActivity;
 import com.cyvilor.merchant.home.NotificationActivity;
 import com.cyvilor.merchant.setting.AgreementActivity;
@@ -47,7 +48,8 @@ public class HelpAndAboutTest {
         for (int i = 1; i <= 11; i++) AppHost.server.addHelp("收款问题", "收款问题" + i, "<p>答案" + i + "</p>", false);
         AppHost.server.addHelp("账户问题", "如何修改登录密码", "<p>在设置中的账户安全里修改。</p>", true);
 
-        Activity help = AppHost.open(new Intent(BaseApplication.getInstance(), HelpCenterActivity.class));
+        Activity help = AppHost.open(StoreAuthTest.fromMe(R.id.help_me_ll));
+        assertEquals(HelpCenterActivity.class, help.getClass());
         AppHost.run(2000);
         View root = help.getWindow().getDecorView();
         String shown = AppHost.texts(root);
@@ -76,7 +78,8 @@ public class HelpAndAboutTest {
     @Test
     public void aboutUsOpensTheAgreementAndTheWebScreensShowStandInPages() throws Exception {
         AppHost.startLoggedIn("14700000022", null);
-        Activity about = AppHost.open(new Intent(BaseApplication.getInstance(), AboutUsActivity.class));
+        Activity about = AppHost.open(StoreAuthTest.fromMe(R.id.about_me_ll));
+        assertEquals(AboutUsActivity.class, about.getClass());
         about.findViewById(R.id.agreement_rl).performClick();
         Intent agreement = AppHost.next(1000);
         assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());

@@ -17,6 +17,7 @@ import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.common.CommonDialog;
+import com.cyvilor.merchant.home.HomeActivity;
 import com.cyvilor.merchant.me.FeedbackTest;
 import com.cyvilor.merchant.me.video.VideoAuditActivity;
 
@@ -42,6 +43,15 @@ public class StoreAuthTest {
         ServerState.Store store = AppHost.server.state().store(merchant.storeIds.get(0));
         store.status = ServerState.STORE_UNVERIFIED;
         return store;
+    }
+
+    /** Taps an entry of the home's Me page; returns the screen it opens. */
+    public static Intent fromMe(int entry) throws Exception {
+        Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
+        AppHost.run(1000);
+        home.findViewById(R.id.me_rb).performClick();
+        home.findViewById(entry).performClick();
+        return AppHost.next(3000);
     }
 
     private static void pick(Activity screen, int control, int rgb) throws Exception {
@@ -147,8 +157,10 @@ public class StoreAuthTest {
         AppHost.next(10000);
         assertEquals(ServerState.STORE_AUDITING, store.status);
 
-        // Under review (as the audit push opens it): shown read-only.
-        Intent state = new Intent(BaseApplication.getInstance(), StoreAuthStateActivity.class).putExtra("shop_id", store.id);
+        // Under review (the store auth entry of Me opens it): shown read-only.
+        Intent state = fromMe(R.id.store_auth_ll);
+        assertEquals(StoreAuthStateActivity.class.getName(), state.getComponent().getClassName());
+        assertEquals(store.id, state.getIntExtra("shop_id", 0));
         Activity review = AppHost.open(state);
         AppHost.run(2000);
         assertTrue(AppHost.texts(review.getWindow().getDecorView()).contains("资料审核中, 请耐心等待"));
@@ -156,7 +168,7 @@ public class StoreAuthTest {
 
         // Refused with its reason; the refused photo is marked.
         AppHost.server.reviewStoreAuth(store.id, "门头照不清晰", 4);
-        Activity refused = AppHost.open(state);
+        Activity refused = AppHost.open(fromMe(R.id.store_auth_ll));
         AppHost.run(2000);
         assertTrue(AppHost.texts(refused.getWindow().getDecorView()).contains("审核失败原因：门头照不清晰"));
         assertEquals(View.VISIBLE, refused.findViewById(R.id.store_head_photo_tips_tv).getVisibility());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
+import com.cyvilor.merchant.me.auth.StoreAuthTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,8 @@ public class MarketingRewardTest {
         ServerState.Session session = AppHost.startLoggedIn("14700000011", null);
         AppHost.server.addReward("14700000011", 1, 300, 12.5);
         AppHost.server.addReward("14700000011", 2, 1000, 30);
-        Intent intent = new Intent(BaseApplication.getInstance(), MarketingRewardActivity.class);
+        Intent intent = StoreAuthTest.fromMe(R.id.marketing_reward_ll);
+        assertEquals(MarketingRewardActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = AppHost.open(intent);
         AppHost.run(2000);
         assertTrue(AppHost.texts(screen.findViewById(R.id.view_pager)).contains("42.50"));

@@ -19,6 +19,7 @@ import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.home.HomeActivity;
+import com.cyvilor.merchant.me.auth.StoreAuthTest;
 import com.cyvilor.merchant.util.PrefsManager;
 import com.googlecode.mp4parser.authoring.AbstractTrack;
 import com.googlecode.mp4parser.authoring.Movie;
@@ -178,11 +179,13 @@ public class VideoAuditTest {
 
     @Test
     public void aVideoRecordedAgainComesBackToTheAuditScreen() throws Exception {
-        ServerState.Store store = waitingForVideo("14700000042", ServerState.STORE_APPROVED);
+        ServerState.Store store = waitingForVideo("14700000042", ServerState.STORE_REFUSED);
         store.video = AppHost.server.state().keepUpload("old.mp4", new byte[] {1, 2, 3});
         store.videoStatus = -1;
-        Activity audit = AppHost.open(new Intent(BaseApplication.getInstance(), VideoAuditActivity.class)
-                .putExtra("video_path", store.video).putExtra("video_status", -1));
+        Intent fromMe = StoreAuthTest.fromMe(R.id.video_audit_ll);
+        assertEquals(store.video, fromMe.getStringExtra("video_path"));
+        assertEquals(-1, fromMe.getIntExtra("video_status", 0));
+        Activity audit = AppHost.open(fromMe);
         assertEquals(View.VISIBLE, audit.findViewById(R.id.video_thumb_rl).getVisibility());
         String old = store.video;
 
