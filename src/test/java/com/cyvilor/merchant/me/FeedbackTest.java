@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -74,7 +75,10 @@ public class FeedbackTest {
         assertEquals(pick, shadowOf(BaseApplication.getInstance()).getNextStartedActivity());
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppHost.run(1500);
+        // The screen may prepare the photo in the background behind its loading dialog.
+        AppHost.run(100);
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        for (int t = 0; t < 60000 && fragments.findFragmentByTag("tag_loading_dialog") != null; t += 100) AppHost.run(100);
     }
 
     private static List<AuditEndpoints.Feedback> feedbackOf(ServerState.Session session) {

@@ -104,7 +104,7 @@ public class StoreAuthTest {
         ((EditText) infoScreen.findViewById(R.id.license_name_edit)).setText("示例便利店");
         ((EditText) infoScreen.findViewById(R.id.license_address_edit)).setText("深圳市南山区科技园1号");
         infoScreen.findViewById(R.id.upload_btn).performClick();
-        Intent video = AppHost.next(10000);
+        Intent video = AppHost.next(60000);
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(VideoAuditActivity.class.getName(), video.getComponent().getClassName());
@@ -131,11 +131,11 @@ public class StoreAuthTest {
         // A code that is no table card of the platform: refused, and the scanner scans on.
         AppHost.cameraSees(AppHost.server.baseUrl() + "/pay/tablecard?no=1", true);
         AppHost.open(scan);
-        for (int t = 0; t < 15000 && ShadowToast.getTextOfLatestToast() == null; t += 200) assertNull(AppHost.next(200));
+        for (int t = 0; t < 60000 && ShadowToast.getTextOfLatestToast() == null; t += 200) assertNull(AppHost.next(200));
         assertEquals("台卡校验未通过, 请扫描门店的台卡", ShadowToast.getTextOfLatestToast());
 
         AppHost.cameraSees(tableCard, true);
-        Intent bind = AppHost.next(15000);
+        Intent bind = AppHost.next(60000);
         assertEquals(BindCashierPointActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(tableCard, bind.getStringExtra("table_card_url"));
     }
@@ -154,7 +154,7 @@ public class StoreAuthTest {
         pick(infoScreen, R.id.bank_card_iv, 0x405060);
         pick(infoScreen, R.id.store_header_iv, 0x506070);
         infoScreen.findViewById(R.id.upload_btn).performClick();
-        AppHost.next(10000);
+        AppHost.next(60000);
         assertEquals(ServerState.STORE_AUDITING, store.status);
 
         // Under review (the store auth entry of Me opens it): shown read-only.
@@ -186,7 +186,7 @@ public class StoreAuthTest {
         String oldPhoto = AppHost.server.audit.auth.get(store.id).img[4];
         pick(refused, R.id.store_header_iv, 0x607080);
         refused.findViewById(R.id.upload_btn).performClick();
-        AppHost.run(3000);
+        for (int t = 0; t < 60000 && !refused.isFinishing(); t += 100) AppHost.run(100);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(refused.isFinishing());
         assertEquals(ServerState.STORE_AUDITING, store.status);

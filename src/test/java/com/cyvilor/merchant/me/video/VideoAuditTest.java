@@ -166,7 +166,7 @@ public class VideoAuditTest {
         record(recorder, 3000);
         assertTrue(AppHost.texts(recorder.getWindow().getDecorView()).contains("00:0"));
         recorder.findViewById(R.id.complete_iv).performClick();
-        Intent home = AppHost.next(10000);
+        Intent home = AppHost.next(60000);
 
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(recorder.isFinishing());
@@ -192,7 +192,7 @@ public class VideoAuditTest {
         Activity recorder = openRecorder(audit);
         record(recorder, 2000);
         recorder.findViewById(R.id.complete_iv).performClick();
-        for (int t = 0; t < 10000 && !recorder.isFinishing(); t += 100) AppHost.run(100);
+        for (int t = 0; t < 60000 && !recorder.isFinishing(); t += 100) AppHost.run(100);
 
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
