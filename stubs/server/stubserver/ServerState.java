@@ -573,6 +573,38 @@ public class ServerState {
 
     public final List<UploadedLog> uploadedLogs = new ArrayList<>();
 
+    /** The fee tiers of a merchant (/user/sign): rates in percent, [higher amounts, up to the first price]. */
+    public static class FeeTiers {
+        public String name = "标准费率";
+        public List<Double> wx = new ArrayList<>(java.util.Arrays.asList(0.38, 0.6));
+        public List<Double> zfb = new ArrayList<>(java.util.Arrays.asList(0.38, 0.6));
+        public List<Double> ylwk = new ArrayList<>(java.util.Arrays.asList(0.5, 0.6));
+        /** The amounts (yuan) that bound the tiers. */
+        public List<String> prices = new ArrayList<>(java.util.Arrays.asList("1000", "10000"));
+    }
+
+    /** Fee tiers by merchant uid; a merchant without its own has the standard ones. */
+    public final Map<String, FeeTiers> feeTiers = new LinkedHashMap<>();
+
+    /** The agreements by /user/aboutus flag (1 service agreement, 0 privacy policy), as HTML. */
+    public final Map<Integer, String> agreements = new LinkedHashMap<>();
+
+    /** Stores (id) and cashier points (id) whose payments a login (Session.sid) has switched off. */
+    public final Map<String, java.util.Set<Integer>> silentStores = new LinkedHashMap<>();
+    public final Map<String, java.util.Set<String>> silentPoints = new LinkedHashMap<>();
+
+    /**
+     * Whether a payment is announced to a login: its broadcast switch (send_type) is on and neither
+     * the order's store nor its cashier point is switched off for it.
+     */
+    public synchronized boolean announces(Session session, Order order) {
+        int sendType = session.isStaff() ? staff(session.staffId).sendType : merchant(session.merchantUid).sendType;
+        java.util.Set<Integer> stores = silentStores.get(session.sid);
+        java.util.Set<String> points = silentPoints.get(session.sid);
+        return sendType != 0 && (stores == null || !stores.contains(order.storeId))
+                && (points == null || !points.contains(order.pointId));
+    }
+
     // ---- push (PushEndpoints)
 
     // ------------------------------------------------------------------ time

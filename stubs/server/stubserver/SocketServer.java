@@ -31,7 +31,8 @@ import static stubserver.LoginEndpoints.map;
  * "heartbeat" (answered while the token lives), "sync" (body MessageStatus: the order's play
  * status is kept; answered), "message" (the app's acknowledgement, body [OrderData]: those orders
  * are acknowledged) and "ping" (the app's answer to a server ping). Payments are pushed as
- * "message" frames asking for an acknowledgement.
+ * "message" frames asking for an acknowledgement, to the logins that announce them
+ * (ServerState.announces: broadcast switch on, store and cashier point not switched off).
  */
 public class SocketServer extends WebSocketServer {
 
@@ -185,7 +186,7 @@ public class SocketServer extends WebSocketServer {
         List<ServerState.Order> orders = state.ordersOf(session.merchantUid, storeId);
         Collections.reverse(orders);
         for (ServerState.Order order : orders) {
-            if (order.pending) {
+            if (order.pending && state.announces(session, order)) {
                 pending.add(messageData(order, session.isStaff()));
                 order.pending = false;
             }
@@ -204,12 +205,13 @@ public class SocketServer extends WebSocketServer {
         return peer;
     }
 
-    /** Sends a payment to every authenticated connection that sees it. */
+    /** Sends a payment to every authenticated connection that sees it and announces it. */
     void announce(ServerState.Order order) {
         for (WebSocket conn : getConnections()) {
             Peer peer;
             synchronized (state) {
                 peer = live(conn);
+                if (peer != null && !state.announces(state.session(peer.token), order)) peer = null;
             }
             if (peer != null && peer.sees(order) && conn.isOpen()) {
                 List<Object> response = new ArrayList<>();
