@@ -107,9 +107,14 @@ public class VoiceBroadcastAdapter extends RecyclerView.Adapter<VoiceBroadcastAd
             this.data = data;
 
             nameTv.setText(data.shop_name);
-            // Binding records every row's state in checkedMap, with off rows stored as false.
+            // Binding records the row in checkedMap only while it is on, so the map's size is the
+            // count of rows switched on.
             switchView.setChecked(parseOnOff(data.onoff));
-            checkedMap.put(position, parseOnOff(data.onoff));
+            if (parseOnOff(data.onoff)) {
+                checkedMap.put(position, true);
+            } else {
+                checkedMap.remove(position);
+            }
         }
 
         @Override
@@ -149,6 +154,7 @@ public class VoiceBroadcastAdapter extends RecyclerView.Adapter<VoiceBroadcastAd
                             // The switch only flips after the server confirms. On rejection or
                             // error it keeps its old state.
                             switchView.setChecked(!on);
+                            data.onoff = on ? "0" : "1";
                             LogUtils.infoWithCaller(position + " " + !on);
                             checkedMap.put(position, !on);
                             checking = false;
