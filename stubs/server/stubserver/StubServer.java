@@ -227,17 +227,183 @@ public class StubServer {
 
     // ---- register (RegisterEndpoints)
 
+    /** Adds a salesman whose QR link ("...?aid=code") onboards merchants. */
+    public ServerState.Salesman addSalesman(int code, String name, String concatName) {
+        synchronized (state) {
+            ServerState.Salesman salesman = new ServerState.Salesman();
+            salesman.code = code;
+            salesman.name = name;
+            salesman.concatName = concatName;
+            state.salesmen.put(code, salesman);
+            return salesman;
+        }
+    }
+
+    /**
+     * Publishes a new app version: the APK is kept with the uploads and served from them (the
+     * update's download address); force makes the update one the app may not skip.
+     */
+    public ServerState.AppVersion publishVersion(String version, boolean force, String content, byte[] apk) {
+        synchronized (state) {
+            ServerState.AppVersion latest = new ServerState.AppVersion();
+            latest.version = version;
+            latest.force = force ? 1 : 0;
+            latest.content = content;
+            latest.downloadUrl = uploadUrl() + state.keepUpload("merchant-" + version + ".apk", apk);
+            state.latestVersion = latest;
+            return latest;
+        }
+    }
+
     // ---- employee (EmployeeEndpoints)
+
+    /**
+     * Records a past shift of a staff member (login) at a cashier point, from begin to close
+     * (epoch seconds), as going on and off duty there would have.
+     */
+    public ServerState.Shift addShift(String staffLogin, String pointId, long begin, long close) {
+        synchronized (state) {
+            ServerState.Shift shift = state.openShift(state.findStaff(staffLogin), pointId, begin);
+            shift.close = close;
+            return shift;
+        }
+    }
 
     // ---- pay (PayEndpoints)
 
+    /**
+     * Pays an open order (one that a QR code or a customer's pay code opened) as the customer's
+     * wallet would: it is paid now and announced like pushPayment.
+     */
+    public ServerState.Order payOrder(String orderNo) {
+        ServerState.Order order;
+        synchronized (state) {
+            order = state.payOpenOrder(orderNo);
+            order.pending = true;
+        }
+        if (socket != null) socket.announce(order);
+        return order;
+    }
+
+    /** Closes an open order unpaid, as when the customer's payment fails or is given up. */
+    public ServerState.Order closeOrder(String orderNo) {
+        synchronized (state) {
+            ServerState.Order order = state.unpaidOrders.get(orderNo);
+            if (order == null || order.status != ServerState.ORDER_PENDING) throw new IllegalArgumentException("no open order " + orderNo);
+            order.status = ServerState.ORDER_CLOSED;
+            return order;
+        }
+    }
+
     // ---- transactions (TransactionEndpoints)
+
+    TransactionEndpoints transactions;
+
+    /** Records that the member openid (named name) paid amount at a store at time (epoch seconds). */
+    public void addMemberVisit(int storeId, String openid, String name, double amount, long time) {
+        synchronized (state) {
+            transactions.addMemberVisit(storeId, openid, name, amount, time);
+        }
+    }
+
+    /**
+     * Records a customer's request (at applyTime) to use coupon ticketId at a store; returns its
+     * flag_id, by which the app answers it.
+     */
+    public int addCouponRequest(int storeId, String ticketId, int userId, long applyTime) {
+        synchronized (state) {
+            return transactions.addCouponRequest(storeId, ticketId, userId, applyTime).flagId;
+        }
+    }
+
+    /** A coupon request's answer: 0 none yet, 1 passed, 2 rejected; -1 for an unknown flag_id. */
+    public int couponStatus(int flagId) {
+        synchronized (state) {
+            return transactions.couponStatus(flagId);
+        }
+    }
 
     // ---- stores (StoreEndpoints)
 
+    StoreEndpoints storeEndpoints;
+
+    /** The stores area's own state (store forms, alliance cards, coupons), for tests to read. */
+    public StoreEndpoints stores() {
+        return storeEndpoints;
+    }
+
+    /**
+     * The platform's audit of the alliance card of a store: status 1 approved, 2 failed (remark is
+     * the reason the app shows), 0 awaiting audit.
+     */
+    public void auditAllianceCard(int storeId, int status, String remark) {
+        synchronized (state) {
+            storeEndpoints.audit(storeId, status, remark);
+        }
+    }
+
+    /**
+     * The platform's audit failing a store: its remark, and the pictures to be sent again (img4
+     * indoor, img5 header, img8 licence).
+     */
+    public void failStoreAudit(int storeId, String mark, String... rejectedPictures) {
+        synchronized (state) {
+            storeEndpoints.failAudit(state.store(storeId), mark, rejectedPictures);
+        }
+    }
+
     // ---- me (MeEndpoints)
 
+    /** Binds a card (CARD_DEBIT or CARD_CREDIT) of a bank of MeEndpoints' list to a merchant. */
+    public ServerState.BankCard addBankCard(String merchantMobile, int type, String number, String bankJx) {
+        synchronized (state) {
+            return state.addBankCard(state.findMerchant(merchantMobile).uid, type, number, MeEndpoints.bankName(bankJx), bankJx);
+        }
+    }
+
+    /** Records a withdrawal of a merchant to its default debit card. */
+    public ServerState.Withdrawal addWithdrawal(String merchantMobile, double price, double fee, int status, long createTime) {
+        synchronized (state) {
+            return state.addWithdrawal(state.findMerchant(merchantMobile).uid, price, fee, status, createTime);
+        }
+    }
+
+
     // ---- audit (AuditEndpoints)
+
+    /** The audit endpoints, with their own state (auth data, feedback, rewards), set when they register. */
+    public AuditEndpoints audit;
+
+    /** Issues a table card that no cashier point is bound to yet; returns the text of its QR code. */
+    public String addTableCard() {
+        synchronized (state) {
+            return audit.addTableCard();
+        }
+    }
+
+    /**
+     * Reviews the store auth under review of a store: passes it when reason is null, else refuses
+     * it with reason, the photos of refusedPhotos (btn_index 1-6) marked as the ones to take again.
+     */
+    public void reviewStoreAuth(int storeId, String reason, int... refusedPhotos) {
+        synchronized (state) {
+            audit.review(storeId, reason, refusedPhotos);
+        }
+    }
+
+    /** Records a marketing reward (type 1 share, 2 performance) earned by a merchant. */
+    public void addReward(String mobile, int type, double payPrice, double reward) {
+        synchronized (state) {
+            audit.addReward(state.findMerchant(mobile).uid, type, payPrice, reward);
+        }
+    }
+
+    /** Adds a help-center question to a category (made when new); common ones are also listed apart. */
+    public void addHelp(String category, String title, String content, boolean common) {
+        synchronized (state) {
+            audit.addHelp(category, title, content, common);
+        }
+    }
 
     // ---- settings (SettingEndpoints)
 
@@ -281,8 +447,9 @@ public class StubServer {
         if (verbose) {
             System.out.println(exchange.getRequestMethod() + " " + path + " -> " + reply.code + " " + reply.msg);
         }
-        byte[] body = Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] body = reply.page != null ? reply.page.getBytes(StandardCharsets.UTF_8)
+                : reply.plain ? json.getBytes(StandardCharsets.UTF_8) : Base64.getEncoder().encode(json.getBytes(StandardCharsets.UTF_8));
+        exchange.getResponseHeaders().set("Content-Type", reply.page != null ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -305,7 +472,8 @@ public class StubServer {
             return;
         }
         String name = query.get(key).getAsString().toLowerCase();
-        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
