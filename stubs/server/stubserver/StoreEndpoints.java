@@ -27,6 +27,14 @@ public final class StoreEndpoints {
     static final int ALLIANCE_APPROVED = 1;
     static final int ALLIANCE_FAILED = 2;
     static final int ALLIANCE_NONE = 7;
+    /**
+     * Merchant.mengStatus (UserInfo.meng_status) on the way into the alliance: "0" not applied,
+     * "2" applied and awaiting audit, "3" a card failed, "1" in the alliance (marketing open).
+     */
+    static final String MENG_SUBMITTED = "2";
+    static final String MENG_FAILED = "3";
+    /** The code of the answer to the detail of a card whose audit failed. */
+    static final int CODE_AUDIT_FAILED = 1006;
 
     /** What a store has beyond ServerState.Store: the fields of its form and detail page. */
     public static final class StoreInfo {
@@ -350,6 +358,16 @@ public final class StoreEndpoints {
         ServerState.Store store = ownStore(session, call.need("sub_id"));
         AllianceCard card = cardOf(store.id);
         if (card == null) return Reply.fail(Reply.CODE_NOT_FOUND, "该门店未申请加盟");
+        Reply reply = Reply.ok(allianceCardData(card));
+        if (card.status == ALLIANCE_FAILED) {
+            // A failed card is answered as a failure that carries its data, remark included.
+            reply = Reply.fail(CODE_AUDIT_FAILED, "审核未通过：" + card.remark);
+            reply.data = allianceCardData(card);
+        }
+        return reply;
+    }
+
+    private Map<String, Object> allianceCardData(AllianceCard card) {
         String[][] path = categoryPath(card.cateId);
         String[] category = path[0];
         String[] parent = path[1];
@@ -360,7 +378,7 @@ public final class StoreEndpoints {
                 "f_c_name", category == null ? "" : category[1],
                 "t_cate_id", parent == null ? 0 : Integer.parseInt(parent[0]),
                 "f_cate_id", card.cateId);
-        return Reply.ok(map(
+        return map(
                 "id", card.id,
                 "sub_id", String.valueOf(card.storeId),
                 "jf_uid", card.merchantUid,
@@ -384,14 +402,15 @@ public final class StoreEndpoints {
                 "last_aid", card.salesmanId,
                 "memcard_status", card.memberCardStatus,
                 "memcard_ratio", card.memberCardRatio,
-                "res_cate", resCate));
+                "res_cate", resCate);
     }
 
     /**
      * Applies a store for the alliance (EditInfoActivity: aid, fr_ratio and the whole form) or
      * resends its card (JoinStoreCardDetilActivity: type 1 new pictures or hours of an existing
      * card, type 2 the whole form of a failed one). Either way the card goes to audit again.
-     * Pictures come as data URIs (kept), or as the address the app was given (kept as they are).
+     * Pictures come as data URIs (kept), or as the address the app was given (kept as they are); a
+     * resent card keeps the logo and licence that it sends none of.
      */
     private Reply addAllianceCard(Call call) throws Reply.Fault {
         ServerState.Session session = call.login();
@@ -407,6 +426,8 @@ public final class StoreEndpoints {
         String address = wholeForm ? decoded(call.need("address")) : null;
         String logo = picture(call.str("logo_img"));
         String license = picture(call.str("img5"));
+        if (resend && logo.isEmpty()) logo = card.logo;
+        if (resend && license.isEmpty()) license = card.license;
         List<String> heads = new ArrayList<>();
         JsonElement img4 = call.params.get("img4");
         if (img4 != null && img4.isJsonArray()) {
@@ -414,6 +435,9 @@ public final class StoreEndpoints {
                 String name = head.isJsonNull() ? "" : picture(head.getAsString());
                 if (!name.isEmpty()) heads.add(name);
             }
+        }
+        if (wholeForm && !call.str("phone").matches("[0-9-]{7,13}")) {
+            return Reply.fail(Reply.CODE_BAD_PARAMS, "请填写正确的联系电话");
         }
         if (logo.isEmpty()) return Reply.fail(Reply.CODE_BAD_PARAMS, "请上传logo照");
         if (heads.isEmpty()) return Reply.fail(Reply.CODE_BAD_PARAMS, "请上传门店照片");
@@ -444,7 +468,31 @@ public final class StoreEndpoints {
         card.status = ALLIANCE_AUDITING;
         card.remark = "";
         card.updateTime = ServerState.now();
+        ServerState.Merchant merchant = state.merchant(session.merchantUid);
+        if (!"1".equals(merchant.mengStatus)) merchant.mengStatus = MENG_SUBMITTED;
         return Reply.ok(map("id", card.id), "提交成功，请等待审核");
+    }
+
+    /** An application for the alliance, as the app's form sends one (set-up). */
+    void apply(ServerState.Store store, String address, String cateId, String salesmanId, byte[] picture) {
+        AllianceCard card = new AllianceCard();
+        card.id = String.valueOf(nextAllianceId++);
+        card.storeId = store.id;
+        card.merchantUid = store.merchantUid;
+        card.salesmanId = salesmanId;
+        card.shopName = store.name;
+        card.address = address;
+        card.cateId = cateId;
+        card.phone = info(store).servicePhone;
+        card.logo = state.keepUpload("logo.jpg", picture);
+        card.license = state.keepUpload("license.jpg", picture);
+        card.heads.add(state.keepUpload("head.jpg", picture));
+        card.businessHours = "09:00-18:00";
+        card.createTime = ServerState.now();
+        card.updateTime = card.createTime;
+        allianceCards.put(card.id, card);
+        ServerState.Merchant merchant = state.merchant(store.merchantUid);
+        if (!"1".equals(merchant.mengStatus)) merchant.mengStatus = MENG_SUBMITTED;
     }
 
     /** The platform's audit of an alliance card (set-up). */
@@ -454,6 +502,9 @@ public final class StoreEndpoints {
         card.status = status;
         card.remark = remark == null ? "" : remark;
         card.updateTime = ServerState.now();
+        ServerState.Merchant merchant = state.merchant(card.merchantUid);
+        if (status == ALLIANCE_APPROVED) merchant.mengStatus = "1";
+        else if (!"1".equals(merchant.mengStatus)) merchant.mengStatus = status == ALLIANCE_FAILED ? MENG_FAILED : MENG_SUBMITTED;
         return card;
     }
 
