@@ -17,6 +17,8 @@ import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +44,17 @@ public class CashierPointActivityTest {
         return null;
     }
 
+    /** Lets the app run until done holds (an answer has arrived), for up to 30 s of app time. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 30000 && !done.getAsBoolean(); t += 250) AppHost.run(250);
+    }
+
     @Test
     public void aNewCashierPointShowsInTheListAndInTheInputMoneyChoice() throws Exception {
         ServerState.Session session = AppHost.startLoggedIn("13300000401", null);
         ServerState.Store store = AppHost.server.state().storesOf(session).get(0);
         Activity list = AppHost.open(new Intent(BaseApplication.getInstance(), CashierPointActivity.class));
-        AppHost.run(2000);
+        await(() -> AppHost.texts(list.getWindow().getDecorView()).contains("收银台1"));
         assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains(store.name + "\n收银台1"));
 
         shadowOf(list).clickMenuItem(R.id.action_add);
@@ -67,7 +74,7 @@ public class CashierPointActivityTest {
 
         ((EditText) add.findViewById(R.id.cashier_point_edit)).setText("前台收银");
         shadowOf(add).clickMenuItem(R.id.action_commit);
-        AppHost.run(2000);
+        await(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         assertEquals("前台收银", AppHost.server.state().point(store.pointIds.get(1)).name);
@@ -78,13 +85,13 @@ public class CashierPointActivityTest {
         shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), store.name).performClick();
         ((EditText) again.findViewById(R.id.cashier_point_edit)).setText("前台收银");
         shadowOf(again).clickMenuItem(R.id.action_commit);
-        AppHost.run(2000);
+        await(() -> ShadowToast.showedToast("该门店已有同名收银点"));
         assertEquals("该门店已有同名收银点", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
 
-        list = AppHost.open(new Intent(BaseApplication.getInstance(), CashierPointActivity.class));
-        AppHost.run(2000);
-        assertTrue(AppHost.texts(list.getWindow().getDecorView()).matches("(?s).*" + store.name + "\n收银台1\n.*\n前台收银\n.*"));
+        Activity updated = AppHost.open(new Intent(BaseApplication.getInstance(), CashierPointActivity.class));
+        await(() -> AppHost.texts(updated.getWindow().getDecorView()).contains("前台收银"));
+        assertTrue(AppHost.texts(updated.getWindow().getDecorView()).matches("(?s).*" + store.name + "\n收银台1\n.*\n前台收银\n.*"));
 
         Intent receive = new Intent(BaseApplication.getInstance(), InputMoneyActivity.class).putExtra("receive_money_type", 2);
         Activity input = AppHost.open(receive);

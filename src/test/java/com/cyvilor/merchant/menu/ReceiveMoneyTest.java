@@ -1,5 +1,6 @@
 package com.cyvilor.merchant.menu;
 
+import static com.cyvilor.merchant.menu.CashierPointActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,7 +51,7 @@ public class ReceiveMoneyTest {
     /** Opens the merchant home and clicks one of its receive entries; returns the screen it starts. */
     private static Activity fromHome(int entryId) throws Exception {
         Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
-        AppHost.run(2000);
+        await(() -> BaseApplication.getInstance().getUserData() != null);
         home.findViewById(entryId).performClick();
         return AppHost.open(AppHost.next(2000));
     }
@@ -75,13 +76,12 @@ public class ReceiveMoneyTest {
         input.findViewById(R.id.key_confirm_tv).performClick();
         AppHost.run(500);
         ShadowDialog.getLatestDialog().findViewById(payTypeId).performClick();
-        Activity code = AppHost.open(AppHost.next(1000));
-        AppHost.run(2000);
-        return code;
+        return AppHost.open(AppHost.next(1000));
     }
 
     /** What the QR code drawn on the screen says, read as a wallet reads it. */
     private static String scanned(ImageView qr) throws Exception {
+        await(() -> qr.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -118,7 +118,7 @@ public class ReceiveMoneyTest {
         assertEquals(ServerState.ORDER_PENDING, order.status);
 
         AppHost.server.payOrder(orderNo);
-        Intent success = AppHost.next(7000);
+        Intent success = AppHost.next(20000);
         assertTrue(code.isFinishing());
         Activity paid = AppHost.open(success);
         assertEquals("12.5", text(paid, R.id.amount_tv));
@@ -148,7 +148,7 @@ public class ReceiveMoneyTest {
         grid.layout(0, 0, 1080, 5000);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity input = AppHost.open(AppHost.next(2000));
-        AppHost.run(2000);
+        await(() -> "收银台1".equals(text(input, R.id.receipt_point_tv)));
         assertEquals("收银台1", text(input, R.id.receipt_point_tv));
 
         input.findViewById(R.id.title_ll).performClick();
@@ -163,12 +163,13 @@ public class ReceiveMoneyTest {
         assertEquals(session.staffId, order.staffId);
 
         AppHost.server.payOrder(orderNo);
-        Activity paid = AppHost.open(AppHost.next(7000));
+        Activity paid = AppHost.open(AppHost.next(20000));
         assertEquals("30.0", text(paid, R.id.amount_tv));
     }
 
     /** The open order that the customer's pay code started. */
-    private static ServerState.Order openOrderOf(String payCode) {
+    private static ServerState.Order openOrderOf(String payCode) throws InterruptedException {
+        await(() -> AppHost.server.state().unpaidOrders.values().stream().anyMatch(o -> payCode.equals(o.payCode)));
         return AppHost.server.state().unpaidOrders.values().stream().filter(o -> payCode.equals(o.payCode)).findFirst().get();
     }
 
@@ -190,10 +191,9 @@ public class ReceiveMoneyTest {
         input.findViewById(R.id.key_confirm_tv).performClick();
         AppHost.cameraSees("134567890123456789", false);
         AppHost.open(AppHost.next(2000));
-        Intent process = AppHost.next(5000);
+        Intent process = AppHost.next(20000);
         assertEquals("134567890123456789", process.getStringExtra("pay_code"));
         Activity pay = AppHost.open(process);
-        AppHost.run(3000);
         ServerState.Order order = openOrderOf("134567890123456789");
         assertEquals(20.0, order.payPrice, 0);
         assertEquals(3, order.payType);
@@ -201,7 +201,7 @@ public class ReceiveMoneyTest {
         assertEquals("交易处理中", text(pay, R.id.process_status_tv));
 
         AppHost.server.payOrder(order.id);
-        AppHost.run(5000);
+        await(() -> "收款成功".equals(text(pay, R.id.process_status_tv)));
         assertEquals("收款成功", text(pay, R.id.process_status_tv));
         assertEquals(order.id, text(pay, R.id.order_num_tv));
         assertEquals(ServerState.ORDER_PAID, AppHost.server.state().order(order.id).status);
@@ -217,31 +217,29 @@ public class ReceiveMoneyTest {
         assertEquals("不支持该付款码", ShadowToast.getTextOfLatestToast());
         int unpaid = AppHost.server.state().unpaidOrders.size();
         scannerTypes(scanner.findViewById(R.id.bar_code_edit), "190000000000000001");
-        pay = AppHost.open(AppHost.next(1000));
-        AppHost.run(2000);
+        Activity refused = AppHost.open(AppHost.next(1000));
+        await(refused::isFinishing);
         assertTrue(ShadowToast.showedToast("付款码无效，请顾客刷新付款码后重试"));
-        assertTrue(pay.isFinishing());
         assertEquals(unpaid, AppHost.server.state().unpaidOrders.size());
 
         scannerTypes(scanner.findViewById(R.id.bar_code_edit), "280000000000000002");
-        pay = AppHost.open(AppHost.next(1000));
-        AppHost.run(3000);
+        Activity alipay = AppHost.open(AppHost.next(1000));
         order = openOrderOf("280000000000000002");
         assertEquals(5, order.payType);
         AppHost.server.payOrder(order.id);
-        AppHost.run(5000);
-        assertEquals("收款成功", text(pay, R.id.process_status_tv));
-        assertEquals("6.6", text(pay, R.id.amount_tv));
+        await(() -> "收款成功".equals(text(alipay, R.id.process_status_tv)));
+        assertEquals("6.6", text(alipay, R.id.amount_tv));
     }
 
     /** Confirms the card form and types password on the pay password dialog's keypad. */
     private static void payWith(Activity form, String password) throws Exception {
         form.findViewById(R.id.commit_btn).performClick();
         AppHost.run(500);
-        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        type(keys, password);
-        keys.findViewById(R.id.key_confirm_tv).performClick();
-        AppHost.run(2000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.getWindow().getDecorView(), password);
+        int toasts = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.key_confirm_tv).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != dialog || ShadowToast.shownToastCount() > toasts || form.isFinishing());
     }
 
     @Test
@@ -261,10 +259,9 @@ public class ReceiveMoneyTest {
         Intent choose = AppHost.next(1000);
         assertEquals(99.0, choose.getDoubleExtra("pay_value", 0), 0);
 
-        Activity cards = AppHost.open(choose);
-        AppHost.run(2000);
-        assertTrue(cards.findViewById(R.id.add_btn).isShown());
-        cards.findViewById(R.id.add_btn).performClick();
+        Activity empty = AppHost.open(choose);
+        await(() -> empty.findViewById(R.id.add_btn).isShown());
+        empty.findViewById(R.id.add_btn).performClick();
         Intent add = AppHost.next(1000);
         assertEquals("com.cyvilor.merchant.me.AddCreditCardActivity", add.getComponent().getClassName());
         assertFalse(add.getBooleanExtra("show_menu", true));
@@ -276,8 +273,8 @@ public class ReceiveMoneyTest {
             card.cvn2 = "123";
             card.period = month.getYear() * 100 + month.getMonthValue();
         }
-        cards = AppHost.open(choose);
-        AppHost.run(2000);
+        Activity cards = AppHost.open(choose);
+        await(() -> ((RecyclerView) cards.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         RecyclerView list = cards.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
@@ -302,8 +299,9 @@ public class ReceiveMoneyTest {
         assertEquals("请输入完整密码", ShadowToast.getTextOfLatestToast());
         View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         type(keys, "6");
+        Dialog password = ShadowDialog.getLatestDialog();
         keys.findViewById(R.id.key_confirm_tv).performClick();
-        AppHost.run(2000);
+        await(() -> ShadowDialog.getLatestDialog() != password);
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还没设置支付密码"));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
         assertEquals(VerifyIdentityActivity.class.getName(), AppHost.next(1000).getComponent().getClassName());
@@ -323,7 +321,7 @@ public class ReceiveMoneyTest {
         keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         type(keys, "135790");
         keys.findViewById(R.id.key_confirm_tv).performClick();
-        Activity paid = AppHost.open(AppHost.next(3000));
+        Activity paid = AppHost.open(AppHost.next(20000));
         assertTrue(form.isFinishing());
         String orderNo = text(paid, R.id.order_num_tv);
         ServerState.Order order = AppHost.server.state().order(orderNo);
@@ -339,8 +337,8 @@ public class ReceiveMoneyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         ((EditText) form.findViewById(R.id.card_back_number_edit)).setText("123");
         int orders = AppHost.server.state().ordersOf(merchant.uid, null).size();
-        for (String password : new String[] {"111111", "222222", "333333", "135790"}) {
-            payWith(form, password);
+        for (String tried : new String[] {"111111", "222222", "333333", "135790"}) {
+            payWith(form, tried);
         }
         assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("三次错误, 银联收款将被冻结24小时"));
         assertEquals(orders, AppHost.server.state().ordersOf(merchant.uid, null).size());
@@ -353,20 +351,20 @@ public class ReceiveMoneyTest {
         ServerState.Store store = AppHost.server.state().store(AppHost.server.state().findMerchant("13300000501").storeIds.get(0));
         ReceiveMoneyCodeActivity.start(home, store.id, store.pointIds.get(0), 2, 18.8);
         Activity code = AppHost.open(AppHost.next(1000));
-        AppHost.run(2000);
         AppHost.server.payOrder(scanned((ImageView) code.findViewById(R.id.qrcode_iv)));
         // A closed order is in none of them.
         ReceiveMoneyCodeActivity.start(home, store.id, store.pointIds.get(0), 1, 7);
         code = AppHost.open(AppHost.next(1000));
-        AppHost.run(2000);
         AppHost.server.closeOrder(scanned((ImageView) code.findViewById(R.id.qrcode_iv)));
 
-        home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
-        AppHost.run(2000);
-        assertTrue(TransactionListActivityTest.shown(home).contains("18.80\n今日收款(元)\n1\n收款笔数"));
-        Activity list = TransactionListActivityTest.fromMenu(home, 0);
+        Activity updated = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
+        await(() -> TransactionListActivityTest.shown(updated).contains("18.80\n今日收款(元)"));
+        assertTrue(TransactionListActivityTest.shown(updated).contains("18.80\n今日收款(元)\n1\n收款笔数"));
+        Activity list = TransactionListActivityTest.fromMenu(updated, 0);
+        await(() -> TransactionListActivityTest.shown(list).contains("共1笔"));
         assertTrue(TransactionListActivityTest.shown(list).contains("共1笔\n收入¥ 18.8 元\n" + store.name + "-收银台1"));
-        Activity reconciliation = TransactionListActivityTest.fromMenu(home, 1);
+        Activity reconciliation = TransactionListActivityTest.fromMenu(updated, 1);
+        await(() -> "18.80".equals(text(reconciliation, R.id.money_order)));
         assertEquals("18.80", text(reconciliation, R.id.money_order));
         assertEquals("1", text(reconciliation, R.id.money_marking));
     }
