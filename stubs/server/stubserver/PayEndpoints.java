@@ -13,7 +13,14 @@ import java.util.Map;
 
 import static stubserver.LoginEndpoints.map;
 
-/** Cashier points, orders made by QR code, by the customer's pay code and by card. */
+/**
+ * Cashier points (/user/codelist, /user/addcodename) and the orders of receiving money: a QR code
+ * for the customer's wallet (/user/wxsm, /user/zfbsm), the customer's pay code (/user/fs), an
+ * order's state (/user/queryorder) and card payments (/pay/wkzf). The orders that QR codes and pay
+ * codes open stay in ServerState.unpaidOrders until the customer's wallet pays them
+ * (StubServer.payOrder) or they are closed (StubServer.closeOrder); only paid ones join the orders
+ * that the home, the transactions and the reconciliation read.
+ */
 final class PayEndpoints {
 
     /** The app's pay_type codes of the orders made here (CommonUtils.getPaymentTypeName). */

@@ -256,7 +256,7 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
         finish();
     }
 
-        private void showPasswordLockedDialog() {
+    private void showPasswordLockedDialog() {
         new CommonDialog.Builder(this)
                 .title("支付密码不正确")
                 .message("三次错误, 银联收款将被冻结24小时")
