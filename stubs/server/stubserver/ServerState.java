@@ -805,13 +805,12 @@ public class ServerState {
     // ---- settings (SettingEndpoints)
 
     /**
-     * What the server holds of a merchant's identity (from its registration) and the credit cards
-     * it has added: /user/checkpaypassword checks a forgotten pay password's owner against it.
+     * What the server holds of a merchant's identity (from its registration): /user/checkpaypassword
+     * checks a forgotten pay password's owner against it and the merchant's credit cards.
      */
     public static class Identity {
         public String realname;
         public String personCard;
-        public final List<String> creditCards = new ArrayList<>();
     }
 
     /** Identities by merchant uid. */

@@ -234,8 +234,11 @@ final class SettingEndpoints {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        if (!name.equals(identity.realname) || !call.need("certs_no").equalsIgnoreCase(identity.personCard)
-                || !identity.creditCards.contains(call.need("card_no"))) {
+        boolean card = false;
+        for (ServerState.BankCard c : state.bankCards) {
+            card |= c.merchantUid.equals(session.merchantUid) && c.type == ServerState.CARD_CREDIT && c.number.equals(call.str("card_no"));
+        }
+        if (!name.equals(identity.realname) || !call.need("certs_no").equalsIgnoreCase(identity.personCard) || !card) {
             return Reply.fail(Reply.CODE_FORBIDDEN, "身份信息或信用卡号不正确");
         }
         identityChecked.add(session.merchantUid);

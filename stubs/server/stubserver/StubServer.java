@@ -449,15 +449,14 @@ public class StubServer {
 
     // ---- settings (SettingEndpoints)
 
-    /** Records the identity of a merchant and a credit card of it, as its registration and card binding would. */
-    public ServerState.Identity addIdentity(String mobile, String realname, String personCard, String creditCard) {
+    /** Records the identity of a merchant, as its registration would. */
+    public ServerState.Identity addIdentity(String mobile, String realname, String personCard) {
         synchronized (state) {
             ServerState.Merchant m = state.findMerchant(mobile);
             if (m == null) throw new IllegalArgumentException("no merchant " + mobile);
             ServerState.Identity identity = new ServerState.Identity();
             identity.realname = realname;
             identity.personCard = personCard;
-            identity.creditCards.add(creditCard);
             state.identities.put(m.uid, identity);
             return identity;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
@@ -27,8 +28,14 @@ import stubserver.ServerState;
 public class SignInfoTest {
 
     @Test
-    public void feeTiersOfTheMerchantAndTheAgreementAreShown() throws Exception {
+    public void identityFeeTiersOfTheMerchantAndTheAgreementAreShown() throws Exception {
         AppHost.startLoggedIn("15000000041", null);
+        AppHost.server.addIdentity("15000000041", "李四", "440301199202023456");
+        Activity identity = PayPasswordTest.fromSettings(R.id.identity_auth_rl);
+        AppHost.run(2000);
+        assertEquals("李四", ((TextView) identity.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("440301199202023456", ((TextView) identity.findViewById(R.id.identity_tv)).getText().toString());
+
         ServerState.FeeTiers tiers = new ServerState.FeeTiers();
         tiers.wx = Arrays.asList(0.3, 0.55);
         tiers.zfb = Arrays.asList(0.35, 0.6);
