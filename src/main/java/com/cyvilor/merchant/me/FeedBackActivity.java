@@ -117,7 +117,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
     private boolean submitting;
     /**
-     * Photo slots still free, starting at 3. Picks lower it, deletes raise it, and
+     * Photo slots still free, starting at 3. Picks lower it, deletes raise it, the preview's list resets it, and
      * getMaxSelectCount hands it to the photo chooser.
      */
     private int count = 3;
@@ -417,6 +417,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
         // preview returned.
         if (requestCode == 1 && resultCode == 2) {
             photo_list = data.getStringArrayListExtra("path_list");
+            count = 3 - photo_list.size();
             updateCameraVisibility();
             photoAdapter.setPhotoList(photo_list);
         }

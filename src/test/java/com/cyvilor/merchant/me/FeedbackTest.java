@@ -125,6 +125,11 @@ public class FeedbackTest {
         assertEquals(2, shadowOf(previewScreen).getResultCode());
         shadowOf(screen).receiveResult(preview, 2, shadowOf(previewScreen).getResultIntent());
         assertEquals(1, photos.getAdapter().getItemCount());
+        // The slots freed in the preview can be filled again, up to three photos.
+        pickFromGallery(screen, screen.findViewById(R.id.camera_iv), photo(0x339966));
+        pickFromGallery(screen, screen.findViewById(R.id.camera_iv), photo(0x669933));
+        assertEquals(3, photos.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.camera_iv).getVisibility());
 
         screen.findViewById(R.id.commit_btn).performClick();
         AppHost.run(3000);
@@ -136,8 +141,8 @@ public class FeedbackTest {
         assertEquals(3, sent.get(0).type);
         assertEquals("收款后语音播报有延迟", sent.get(0).text);
         assertEquals("14700000001", sent.get(0).phone);
-        assertEquals(1, sent.get(0).photos.size());
-        assertNotNull(AppHost.server.state().uploads.get(sent.get(0).photos.get(0)));
+        assertEquals(3, sent.get(0).photos.size());
+        for (String photo : sent.get(0).photos) assertNotNull(AppHost.server.state().uploads.get(photo));
 
         // The history lists it; its photo opens the image preview.
         Activity history = AppHost.open(new Intent(BaseApplication.getInstance(), FeedbackHistoryActivity.class));
