@@ -117,8 +117,8 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
     private boolean submitting;
     /**
-     * Photo slots still free, starting at 3. Picks lower it, deletes raise it, the preview's list resets it, and
-     * getMaxSelectCount hands it to the photo chooser.
+     * Photo slots still free, starting at 3. Picks lower it, deletes raise it, the preview's list
+     * resets it, and getMaxSelectCount hands it to the photo chooser.
      */
     private int count = 3;
 
