@@ -14,11 +14,13 @@ import java.util.Map;
 import static stubserver.LoginEndpoints.map;
 
 /**
- * Stores (/user/mystore), the store alliance (/user/getmengshoplist, /user/getmengshopdetail,
- * /user/addmengshop and its rules page /user/menghelp) and marketing
- * coupons. An alliance application is the alliance card of one store: status 0 awaiting audit,
- * 1 approved, 2 audit failed (with the remark the app shows); a store without one is "7", not
- * applied. The platform's audit is a set-up step (StubServer.auditAllianceCard).
+ * Stores (/user/mystore, /user/mystoredate, /user/addshop, /user/shopcheck, /user/shopcheckedit),
+ * the store alliance (/user/getmengshoplist, /user/getmengshopdetail, /user/addmengshop and its
+ * rules page /user/menghelp) and marketing coupons (/user/marketingcard, /user/cardstockpush,
+ * /user/cardstockdetail, /user/addcardstock, /user/cardstockedit). An alliance application is the
+ * alliance card of one store: status 0 awaiting audit, 1 approved, 2 audit failed (with the remark
+ * the app shows); a store without one is "7", not applied. The platform's audits and reviews are
+ * set-up steps (StubServer.auditAllianceCard, failStoreAudit, reviewCoupon).
  */
 public final class StoreEndpoints {
 
@@ -57,6 +59,7 @@ public final class StoreEndpoints {
 
     /** The pictures of a store being added (AddStoreActivity), before its form is sent. */
     static final class Draft {
+        String verifyId;
         String merchantUid;
         final Map<String, String> pictures = new LinkedHashMap<>();
     }
@@ -121,7 +124,6 @@ public final class StoreEndpoints {
         public long recommendTime;
         public int received;
         public int used;
-        public long createTime;
     }
 
     private final StubServer server;
@@ -231,15 +233,12 @@ public final class StoreEndpoints {
             String picture = picture(call.str("img_data"));
             if (draft == null) {
                 draft = new Draft();
+                draft.verifyId = "v" + nextVerifyId++;
                 draft.merchantUid = session.merchantUid;
-                drafts.put("v" + nextVerifyId++, draft);
+                drafts.put(draft.verifyId, draft);
             }
             if (!picture.isEmpty()) draft.pictures.put(ADD_STORE_PICTURES[index], picture);
-            String verifyId = null;
-            for (Map.Entry<String, Draft> entry : drafts.entrySet()) {
-                if (entry.getValue() == draft) verifyId = entry.getKey();
-            }
-            return Reply.ok(map("verify_id", verifyId), "上传成功");
+            return Reply.ok(map("verify_id", draft.verifyId), "上传成功");
         }
         String name = decoded(call.need("shop_name")).trim();
         for (ServerState.Store store : state.storesOf(session)) {
@@ -257,7 +256,7 @@ public final class StoreEndpoints {
         info.shopTime = call.str("shop_time");
         info.permitNum = call.str("permit_num");
         if (draft != null) {
-            drafts.values().remove(draft);
+            drafts.remove(draft.verifyId);
             info.pictures.putAll(draft.pictures);
             String logo = info.pictures.remove("logo_img");
             if (logo != null) info.logoImg = logo;
@@ -685,7 +684,6 @@ public final class StoreEndpoints {
         Coupon coupon = new Coupon();
         coupon.id = String.valueOf(nextCouponId);
         coupon.merchantUid = session.merchantUid;
-        coupon.createTime = ServerState.now();
         fillCoupon(call, coupon, store);
         nextCouponId++;
         coupons.put(coupon.id, coupon);
@@ -808,7 +806,6 @@ public final class StoreEndpoints {
         coupon.recipientsType = "1";
         coupon.recipientsNumber = "1";
         coupon.marks.add("本券限" + store.name + "使用");
-        coupon.createTime = coupon.activeTime;
         coupons.put(coupon.id, coupon);
         return coupon;
     }

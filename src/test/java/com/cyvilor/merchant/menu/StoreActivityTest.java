@@ -127,9 +127,9 @@ public class StoreActivityTest {
 
     @Test
     public void storesAreListedAndAStoreDetailIsEditedAndSaved() throws Exception {
-        AppHost.startLoggedIn("13500000001", null);
+        AppHost.startLoggedIn("13500000014", null);
         ServerState state = AppHost.server.state();
-        ServerState.Merchant merchant = state.findMerchant("13500000001");
+        ServerState.Merchant merchant = state.findMerchant("13500000014");
         ServerState.Store approved = state.store(merchant.storeIds.get(0));
         state.addStore(merchant.uid, "第二分店", "深圳市南山区", ServerState.STORE_UNVERIFIED);
         state.addStore(merchant.uid, "第三分店", "深圳市福田区", ServerState.STORE_AUDITING);
@@ -137,7 +137,7 @@ public class StoreActivityTest {
         Activity stores = openFromMe(R.id.store_me_ll);
         AppHost.run(2000);
         String shown = AppHost.texts(stores.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("店13500000001") && shown.contains("第二分店") && shown.contains("未认证"));
+        assertTrue(shown, shown.contains("店13500000014") && shown.contains("第二分店") && shown.contains("未认证"));
 
         row(stores.getWindow().getDecorView(), 0, 2).performClick();
         assertEquals(AuthTableCardActivity.class.getName(), AppHost.next(1000).getComponent().getClassName());
