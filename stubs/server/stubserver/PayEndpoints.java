@@ -13,7 +13,14 @@ import java.util.Map;
 
 import static stubserver.LoginEndpoints.map;
 
-/** Cashier points, orders made by QR code, by the customer's pay code and by card. */
+/**
+ * Cashier points (/user/codelist, /user/addcodename) and the orders of receiving money: a QR code
+ * for the customer's wallet (/user/wxsm, /user/zfbsm), the customer's pay code (/user/fs), an
+ * order's state (/user/queryorder) and card payments (/pay/wkzf). The orders that QR codes and pay
+ * codes open stay in ServerState.unpaidOrders until the customer's wallet pays them
+ * (StubServer.payOrder) or they are closed (StubServer.closeOrder); only paid ones join the orders
+ * that the home, the transactions and the reconciliation read.
+ */
 final class PayEndpoints {
 
     /** The app's pay_type codes of the orders made here (CommonUtils.getPaymentTypeName). */
@@ -77,7 +84,7 @@ final class PayEndpoints {
                         "code_name", point.name,
                         "last_uid", store.merchantUid,
                         "is_default", points.indexOf(point) == 0 ? 1 : 0,
-                        "qrid", 0,
+                        "qrid", state.tableCardOf(point.id),
                         "shop_sub_id", store.id,
                         "auth_type", store.status == ServerState.STORE_APPROVED ? 2 : 0,
                         "shop_name", store.name));

@@ -805,13 +805,12 @@ public class ServerState {
     // ---- settings (SettingEndpoints)
 
     /**
-     * What the server holds of a merchant's identity (from its registration) and the credit cards
-     * it has added: /user/checkpaypassword checks a forgotten pay password's owner against it.
+     * What the server holds of a merchant's identity (from its registration): /user/checkpaypassword
+     * checks a forgotten pay password's owner against it and the merchant's credit cards.
      */
     public static class Identity {
         public String realname;
         public String personCard;
-        public final List<String> creditCards = new ArrayList<>();
     }
 
     /** Identities by merchant uid. */
@@ -828,6 +827,38 @@ public class ServerState {
     }
 
     public final List<UploadedLog> uploadedLogs = new ArrayList<>();
+
+    /** The fee tiers of a merchant (/user/sign): rates in percent, [higher amounts, up to the first price]. */
+    public static class FeeTiers {
+        public String name = "标准费率";
+        public List<Double> wx = new ArrayList<>(java.util.Arrays.asList(0.38, 0.6));
+        public List<Double> zfb = new ArrayList<>(java.util.Arrays.asList(0.38, 0.6));
+        public List<Double> ylwk = new ArrayList<>(java.util.Arrays.asList(0.5, 0.6));
+        /** The amounts (yuan) that bound the tiers. */
+        public List<String> prices = new ArrayList<>(java.util.Arrays.asList("1000", "10000"));
+    }
+
+    /** Fee tiers by merchant uid; a merchant without its own has the standard ones. */
+    public final Map<String, FeeTiers> feeTiers = new LinkedHashMap<>();
+
+    /** The agreements by /user/aboutus flag (1 service agreement, 0 privacy policy), as HTML. */
+    public final Map<Integer, String> agreements = new LinkedHashMap<>();
+
+    /** Stores (id) and cashier points (id) whose payments a login (Session.sid) has switched off. */
+    public final Map<String, java.util.Set<Integer>> silentStores = new LinkedHashMap<>();
+    public final Map<String, java.util.Set<String>> silentPoints = new LinkedHashMap<>();
+
+    /**
+     * Whether a payment is announced to a login: its broadcast switch (send_type) is on and neither
+     * the order's store nor its cashier point is switched off for it.
+     */
+    public synchronized boolean announces(Session session, Order order) {
+        int sendType = session.isStaff() ? staff(session.staffId).sendType : merchant(session.merchantUid).sendType;
+        java.util.Set<Integer> stores = silentStores.get(session.sid);
+        java.util.Set<String> points = silentPoints.get(session.sid);
+        return sendType != 0 && (stores == null || !stores.contains(order.storeId))
+                && (points == null || !points.contains(order.pointId));
+    }
 
     // ---- push (PushEndpoints)
 

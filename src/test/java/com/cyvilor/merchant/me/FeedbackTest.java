@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
+import com.cyvilor.merchant.me.auth.StoreAuthTest;
 import com.cyvilor.merchant.common.ui.ImagePreviewActivity;
 
 import java.awt.image.BufferedImage;
@@ -73,7 +75,10 @@ public class FeedbackTest {
         assertEquals(pick, shadowOf(BaseApplication.getInstance()).getNextStartedActivity());
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppHost.run(1500);
+        // The screen may prepare the photo in the background behind its loading dialog.
+        AppHost.run(100);
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        for (int t = 0; t < 60000 && fragments.findFragmentByTag("tag_loading_dialog") != null; t += 100) AppHost.run(100);
     }
 
     private static List<AuditEndpoints.Feedback> feedbackOf(ServerState.Session session) {
@@ -93,7 +98,8 @@ public class FeedbackTest {
     @Test
     public void feedbackWithTextAndPhotosIsSentAndListedInTheHistoryAndAnEmptyTextIsRefused() throws Exception {
         ServerState.Session session = AppHost.startLoggedIn("14700000001", null);
-        Activity screen = AppHost.open(new Intent(BaseApplication.getInstance(), FeedBackActivity.class));
+        Activity screen = AppHost.open(StoreAuthTest.fromMe(R.id.feed_back_me_ll));
+        assertEquals(FeedBackActivity.class, screen.getClass());
 
         click((RecyclerView) screen.findViewById(R.id.feed_back_rv), 2);
         // An empty text without photos is refused before anything is sent.
@@ -119,6 +125,11 @@ public class FeedbackTest {
         assertEquals(2, shadowOf(previewScreen).getResultCode());
         shadowOf(screen).receiveResult(preview, 2, shadowOf(previewScreen).getResultIntent());
         assertEquals(1, photos.getAdapter().getItemCount());
+        // The slots freed in the preview can be filled again, up to three photos.
+        pickFromGallery(screen, screen.findViewById(R.id.camera_iv), photo(0x339966));
+        pickFromGallery(screen, screen.findViewById(R.id.camera_iv), photo(0x669933));
+        assertEquals(3, photos.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.camera_iv).getVisibility());
 
         screen.findViewById(R.id.commit_btn).performClick();
         AppHost.run(3000);
@@ -130,8 +141,8 @@ public class FeedbackTest {
         assertEquals(3, sent.get(0).type);
         assertEquals("收款后语音播报有延迟", sent.get(0).text);
         assertEquals("14700000001", sent.get(0).phone);
-        assertEquals(1, sent.get(0).photos.size());
-        assertNotNull(AppHost.server.state().uploads.get(sent.get(0).photos.get(0)));
+        assertEquals(3, sent.get(0).photos.size());
+        for (String photo : sent.get(0).photos) assertNotNull(AppHost.server.state().uploads.get(photo));
 
         // The history lists it; its photo opens the image preview.
         Activity history = AppHost.open(new Intent(BaseApplication.getInstance(), FeedbackHistoryActivity.class));
