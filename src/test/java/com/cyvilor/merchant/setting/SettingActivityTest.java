@@ -15,8 +15,8 @@ import android.net.Uri;
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
-import com.cyvilor.merchant.home.HomeActivity;
 import com.cyvilor.merchant.login.LoginActivity;
+import com.cyvilor.merchant.menu.TransactionListActivityTest;
 import com.cyvilor.merchant.util.PrefsManager;
 
 import com.google.gson.JsonObject;
@@ -39,14 +39,6 @@ import stubserver.ServerState;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingActivityTest {
 
-    /** Starts the app logged in on the home screen, which loads the account. */
-    private static Activity home(String mobile) throws Exception {
-        AppHost.startLoggedIn(mobile, null);
-        Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
-        AppHost.run(2000);
-        return home;
-    }
-
     private static Activity openSettings() throws Exception {
         return AppHost.open(new Intent(BaseApplication.getInstance(), SettingActivity.class));
     }
@@ -60,7 +52,7 @@ public class SettingActivityTest {
 
     @Test
     public void storePictureIsUploadedAndKeptVersionIsCheckedAndLogoutEndsTheSession() throws Exception {
-        home("15000000011");
+        TransactionListActivityTest.home("15000000011");
         ServerState.Merchant merchant = AppHost.server.state().findMerchant("15000000011");
         Activity setting = openSettings();
 
