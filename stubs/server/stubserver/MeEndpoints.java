@@ -29,8 +29,9 @@ import static stubserver.LoginEndpoints.map;
  * setcashierinfo, setcashierpassword), the merchant's bank cards (/user/shopbanklist, shopbankinfo,
  * shopbankdefault, shopbankdel, bindbank, shopbankadd, shopbankxy) with the bank and branch lists
  * (/user/getallbank, /user/bankarea), and the withdrawal records (/user/shopcashlist). Staff types
- * as the app numbers them: 1 cashier, 2 manager, 3 finance. A staff login manages the cashiers of
- * its own store only and no bank cards.
+ * as the app numbers them: 1 cashier, 2 manager, 3 finance. A staff login lists the staff of its
+ * own store; a manager also manages its cashiers; no staff login has bank cards or withdrawals. A
+ * staff member counts as bound (status "1") once it has logged in to the app.
  */
 final class MeEndpoints {
 
@@ -150,14 +151,19 @@ final class MeEndpoints {
         return StubServer.GSON.toJson(codes);
     }
 
-    /** Staff of the merchant, filtered by store (0 all), type (0 all) and bind status when sent. */
+    /**
+     * Staff of the stores the session sees (a staff login: its own, as the filters of the
+     * transaction screens list them), filtered by store (0 all), type (0 all) and bind status when sent.
+     */
     private Reply cashierList(Call call) throws Reply.Fault {
         ServerState.Session session = call.login();
         long storeId = call.number("shop_sub_id", 0);
         long type = call.number("type", 0);
+        List<Integer> seen = new ArrayList<>();
+        for (ServerState.Store s : state.storesOf(session)) seen.add(s.id);
         List<Object> list = new ArrayList<>();
         for (ServerState.Staff st : state.staffOf(session.merchantUid)) {
-            if ((storeId != 0 && st.storeId != storeId) || !manages(session, st.storeId)
+            if ((storeId != 0 && st.storeId != storeId) || !seen.contains(st.storeId)
                     || (type != 0 && typeOf(st.role) != type)
                     || (call.has("status") && !call.str("status").equals(bindStatus(st)))) {
                 continue;
