@@ -43,6 +43,21 @@ public class RevenueReportActivityTest {
         throw new AssertionError("no tab " + tab);
     }
 
+    /** What the chart of a tab draws. */
+    private static String drawn(Activity screen, Class<? extends Fragment> tab) {
+        for (Fragment f : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                View chart = f.getView().findViewById(R.id.chart_view);
+                chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+                chart.layout(0, 0, 1080, 600);
+                android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 600, android.graphics.Bitmap.Config.ARGB_8888));
+                chart.draw(canvas);
+                return org.robolectric.Shadows.shadowOf(canvas).getDescription();
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -62,6 +77,13 @@ public class RevenueReportActivityTest {
         Activity screen = fromMenu(home("13400000031"), 2);
         assertEquals(RevenueReportActivity.class, screen.getClass());
         assertEquals("150.0 较前日 +200.00% 2 较前日 +100.00%", figures(screen, YesterdayRevenueFragment.class));
+        // The amount line has the 7 days up to yesterday, oldest first; yesterday's 150 is the top.
+        String amountLine = drawn(screen, YesterdayRevenueFragment.class).split("\n")[1];
+        java.util.regex.Matcher drawnPoint = java.util.regex.Pattern.compile("Point\\([0-9.]+,(-?[0-9.]+),").matcher(amountLine);
+        java.util.List<Double> heights = new java.util.ArrayList<>();
+        while (drawnPoint.find()) heights.add(Double.parseDouble(drawnPoint.group(1)));
+        assertEquals(7, heights.size());
+        assertEquals(java.util.Collections.min(heights), heights.get(6));
 
         screen.findViewById(R.id.weekly_tv).performClick();
         AppHost.run(2000);
