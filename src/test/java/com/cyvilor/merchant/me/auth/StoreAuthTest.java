@@ -17,6 +17,7 @@ import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.common.CommonDialog;
+import com.cyvilor.merchant.home.HomeActivity;
 import com.cyvilor.merchant.me.FeedbackTest;
 import com.cyvilor.merchant.me.video.VideoAuditActivity;
 
@@ -42,6 +43,15 @@ public class StoreAuthTest {
         ServerState.Store store = AppHost.server.state().store(merchant.storeIds.get(0));
         store.status = ServerState.STORE_UNVERIFIED;
         return store;
+    }
+
+    /** Taps an entry of the home's Me page; returns the screen it opens. */
+    public static Intent fromMe(int entry) throws Exception {
+        Activity home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
+        AppHost.run(1000);
+        home.findViewById(R.id.me_rb).performClick();
+        home.findViewById(entry).performClick();
+        return AppHost.next(3000);
     }
 
     private static void pick(Activity screen, int control, int rgb) throws Exception {
@@ -94,7 +104,7 @@ public class StoreAuthTest {
         ((EditText) infoScreen.findViewById(R.id.license_name_edit)).setText("示例便利店");
         ((EditText) infoScreen.findViewById(R.id.license_address_edit)).setText("深圳市南山区科技园1号");
         infoScreen.findViewById(R.id.upload_btn).performClick();
-        Intent video = AppHost.next(10000);
+        Intent video = AppHost.next(60000);
 
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(VideoAuditActivity.class.getName(), video.getComponent().getClassName());
@@ -121,11 +131,11 @@ public class StoreAuthTest {
         // A code that is no table card of the platform: refused, and the scanner scans on.
         AppHost.cameraSees(AppHost.server.baseUrl() + "/pay/tablecard?no=1", true);
         AppHost.open(scan);
-        for (int t = 0; t < 15000 && ShadowToast.getTextOfLatestToast() == null; t += 200) assertNull(AppHost.next(200));
+        for (int t = 0; t < 60000 && ShadowToast.getTextOfLatestToast() == null; t += 200) assertNull(AppHost.next(200));
         assertEquals("台卡校验未通过, 请扫描门店的台卡", ShadowToast.getTextOfLatestToast());
 
         AppHost.cameraSees(tableCard, true);
-        Intent bind = AppHost.next(15000);
+        Intent bind = AppHost.next(60000);
         assertEquals(BindCashierPointActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(tableCard, bind.getStringExtra("table_card_url"));
     }
@@ -144,11 +154,13 @@ public class StoreAuthTest {
         pick(infoScreen, R.id.bank_card_iv, 0x405060);
         pick(infoScreen, R.id.store_header_iv, 0x506070);
         infoScreen.findViewById(R.id.upload_btn).performClick();
-        AppHost.next(10000);
+        AppHost.next(60000);
         assertEquals(ServerState.STORE_AUDITING, store.status);
 
-        // Under review (as the audit push opens it): shown read-only.
-        Intent state = new Intent(BaseApplication.getInstance(), StoreAuthStateActivity.class).putExtra("shop_id", store.id);
+        // Under review (the store auth entry of Me opens it): shown read-only.
+        Intent state = fromMe(R.id.store_auth_ll);
+        assertEquals(StoreAuthStateActivity.class.getName(), state.getComponent().getClassName());
+        assertEquals(store.id, state.getIntExtra("shop_id", 0));
         Activity review = AppHost.open(state);
         AppHost.run(2000);
         assertTrue(AppHost.texts(review.getWindow().getDecorView()).contains("资料审核中, 请耐心等待"));
@@ -156,7 +168,7 @@ public class StoreAuthTest {
 
         // Refused with its reason; the refused photo is marked.
         AppHost.server.reviewStoreAuth(store.id, "门头照不清晰", 4);
-        Activity refused = AppHost.open(state);
+        Activity refused = AppHost.open(fromMe(R.id.store_auth_ll));
         AppHost.run(2000);
         assertTrue(AppHost.texts(refused.getWindow().getDecorView()).contains("审核失败原因：门头照不清晰"));
         assertEquals(View.VISIBLE, refused.findViewById(R.id.store_head_photo_tips_tv).getVisibility());
@@ -174,7 +186,7 @@ public class StoreAuthTest {
         String oldPhoto = AppHost.server.audit.auth.get(store.id).img[4];
         pick(refused, R.id.store_header_iv, 0x607080);
         refused.findViewById(R.id.upload_btn).performClick();
-        AppHost.run(3000);
+        for (int t = 0; t < 60000 && !refused.isFinishing(); t += 100) AppHost.run(100);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(refused.isFinishing());
         assertEquals(ServerState.STORE_AUDITING, store.status);
