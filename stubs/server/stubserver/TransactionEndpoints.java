@@ -124,10 +124,13 @@ final class TransactionEndpoints {
     /**
      * TransactionListBean: a page of the orders that match the filters (newest first, after the
      * lastid/lasttime cursor), the day sums of the days on the page, the sums of all that match
-     * (count) and, with need_sum, the total (daysum). keywords finds orders by number.
+     * (count) and, with need_sum, the total (daysum). keywords (digits) finds orders by number.
      */
     private Reply deals(Call call) throws Reply.Fault {
         ServerState.Session session = call.login();
+        if (call.has("keywords") && !call.str("keywords").trim().matches("[0-9]+")) {
+            throw new Reply.Fault(Reply.CODE_BAD_PARAMS, "请输入正确的订单号");
+        }
         Integer store = storeParam(session, call.str("shop_sub_id"));
         String[] range = range(call);
         List<ServerState.Order> matching = new ArrayList<>();

@@ -1,7 +1,6 @@
 package com.cyvilor.merchant.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.home.HomeActivity;
 import com.cyvilor.merchant.home.adapter.ActionMenuAdapter;
-import com.cyvilor.merchant.login.LoginActivity;
 import com.cyvilor.merchant.view.picker.wheel.WheelView;
 
 import java.time.LocalDate;
@@ -29,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,13 +173,6 @@ public class TransactionListActivityTest {
         dialog(list).findViewById(R.id.commit_tv).performClick();
         AppHost.run(2000);
         assertTrue(shown(list).contains(String.format("总金额:%.2f", inMonth)));
-
-        // A failure answer: the session has expired, so the next load sends the app to login.
-        state.expireToken(BaseApplication.getInstance().getLoginData().token);
-        list.findViewById(R.id.store_ll).performClick();
-        AppHost.run(1000);
-        click(dialog(list), "全部门店");
-        assertEquals(LoginActivity.class.getName(), AppHost.next(3000).getComponent().getClassName());
     }
 
     @Test
@@ -206,6 +198,12 @@ public class TransactionListActivityTest {
         RecyclerView results = search.findViewById(R.id.search_rv);
         assertEquals(1, results.getAdapter().getItemCount());
         assertTrue(shown(search).contains("88"));
+
+        // A failure answer from the server is shown.
+        ((EditText) search.findViewById(R.id.input_et)).setText("abc");
+        search.findViewById(R.id.search_tv).performClick();
+        AppHost.run(2000);
+        assertEquals("请输入正确的订单号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) search.findViewById(R.id.input_et)).setText("999999999");
         search.findViewById(R.id.search_tv).performClick();
