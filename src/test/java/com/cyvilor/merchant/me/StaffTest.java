@@ -105,12 +105,16 @@ public class StaffTest {
         assertEquals(cashier.id, BaseApplication.getInstance().getLoginData().sid);
     }
 
-    /** The staff list of a merchant with a cashier at its first store; opens the cashier's detail. */
-    private static Activity cashierDetail(String mobile, String cashierMobile) throws Exception {
+    /** The staff list of a merchant with a cashier at its first store. */
+    private static Activity cashierList(String mobile, String cashierMobile) throws Exception {
         Activity home = mePageWithTwoPoints(mobile);
         AppHost.server.addEmployee(mobile, cashierMobile, "123456", "李收银", ServerState.ROLE_CASHIER).refund = "1";
         home.findViewById(R.id.staff_me_ll).performClick();
-        Activity list = next();
+        return next();
+    }
+
+    /** Opens the detail of the first staff member listed. */
+    private static Activity firstDetail(Activity list) throws Exception {
         ((RecyclerView) list.findViewById(R.id.staff_rv)).getChildAt(0).findViewById(R.id.item_ll).performClick();
         return next();
     }
@@ -125,7 +129,15 @@ public class StaffTest {
 
     @Test
     public void merchantSeesACashiersDetailAndChangesItsNameAndPoints() throws Exception {
-        Activity detail = cashierDetail("13600000002", "13612340002");
+        Activity list = cashierList("13600000002", "13612340002");
+        list.findViewById(R.id.store_staff_ll).performClick();
+        AppHost.run(300);
+        RecyclerView stores = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals("全部门店|店13600000002|", shown(stores));
+        stores.getChildAt(1).findViewById(R.id.store_tv).performClick();
+        runUntil(() -> shown(list).contains("|店13600000002||全部角色||李收银|收银员|未绑定|"));
+        assertTrue(shown(list).contains("|店13600000002||全部角色||李收银|收银员|未绑定|"));
+        Activity detail = firstDetail(list);
         ServerState.Staff cashier = AppHost.server.state().findStaff("13612340002");
         assertTrue(shown(detail).contains("李收银|未绑定|"));
         assertTrue(shown(detail).contains("13612340002"));
@@ -179,7 +191,7 @@ public class StaffTest {
 
     @Test
     public void aCashiersNewPasswordReplacesTheOldOne() throws Exception {
-        Activity detail = cashierDetail("13600000003", "13612340003");
+        Activity detail = firstDetail(cashierList("13600000003", "13612340003"));
         manage(detail, R.id.modify_password_tv);
         Activity password = next();
         EditText input = password.findViewById(R.id.input_password_et);
