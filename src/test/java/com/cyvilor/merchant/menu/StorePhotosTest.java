@@ -84,7 +84,7 @@ public class StorePhotosTest {
 
         ((TextView) edit.findViewById(R.id.store_mobile_edit)).setText("020-38880000");
         edit.findViewById(R.id.commit_btn).performClick();
-        AppHost.run(3000);
+        for (int waited = 0; waited < 20000 && !edit.isFinishing(); waited += 100) AppHost.run(100);
         assertTrue(ShadowToast.showedToast("提交成功"));
         assertTrue(edit.isFinishing());
         StoreEndpoints.StoreInfo info = AppHost.server.stores().info(store);
@@ -116,7 +116,7 @@ public class StorePhotosTest {
         StoreActivityTest.pickInDialog("餐饮", "快餐");
         ((TextView) add.findViewById(R.id.store_mobile_edit)).setText("010-65000000");
         shadowOf(add).clickMenuItem(R.id.action_commit);
-        AppHost.run(4000);
+        for (int waited = 0; waited < 20000 && !add.isFinishing(); waited += 100) AppHost.run(100);
 
         assertTrue(ShadowToast.showedToast("添加成功"));
         assertTrue(add.isFinishing());

@@ -91,7 +91,8 @@ public class BackgroundPartsTest {
         try {
             state.latestVersion = version;
             home = AppHost.open(new Intent(BaseApplication.getInstance(), HomeActivity.class));
-            AppHost.run(2000);
+            for (int i = 0; i < 300 && state.errorRecords.size() == errorsBefore; i++) AppHost.run(100);
+            AppHost.run(500);
         } finally {
             state.latestVersion = published;
         }
@@ -123,9 +124,14 @@ public class BackgroundPartsTest {
         app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, new JSONObject().put("order_id", orderId).put("msg", "收款9.90元")
                         .put("type", 1).put("app_type", 1).put("pay_type", 2).put("pay_money", "9.90").toString()));
-        AppHost.run(3000);
         boolean uploaded = false;
-        for (String record : state.trackRecords) uploaded |= record.contains(orderId);
+        for (int i = 0; i < 300 && !uploaded; i++) {
+            AppHost.run(100);
+            synchronized (state) {
+                for (String record : state.trackRecords) uploaded |= record.contains(orderId);
+            }
+        }
+        AppHost.run(500);
         assertTrue(uploaded);
         assertTrue(trackRows(app) < 2);
 
