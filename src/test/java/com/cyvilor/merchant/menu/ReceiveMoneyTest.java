@@ -352,6 +352,7 @@ public class ReceiveMoneyTest {
         ReceiveMoneyCodeActivity.start(home, store.id, store.pointIds.get(0), 2, 18.8);
         Activity code = AppHost.open(AppHost.next(1000));
         AppHost.server.payOrder(scanned((ImageView) code.findViewById(R.id.qrcode_iv)));
+        assertEquals(PaySuccessActivity.class.getName(), AppHost.next(10000).getComponent().getClassName());
         // A closed order is in none of them.
         ReceiveMoneyCodeActivity.start(home, store.id, store.pointIds.get(0), 1, 7);
         code = AppHost.open(AppHost.next(1000));
