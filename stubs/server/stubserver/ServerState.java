@@ -651,8 +651,6 @@ public class ServerState {
         return o;
     }
 
-    // ---- transactions (TransactionEndpoints)
-
     // ---- stores (StoreEndpoints)
 
     /** A store whose audit failed (shop_status -1): it is edited and sent again (/user/shopcheckedit). */
@@ -859,8 +857,6 @@ public class ServerState {
         return sendType != 0 && (stores == null || !stores.contains(order.storeId))
                 && (points == null || !points.contains(order.pointId));
     }
-
-    // ---- push (PushEndpoints)
 
     // ------------------------------------------------------------------ time
 

@@ -67,7 +67,6 @@ public class StubServer {
         MeEndpoints.register(this);
         AuditEndpoints.register(this);
         SettingEndpoints.register(this);
-        PushEndpoints.register(this);
     }
 
     public StubServer() {
@@ -461,8 +460,6 @@ public class StubServer {
             return identity;
         }
     }
-
-    // ---- push (PushEndpoints)
 
     // ------------------------------------------------------------------ HTTP
 

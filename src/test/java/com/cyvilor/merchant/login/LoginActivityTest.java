@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyvilor.merchant.AppHost;
 import com.cyvilor.merchant.R;
@@ -70,19 +67,10 @@ public class LoginActivityTest {
         typeAndLogin(login, "13700000002", "wrong-password");
         assertNull(AppHost.next(3000));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("账号或密码错误"));
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("账号或密码错误"));
 
         typeAndLogin(login, "13700000002", "abc");
         assertEquals("请输入正确的登录密码", ShadowToast.getTextOfLatestToast());
         assertEquals(sessions, AppHost.server.state().sessions().size());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 }
