@@ -59,7 +59,8 @@ public class CommonUtils {
 
     /** Preference keys of the saved lists. */
     private static final String KEY_ORDER_LIST = "played_order_list";
-    private static final String KEY_ACCOUNTS = "login_accounts_";
+    /** Every login type's accounts in one map, by type; the login screens check this key. */
+    private static final String KEY_ACCOUNTS = "login_account_prefs";
 
     /** How many played order ids are remembered against repeats. */
     private static final int MAX_ORDERS = 200;
@@ -607,7 +608,22 @@ public class CommonUtils {
      * Accounts that logged in with the given login type, last used first.
      */
     public static List<String> getSavedAccounts(int type) {
-        return readList(KEY_ACCOUNTS + type);
+        List<String> list = readAccounts().get(String.valueOf(type));
+        return list == null ? new ArrayList<String>() : list;
+    }
+
+    private static Map<String, List<String>> readAccounts() {
+        String json = PrefsManager.getInstance().getString(KEY_ACCOUNTS);
+        Map<String, List<String>> all = null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                all = new Gson().fromJson(json, new TypeToken<Map<String, List<String>>>() {
+                }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return all == null ? new HashMap<String, List<String>>() : all;
     }
 
     /**
@@ -618,10 +634,19 @@ public class CommonUtils {
         List<String> accounts = getSavedAccounts(type);
         accounts.remove(account);
         accounts.add(0, account);
-        writeList(KEY_ACCOUNTS + type, accounts, MAX_ACCOUNTS);
+        saveAccountList(accounts, type);
     }
 
+    /**
+     * Keeps the first MAX_ACCOUNTS accounts of the login type; with none left of any type the key is
+     * emptied, so the login screens open no list.
+     */
     public static void saveAccountList(List<String> accounts, int type) {
-        writeList(KEY_ACCOUNTS + type, accounts, MAX_ACCOUNTS);
+        Map<String, List<String>> all = readAccounts();
+        all.remove(String.valueOf(type));
+        if (!accounts.isEmpty()) {
+            all.put(String.valueOf(type), new ArrayList<>(accounts.subList(0, Math.min(accounts.size(), MAX_ACCOUNTS))));
+        }
+        PrefsManager.getInstance().putString(KEY_ACCOUNTS, all.isEmpty() ? "" : new Gson().toJson(all));
     }
 }

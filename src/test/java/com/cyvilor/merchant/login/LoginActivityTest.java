@@ -3,10 +3,13 @@ package com.cyvilor.merchant.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyvilor.merchant.AppHost;
@@ -21,6 +24,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,5 +76,40 @@ public class LoginActivityTest {
         typeAndLogin(login, "13700000002", "abc");
         assertEquals("请输入正确的登录密码", ShadowToast.getTextOfLatestToast());
         assertEquals(sessions, AppHost.server.state().sessions().size());
+    }
+
+    /** Ticks the account list control of a login screen and returns the list it opens. */
+    static RecyclerView openAccountList(Activity login) throws Exception {
+        login.findViewById(R.id.show_phone_list_cb).performClick();
+        AppHost.run(200);
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView list = content.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        return list;
+    }
+
+    @Test
+    public void accountsThatLoggedInAreListedPickedAndDeleted() throws Exception {
+        AppHost.server.addMerchant("13700000003", "abc123", "甲店");
+        AppHost.server.addMerchant("13700000004", "abc123", "乙店");
+        openLogin();
+        for (String phone : new String[] {"13700000003", "13700000004"}) {
+            typeAndLogin(AppHost.open(new Intent(BaseApplication.getInstance(), LoginActivity.class)), phone, "abc123");
+            assertEquals(HomeActivity.class.getName(), AppHost.next(10000).getComponent().getClassName());
+        }
+
+        Activity login = AppHost.open(new Intent(BaseApplication.getInstance(), LoginActivity.class));
+        EditText phone = login.findViewById(R.id.phone_edit);
+        assertEquals("13700000004", phone.getText().toString());
+        RecyclerView list = openAccountList(login);
+        assertEquals("13700000004\n13700000003\n", AppHost.texts(list));
+        list.getChildAt(1).performClick();
+        assertEquals("13700000003", phone.getText().toString());
+
+        list = openAccountList(login);
+        list.getChildAt(0).findViewById(R.id.delete_iv).performClick();
+        login = AppHost.open(new Intent(BaseApplication.getInstance(), LoginActivity.class));
+        assertEquals("13700000003\n", AppHost.texts(openAccountList(login)));
     }
 }
