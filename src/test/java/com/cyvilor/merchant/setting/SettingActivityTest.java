@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.cyvilor.merchant.AppHost;
@@ -78,7 +79,9 @@ public class SettingActivityTest {
         for (int i = 0; i < 50 && merchant.photo.isEmpty(); i++) AppHost.run(100);
         AppHost.run(500);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppHost.server.state().uploads.get(merchant.photo).length > 0);
+        byte[] kept = AppHost.server.state().uploads.get(merchant.photo);
+        Bitmap uploaded = BitmapFactory.decodeByteArray(kept, 0, kept.length);
+        assertEquals("64x48", uploaded.getWidth() + "x" + uploaded.getHeight());
         assertEquals(merchant.photo, BaseApplication.getInstance().getUserData().user_info.photo);
 
         // The version row: a newer published version is offered, the same one is not.
