@@ -18,6 +18,7 @@ import com.cyvilor.merchant.R;
 import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.menu.member.fragment.MemberFragment;
 
+import java.time.Instant;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -57,7 +58,11 @@ public class MemberActivityTest {
         AppHost.server.addMemberVisit(store, "o-zhang", "张三", 30, longAgo + 10 * 3600);
         AppHost.server.addMemberVisit(store, "o-zhang", "张三", 50, yesterday + 9 * 3600);
         AppHost.server.addMemberVisit(store, "o-li", "李四", 100, yesterday + 14 * 3600);
-        AppHost.server.addMemberVisit(store, "o-li", "李四", 20, ServerState.now() - 60);
+        // Today's visit, kept out of the morning shift (6-12 o'clock) that the filter below picks.
+        long recent = Math.max(state.epoch(today), ServerState.now() - 60);
+        int hour = Instant.ofEpochSecond(recent).atZone(state.zone).getHour();
+        if (hour >= 6 && hour < 12) recent = state.epoch(today) + 1800;
+        AppHost.server.addMemberVisit(store, "o-li", "李四", 20, recent);
         AppHost.server.addMemberVisit(store, "o-wang", "王五", 20, longAgo + 20 * 3600);
 
         home("13400000051");
@@ -79,5 +84,21 @@ public class MemberActivityTest {
         Activity detail = AppHost.open(AppHost.next(2000));
         AppHost.run(2000);
         assertEquals("张三|2|80.00|40.0|", text(detail, R.id.name_tv, R.id.total_count_tv, R.id.total_amount_tv, R.id.average_consume_tv));
+    }
+
+    @Test
+    public void scrollingPastTheFirstPageListsEveryMember() throws Exception {
+        ServerState.Merchant m = AppHost.server.addMerchant("13400000052", "123456", "会员多的店");
+        for (int i = 0; i < 12; i++) AppHost.server.addMemberVisit(m.storeIds.get(0), "o-many-" + i, "会员" + i, 10 + i, ServerState.now() - i * 60);
+
+        home("13400000052");
+        Activity screen = AppHost.open(new Intent(BaseApplication.getInstance(), MemberActivity.class));
+        AppHost.run(2000);
+        RecyclerView rows = allMembers(screen);
+        rows.scrollBy(0, 100000);
+        AppHost.run(2000);
+        int members = 0;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) if (rows.getAdapter().getItemViewType(i) != -3) members++;
+        assertEquals(12, members);
     }
 }

@@ -113,7 +113,8 @@ public class MemberFragment extends BaseFragment2 implements OnItemClickListener
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request is sent.
+        // The page number is advanced before the request is sent; showMembers removes the footer.
+        adapter.setLoading(true);
         pageIndex++;
         loadMembers();
     }
