@@ -17,7 +17,7 @@ import static stubserver.LoginEndpoints.map;
  * (/user/checkqrcode, /user/setting), the auth data of a store (/user/saveauthdata, photo by photo
  * then the text; /user/getshopinfo; /user/inviteapply), the store video (/user/saveauthvideo),
  * rewards (/user/bonus, /pay/redpack, /user/red, /user/red_packet_log), feedback (/user/feedback,
- * /user/feedbackrecord), the help center (/user/helpcenter) and the agreements (/user/aboutus).
+ * /user/feedbackrecord) and the help center (/user/helpcenter).
  */
 public final class AuditEndpoints {
 
@@ -101,7 +101,6 @@ public final class AuditEndpoints {
         server.register("/user/feedback", e::feedback);
         server.register("/user/feedbackrecord", e::feedbackRecord);
         server.register("/user/helpcenter", e::helpCenter);
-        server.register("/user/aboutus", e::aboutUs);
     }
 
     // ------------------------------------------------------------------ set-up
@@ -477,15 +476,6 @@ public final class AuditEndpoints {
             commonAll.add(map("title", inCategory.get(i).title, "content", inCategory.get(i).content));
         }
         return Reply.ok(map("commonAll", commonAll, "common", common, "subclass", subclass));
-    }
-
-    /** The agreement (flag 1) or the privacy policy (flag 0), as HTML. */
-    private Reply aboutUs(Call call) throws Reply.Fault {
-        call.session();
-        long flag = call.number("flag", -1);
-        if (flag != 0 && flag != 1) return Reply.fail(Reply.CODE_BAD_PARAMS, "协议类型不正确");
-        String title = flag == 1 ? "注册及服务协议" : "隐私政策";
-        return Reply.ok("<html><body><h3>" + title + "</h3><p>" + title + "适用于本应用的商户及其员工。</p></body></html>");
     }
 
     // ------------------------------------------------------------------ helpers

@@ -317,7 +317,7 @@ final class HomeEndpoints {
     }
 
     /** auth_type as the app reads it: 2 may take payments, 0 not authenticated. */
-    private static int authType(ServerState.Store store) {
+    static int authType(ServerState.Store store) {
         return store.status == ServerState.STORE_APPROVED ? 2 : 0;
     }
 

@@ -45,7 +45,6 @@ public final class StoreEndpoints {
         public String servicePhone = "";
         public String shopTime = "";
         public String logoImg = "";
-        public int authType = 1;
         public String permitNum = "";
         /** The audit pictures by the key the app sends them under: img4 indoor, img5 header, img8 licence. */
         public final Map<String, String> pictures = new LinkedHashMap<>();
@@ -173,7 +172,7 @@ public final class StoreEndpoints {
                     "id", String.valueOf(store.id),
                     "shop_name", store.name,
                     "address", store.address,
-                    "auth_type", info.authType,
+                    "auth_type", HomeEndpoints.authType(store),
                     "wx_id", info.wxId,
                     "logo_img", info.logoImg.isEmpty() ? store.img : info.logoImg,
                     "shop_status", store.status,
@@ -203,7 +202,7 @@ public final class StoreEndpoints {
                 "id", String.valueOf(store.id),
                 "shop_name", store.name,
                 "address", store.address,
-                "auth_type", info.authType,
+                "auth_type", HomeEndpoints.authType(store),
                 "shop_status", store.status,
                 "wx_id", info.wxId,
                 "service_phone", info.servicePhone,

@@ -218,8 +218,6 @@ public class TransactionListActivityTest {
         ServerState.Store first = state.store(m.storeIds.get(0));
         ServerState.Store second = state.addStore(m.uid, "筛选二店", "", ServerState.STORE_APPROVED);
         state.addCashierPoint(second.id, "二店收银台");
-        AppHost.server.stores().info(first).authType = 2;
-        AppHost.server.stores().info(second).authType = 2;
         ServerState.Staff cashier = AppHost.server.addEmployee("13400000003", "cashier@13400000003", "123456", "小王", "cashier");
         state.openSession(m, cashier);
         String point = first.pointIds.get(0);
