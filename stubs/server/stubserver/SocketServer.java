@@ -32,7 +32,8 @@ import static stubserver.LoginEndpoints.map;
  * status is kept; answered), "message" (the app's acknowledgement, body [OrderData]: those orders
  * are acknowledged) and "ping" (the app's answer to a server ping, which ping() sends). Payments
  * are pushed as "message" frames asking for an acknowledgement, to the logins that announce them
- * (ServerState.announces: broadcast switch on, store and cashier point not switched off).
+ * (ServerState.announces: broadcast switch on, store and cashier point not switched off); a
+ * customer's coupon request is pushed as a "message" frame too (askCoupon).
  */
 public class SocketServer extends WebSocketServer {
 
@@ -50,7 +51,11 @@ public class SocketServer extends WebSocketServer {
         }
 
         boolean sees(ServerState.Order order) {
-            return merchantUid.equals(order.merchantUid) && (storeId == null || storeId == order.storeId);
+            return sees(order.merchantUid, order.storeId);
+        }
+
+        boolean sees(String uid, int store) {
+            return merchantUid.equals(uid) && (storeId == null || storeId == store);
         }
     }
 
@@ -220,6 +225,35 @@ public class SocketServer extends WebSocketServer {
                 conn.send(reply(TYPE_MESSAGE, "message",
                         UUID.randomUUID().toString().replace("-", ""), true, response));
             }
+        }
+    }
+
+    /**
+     * Sends a customer's coupon request to every authenticated connection of its store's merchant,
+     * as a "message" entry with a ticket_id (which the app tells from a payment), carrying the
+     * coupon's goods and face value.
+     */
+    void askCoupon(TransactionEndpoints.CouponRequest request, StoreEndpoints.Coupon coupon) {
+        List<Object> response = new ArrayList<>();
+        response.add(map(
+                "msg_id", String.valueOf(request.flagId),
+                "msg_uid", request.merchantUid,
+                "ticket_id", request.ticketId,
+                "flag_id", request.flagId,
+                "apply_time", request.applyTime,
+                "uid", request.userId,
+                "sub_id", request.storeId,
+                "face_value", coupon.dedValue,
+                "goods_name", coupon.goodsName.isEmpty() ? coupon.name : coupon.goodsName,
+                "goods_price", coupon.goodsPrice.isEmpty() ? coupon.requirement : coupon.goodsPrice,
+                "goods_pic", coupon.goodsPhoto));
+        String frame = reply(TYPE_MESSAGE, "message", UUID.randomUUID().toString().replace("-", ""), false, response);
+        for (WebSocket conn : getConnections()) {
+            Peer peer;
+            synchronized (state) {
+                peer = live(conn);
+            }
+            if (peer != null && peer.sees(request.merchantUid, request.storeId) && conn.isOpen()) conn.send(frame);
         }
     }
 

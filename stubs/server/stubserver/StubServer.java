@@ -317,13 +317,20 @@ public class StubServer {
     }
 
     /**
-     * Records a customer's request (at applyTime) to use coupon ticketId at a store; returns its
+     * Records a customer's request (at applyTime) to use the store's marketing coupon ticketId (an
+     * id that addCoupon gave) and sends it over the socket to the merchant's links; returns its
      * flag_id, by which the app answers it.
      */
     public int addCouponRequest(int storeId, String ticketId, int userId, long applyTime) {
+        TransactionEndpoints.CouponRequest request;
+        StoreEndpoints.Coupon coupon;
         synchronized (state) {
-            return transactions.addCouponRequest(storeId, ticketId, userId, applyTime).flagId;
+            coupon = storeEndpoints.coupons.get(ticketId);
+            if (coupon == null || coupon.storeId != storeId) throw new IllegalArgumentException("no coupon " + ticketId + " at store " + storeId);
+            request = transactions.addCouponRequest(storeId, ticketId, userId, applyTime);
         }
+        if (socket != null) socket.askCoupon(request, coupon);
+        return request.flagId;
     }
 
     /** A coupon request's answer: 0 none yet, 1 passed, 2 rejected; -1 for an unknown flag_id. */

@@ -15,7 +15,6 @@ import com.cyvilor.merchant.home.NotificationActivity;
 import com.cyvilor.merchant.menu.adapter.MessageAdapter;
 import com.cyvilor.merchant.menu.adapter.NotificationAdapter;
 import com.cyvilor.merchant.menu.adapter.UseCouponAdapter;
-import com.cyvilor.merchant.util.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,34 +62,36 @@ public class NewMessageActivityTest {
     }
 
     @Test
-    public void aCouponRequestIsPassedOnceFromTheHomesMessages() throws Exception {
+    public void aCouponRequestArrivesOverTheSocketAndIsPassedOnce() throws Exception {
         ServerState.Merchant m = AppHost.server.addMerchant("13400000062", "123456", "用券店");
         int store = m.storeIds.get(0);
-        long now = ServerState.now();
-        int passed = AppHost.server.addCouponRequest(store, "T-1001", 501, now - 60);
-        int handled = AppHost.server.addCouponRequest(store, "T-1002", 502, now - 30);
-        // Another device of the merchant has rejected the second one already.
-        ServerState.Session other = AppHost.server.state().openSession(m, null);
-        com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
-        answer.addProperty("token", other.token);
-        answer.addProperty("flag_id", handled);
-        answer.addProperty("coupon_id", "T-1002");
-        answer.addProperty("status", 2);
-        AppHost.server.dispatch("POST", "/user/cardstocknotice", answer);
+        String coupon = AppHost.server.addCoupon(store, "满100减20");
 
         AppHost.startLoggedIn("13400000062", null);
-        // The requests came over the socket earlier; the app keeps them in its settings.
-        PrefsManager.getInstance().putString("coupon_info", "[" + coupon("T-1002", handled, 502, now - 30, store) + ","
-                + coupon("T-1001", passed, 501, now - 60, store) + "]");
+        int connected = AppHost.server.socket().authenticatedCount();
         Activity home = AppHost.open(new android.content.Intent(com.cyvilor.merchant.base.BaseApplication.getInstance(),
                 com.cyvilor.merchant.home.HomeActivity.class));
-        AppHost.run(2000);
+        for (int i = 0; i < 100 && AppHost.server.socket().authenticatedCount() == connected; i++) AppHost.run(100);
         home.findViewById(R.id.data_rb).performClick();
         AppHost.run(1000);
         home.findViewById(R.id.coupon_rl).performClick();
         AppHost.run(1000);
+
+        long now = ServerState.now();
+        int passed = AppHost.server.addCouponRequest(store, coupon, 501, now - 60);
+        int handled = AppHost.server.addCouponRequest(store, coupon, 502, now - 30);
+        AppHost.run(2000);
         RecyclerView coupons = find(home.getWindow().getDecorView(), UseCouponAdapter.class);
         assertEquals(2, coupons.getAdapter().getItemCount());
+        assertTrue(AppHost.texts(coupons).contains("满100减20\n¥\n80.00\n¥100"));
+
+        // Another device of the merchant rejects the second one.
+        com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
+        answer.addProperty("token", AppHost.server.state().openSession(m, null).token);
+        answer.addProperty("flag_id", handled);
+        answer.addProperty("coupon_id", coupon);
+        answer.addProperty("status", 2);
+        AppHost.server.dispatch("POST", "/user/cardstocknotice", answer);
 
         coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_pass).performClick();
         AppHost.run(2000);
@@ -100,12 +101,5 @@ public class NewMessageActivityTest {
         AppHost.run(2000);
         assertEquals("该用券申请已处理", ShadowToast.getTextOfLatestToast());
         assertEquals(2, AppHost.server.couponStatus(handled));
-    }
-
-    private static String coupon(String ticket, int flag, int user, long applied, int store) {
-        return "{\"ticket_id\":\"" + ticket + "\",\"user_head\":\"\",\"user_name\":\"顾客" + user + "\",\"flag_id\":" + flag
-                + ",\"apply_time\":" + applied + ",\"face_value\":\"5\",\"goods_name\":\"咖啡\",\"goods_pic\":\"\",\"uid\":" + user
-                + ",\"message_type\":\"coupon\",\"openid\":\"o" + user + "\",\"send_list_time\":0,\"sub_id\":" + store
-                + ",\"goods_price\":\"20\",\"totalTime\":60,\"flag\":false}";
     }
 }
