@@ -476,7 +476,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                 break;
             case R.id.item_calendar_iv:
                 // The range comes back through onTimeSelected; onPickerDismissed unlocks clicks.
-                TimePickerDialog.newInstance(null, true, buildPickerConfig()).show(getSupportFragmentManager(), pickTimeTag);
+                TimePickerDialog.newInstance(null, true, buildPickerConfig(), true).show(getSupportFragmentManager(), pickTimeTag);
                 break;
             case R.id.search_receive_details_tv:
                 startActivity(new Intent(this, SearchActivity.class));

@@ -70,5 +70,16 @@ public class TodayReceiveMoneyActivityTest {
         rows.scrollBy(0, 100000);
         AppHost.run(500);
         assertTrue(shown(screen).contains("到账店-前台\n"));
+
+        // And today again.
+        screen.findViewById(R.id.date_ll).performClick();
+        AppHost.run(1000);
+        picker = dialog(screen);
+        day = picker.findViewById(R.id.day);
+        day.setCurrentItem(day.getCurrentItem() + 1);
+        picker.findViewById(R.id.confirm_tv).performClick();
+        AppHost.run(2000);
+        assertEquals(LocalDate.now(state.zone).toString(), ((android.widget.TextView) screen.findViewById(R.id.date_tv)).getText().toString());
+        assertTrue(shown(screen).contains("收银点合计 ¥145.00，共13笔"));
     }
 }

@@ -12,12 +12,13 @@ public class ReconciliationPickerDialog extends TimePickerDialog {
 
     /**
      * The config travels in the arguments so it is restored with the fragment. The "picker_config"
-     * key must match the one read in onCreate.
+     * and "picker_range" keys must match the ones read in onCreate.
      */
     public static ReconciliationPickerDialog newInstance(PickerConfig pickerConfig) {
         ReconciliationPickerDialog dialog = new ReconciliationPickerDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("picker_config", pickerConfig);
+        bundle.putBoolean("picker_range", true);
         dialog.setArguments(bundle);
         return dialog;
     }

@@ -75,6 +75,11 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
      * to whole days.
      */
     protected boolean showTime = true;
+    /**
+     * True when the caller reads both bounds, so the end must come after the start; a caller that
+     * reads one day takes the start alone, any day up to the maximum.
+     */
+    private boolean range;
     private String title;
 
     // 0: 选择开始时间 ， 1 选择 结束时间
@@ -97,10 +102,15 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
      * the dialog is restored with the fragment.
      */
     public static TimePickerDialog newInstance(String title, boolean showTime, PickerConfig pickerConfig) {
+        return newInstance(title, showTime, pickerConfig, false);
+    }
+
+    public static TimePickerDialog newInstance(String title, boolean showTime, PickerConfig pickerConfig, boolean range) {
         TimePickerDialog dialog = new TimePickerDialog();
         Bundle bundle = new Bundle();
         bundle.putString("picker_title", title);
         bundle.putBoolean("show_time", showTime);
+        bundle.putBoolean("picker_range", range);
         bundle.putParcelable("picker_config", pickerConfig);
         dialog.setArguments(bundle);
         return dialog;
@@ -119,6 +129,7 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
             config = bundle.getParcelable("picker_config");
             title = bundle.getString("picker_title");
             showTime = bundle.getBoolean("show_time", true);
+            range = bundle.getBoolean("picker_range");
         }
     }
     private TimePickerListener callback;
@@ -195,7 +206,7 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
             case R.id.confirm_tv:
                 // A range with equal or reversed bounds is rejected and the dialog stays open. The
                 // callback then runs only for end > start.
-                if (endMillis <= startMillis) {
+                if (range && endMillis <= startMillis) {
                     Toast.makeText(getContext(), "结束时间必须大于起始时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
