@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.Charset;
@@ -571,17 +572,22 @@ public class CommonUtils {
 
     // ---------------------------------------------------------------- saved lists
 
-    private static List<String> readList(String key) {
+    /** The JSON kept under key, read as type; null when there is none or it can't be read. */
+    private static <T> T readJson(String key, Type type) {
         String json = PrefsManager.getInstance().getString(key);
-        List<String> list = null;
         if (!TextUtils.isEmpty(json)) {
             try {
-                list = new Gson().fromJson(json, new TypeToken<List<String>>() {
-                }.getType());
+                return new Gson().fromJson(json, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        return null;
+    }
+
+    private static List<String> readList(String key) {
+        List<String> list = readJson(key, new TypeToken<List<String>>() {
+        }.getType());
         return list == null ? new ArrayList<>() : list;
     }
 
@@ -613,16 +619,8 @@ public class CommonUtils {
     }
 
     private static Map<String, List<String>> readAccounts() {
-        String json = PrefsManager.getInstance().getString(KEY_ACCOUNTS);
-        Map<String, List<String>> all = null;
-        if (!TextUtils.isEmpty(json)) {
-            try {
-                all = new Gson().fromJson(json, new TypeToken<Map<String, List<String>>>() {
-                }.getType());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        Map<String, List<String>> all = readJson(KEY_ACCOUNTS, new TypeToken<Map<String, List<String>>>() {
+        }.getType());
         return all == null ? new HashMap<String, List<String>>() : all;
     }
 
