@@ -159,7 +159,7 @@ public class AudioPlayUtils {
             }
             new PlayInstance(con,callback).play(getVolumeType().get(flag),nums);
         } catch (Exception e) {
-            callback.onPlayFail("播放失败: "+str+" "+e.getCause().toString());
+            callback.onPlayFail("播放失败: "+str+" "+String.valueOf(e.getCause() != null ? e.getCause() : e));
             e.printStackTrace();
         }
     }
@@ -200,7 +200,7 @@ public class AudioPlayUtils {
             nums.add(0,"ding.ogg");  //合成音播报
             new PlayInstance(context,callback).play(getVolumeType().get(flag),nums);
         } catch (Exception e) {
-            callback.onPlayFail(e.getCause().toString());
+            callback.onPlayFail(String.valueOf(e.getCause() != null ? e.getCause() : e));
             e.printStackTrace();
         }
     }
