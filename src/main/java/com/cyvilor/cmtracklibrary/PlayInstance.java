@@ -85,7 +85,7 @@ public class PlayInstance {
     public PlayInstance getInstance(Context context, AudioPlayUtils.PlaybackCallback callback) {
         this.callback = callback;
         this.context = context;
-        return new PlayInstance();
+        return new PlayInstance(context, callback);
     }
 
     /**
@@ -102,13 +102,16 @@ public class PlayInstance {
             }
             // If a callback throws, this release is skipped and the catch reports onPlayFail, so
             // onPlayFail can follow onPlaySuccess for the same playback.
-            player.release();
+            if (player != null) {
+                player.release();
+            }
             player = null;
             trackSelector = null;
             videoSource = null;
         } catch (Exception e) {
-            callback.onPlayFail(e.getCause().toString());
-            Log.e("play Exception", e.getCause().toString());
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            callback.onPlayFail(cause.toString());
+            Log.e("play Exception", cause.toString());
             e.printStackTrace();
         }
     }
@@ -248,8 +251,9 @@ public class PlayInstance {
         } catch (Exception e) {
             // A failure while building the player or the sources is reported through the same
             // onPlayFail path as a playback error.
-            Log.e("play Exception", e.getCause().toString());
-            sendEmptyMessage(FAIL, e.getCause().toString());
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            Log.e("play Exception", cause.toString());
+            sendEmptyMessage(FAIL, cause.toString());
             e.printStackTrace();
         }
     }
@@ -366,8 +370,9 @@ public class PlayInstance {
                 }
             });
         } catch (Exception e) {
-            Log.e("play Exception", e.getCause().toString());
-            sendEmptyMessage(FAIL, e.getCause().toString());
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            Log.e("play Exception", cause.toString());
+            sendEmptyMessage(FAIL, cause.toString());
             e.printStackTrace();
         }
     }
