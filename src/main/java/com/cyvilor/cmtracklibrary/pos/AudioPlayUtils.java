@@ -143,7 +143,7 @@ public class AudioPlayUtils {
                     .play(mVolumeType.get(volumeType),voiceList);
 
         } catch (Exception e) {
-            callback.onPlayFail("\u64ad\u653e\u5931\u8d25: " + num +" "+ e.getCause().toString());
+            callback.onPlayFail("\u64ad\u653e\u5931\u8d25: " + num +" "+ e.toString());
             e.printStackTrace();
         }
     }
