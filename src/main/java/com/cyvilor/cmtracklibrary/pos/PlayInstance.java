@@ -69,7 +69,7 @@ public class PlayInstance {
     ){
         this.callback = callback;
         this.context = context;
-        return new PlayInstance();
+        return new PlayInstance(context, callback);
     }
 
 
@@ -98,6 +98,9 @@ public class PlayInstance {
         play( mVolumeType.get(0), list);
     }
     public void play(String playtype , List<String> list){
+        if (player != null) {
+            player.release();
+        }
         //1.创建带宽
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         //2.创建轨道
@@ -205,6 +208,9 @@ public class PlayInstance {
      * result reported on end or error.
      */
     public void play(String playtype , String filename){
+        if (player != null) {
+            player.release();
+        }
         //1.创建带宽
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         //2.创建轨道
