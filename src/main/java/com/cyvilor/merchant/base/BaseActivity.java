@@ -182,8 +182,6 @@ public abstract class BaseActivity extends AppCompatActivity implements CommonLo
         CommonLoadingDialog loadingDialog = loadingFragment == null ? CommonLoadingDialog.newInstance(promptMsg) : (CommonLoadingDialog) loadingFragment;
         if (!loadingDialog.isAdded()) {
             loadingDialog.show(getSupportFragmentManager(), "tag_loading_dialog");
-        } else {
-            loadingDialog.dismissAllowingStateLoss();
         }
     }
 
