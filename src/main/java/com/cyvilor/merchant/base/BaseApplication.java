@@ -293,8 +293,9 @@ public class BaseApplication extends Application {
                 serviceMap.put("crashType", "" + crashType);
                 serviceMap.put("errorType", errorType);
                 serviceMap.put("errorMessage", errorMessage);
-                serviceMap.put("uid", BaseApplication.this.loginData.uid);
-                serviceMap.put("role", BaseApplication.this.loginData.role);
+                LoginBean.LoginData currentLogin = BaseApplication.this.loginData;
+                serviceMap.put("uid", currentLogin != null ? currentLogin.uid : null);
+                serviceMap.put("role", currentLogin != null ? currentLogin.role : null);
                 return serviceMap;
             }
 
