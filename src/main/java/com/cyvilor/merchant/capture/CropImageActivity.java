@@ -48,10 +48,12 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
   CropImageView cropImageView;
 
   /**
-   * Because the reference is weak, the bytes may be collected before loadImage reads them.
-   * loadImage then tries photo_path, and if that is empty it closes with a toast.
+   * The bytes are also held strongly in heldImageBytes until onDestroy, so loadImage can read them.
+   * If no bytes were cached, loadImage tries photo_path, and if that is empty it closes with a toast.
    */
   private static WeakReference<byte[]> cachedImageBytes;
+
+  private static byte[] heldImageBytes;
 
   private String photoPath;
 
@@ -80,6 +82,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
 
   public static void cacheImage(byte[] jpeg) {
     cachedImageBytes = jpeg != null ? new WeakReference<>(jpeg) : null;
+    heldImageBytes = jpeg;
   }
 
   @Override
@@ -236,5 +239,6 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
     }
     // Clears the static cache so a later launch without fresh bytes falls back to photo_path.
     cachedImageBytes = null;
+    heldImageBytes = null;
   }
 }
