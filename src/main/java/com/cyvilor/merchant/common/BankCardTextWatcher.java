@@ -56,7 +56,7 @@ public class BankCardTextWatcher implements TextWatcher {
                     String newStr = str.substring(0, 4) + " " + str.substring(4, 8) + " " + str.substring(8, 12) + " " +
                             str.substring(12, 16) + " " + str.substring(16);
                     editText.setText(newStr);
-                    editText.setSelection(editText.getText().length() - cursorFromEnd);
+                    editText.setSelection(Math.max(0, editText.getText().length() - cursorFromEnd));
                 }
             } else if (str.length() >= 12) {
                 if (!deleting) {
@@ -64,7 +64,7 @@ public class BankCardTextWatcher implements TextWatcher {
                     String newStr = str.substring(0, 4) + " " + str.substring(4, 8) + " " + str.substring(8, 12) + " " +
                             str.substring(12);
                     editText.setText(newStr);
-                    editText.setSelection(editText.getText().length() - cursorFromEnd);
+                    editText.setSelection(Math.max(0, editText.getText().length() - cursorFromEnd));
                 }
             } else if (str.length() >= 8) {
                 if (!deleting) {
@@ -73,14 +73,14 @@ public class BankCardTextWatcher implements TextWatcher {
                     // "12345678" becomes "1234 5678 ".
                     String newStr = str.substring(0, 4) + " " + str.substring(4, 8) + " " + str.substring(8);
                     editText.setText(newStr);
-                    editText.setSelection(editText.getText().length() - cursorFromEnd);
+                    editText.setSelection(Math.max(0, editText.getText().length() - cursorFromEnd));
                 }
             } else if (str.length() >= 4) {
                 if (!deleting) {
                     formatting = true;
                     String newStr = str.substring(0, 4) + " " + str.substring(4);
                     editText.setText(newStr);
-                    editText.setSelection(editText.getText().length() - cursorFromEnd);
+                    editText.setSelection(Math.max(0, editText.getText().length() - cursorFromEnd));
                 }
             }
         } else {

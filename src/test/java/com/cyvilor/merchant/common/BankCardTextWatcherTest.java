@@ -23,5 +23,13 @@ public class BankCardTextWatcherTest {
 
         editText.getText().delete(editText.length() - 4, editText.length());
         assertEquals("6222 0212 3456 7890", editText.getText().toString());
+
+        // The field also takes spaces: the regrouped text can be shorter than the cursor's
+        // distance from the end, and the cursor then goes to the start.
+        editText.setText("123   ");
+        editText.setSelection(0);
+        editText.getText().insert(0, "4");
+        assertEquals("4123 ", editText.getText().toString());
+        assertEquals(0, editText.getSelectionStart());
     }
 }
