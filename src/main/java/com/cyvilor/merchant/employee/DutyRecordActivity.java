@@ -131,7 +131,12 @@ public class DutyRecordActivity extends BaseLoadingActivity
                         handleData(body);
                     } else {
                         Toast.makeText(DutyRecordActivity.this, body.msg, Toast.LENGTH_SHORT).show();
+                        if (page > 1) {
+                            rollbackPage();
+                        }
                     }
+                } else if (page > 1) {
+                    rollbackPage();
                 }
             }
 
