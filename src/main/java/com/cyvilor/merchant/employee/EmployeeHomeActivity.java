@@ -257,7 +257,7 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
         } else {
 
             LoginBean.LoginData loginData = BaseApplication.getInstance().getLoginData();
-            HttpUtils.getInstance().cancel(this);
+            if (mData != null) HttpUtils.getInstance().cancel(this);
             switch (position) {
                 case 0://  收款
                     // loginData is dereferenced without a null check, so login data must exist in
