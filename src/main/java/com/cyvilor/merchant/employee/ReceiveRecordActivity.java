@@ -335,6 +335,8 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                     userList.addAll(data.user_info);
                     dayCounts.addAll(data.daycount);
                     updateMonthLabel(userList);
+                    monthTv.setVisibility(View.VISIBLE);
+                    calendarIv.setVisibility(View.VISIBLE);
                     adapter.updateData(true, userList, dayCounts);
                     scrollListener.resetLoadingState();
                 } else {
@@ -510,9 +512,11 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
         switch (buttonView.getId()) {
             case R.id.point_receive_list_cb:
                 if (isChecked) {
-                    // With no stores loaded, no dialog opens and the colour is left unchanged,
-                    // while the box stays checked.
+                    // With no stores loaded, no dialog opens: the box is unchecked again and
+                    // clicks are unlocked.
                     if (storeList == null || storeList.size() <= 0) {
+                        pointReceiveListCb.setChecked(false);
+                        clickLocked = false;
                         break;
                     }
                     StoreSelectDialog.newInstance((ArrayList) storeList).show(getSupportFragmentManager(), "");
@@ -560,6 +564,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
         if (!TextUtils.isEmpty(stringStart) && !TextUtils.isEmpty(stringEnd)) {
             // The "start to end" shape is the same one onActivityResult recognises by "to".
             timeRange = String.format("%s to %s", stringStart, stringEnd);
+            filter = "sometime";
             emptyView.showLoading();
             onPromptPaused();
         }
@@ -634,7 +639,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                 }
                 // The store matching the returned code_id is checked and its name shown. With no
                 // match the label keeps its old text.
-                if (!storeList.isEmpty()) {
+                if (storeList != null && !storeList.isEmpty()) {
                     for (int i = 0; i < storeList.size(); i++) {
                         storeList.get(i).isChecked = false;
                         if (storeList.get(i).code_id.equals(codeId)) {
