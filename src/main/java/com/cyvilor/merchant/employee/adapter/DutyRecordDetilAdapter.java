@@ -168,6 +168,7 @@ public class DutyRecordDetilAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // recycled between positions.
             if (dutyData != null) {
                 holder.title_layout.setVisibility(View.VISIBLE);
+                holder.date_tv.setVisibility(View.VISIBLE);
                 // 门店名称
                 holder.title_point.setText(dutyData.shop_name);
                 // 交易日期
