@@ -146,7 +146,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         // changes.
         int selection = editText.getText().toString().length();
         if (isChecked) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             editText.setSelection(selection);
         } else {
             editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
