@@ -13,7 +13,7 @@ public class LoginBean extends BaseBean<LoginBean.LoginData>{
 
     /**
      * Parcel order on both sides: uid, sid, token, expired, mobile, url, upload_url, send_type,
-     * pjname, role, websocket_server, check_status, video_status.
+     * pjname, role, websocket_server, check_status, business_status, video_status.
      */
     public static class LoginData implements Parcelable{
         public String uid;
@@ -52,6 +52,7 @@ public class LoginBean extends BaseBean<LoginBean.LoginData>{
             role = in.readString();
             websocket_server = in.readString();
             check_status = in.readInt();
+            business_status = in.readParcelable(BusinessStaus.class.getClassLoader());
             // video_status is last on both sides. A new field must be added at the same place in
             // both methods.
             video_status = in.readInt();
@@ -71,6 +72,7 @@ public class LoginBean extends BaseBean<LoginBean.LoginData>{
             dest.writeString(role);
             dest.writeString(websocket_server);
             dest.writeInt(check_status);
+            dest.writeParcelable(business_status, flags);
             dest.writeInt(video_status);
         }
 
