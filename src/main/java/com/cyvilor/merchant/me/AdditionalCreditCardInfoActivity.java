@@ -190,6 +190,7 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
     public void onTimeSelected(long start, String res, long end, String re) {
         String dateStr = CommonUtils.formatTimestamp(start, "yyyy/MM");
         cardValidDateTv.setText(dateStr);
+        cardBackNumWatcher.afterTextChanged(cardBackNumEdit.getText());
 
         if (!TextUtils.isEmpty(dateStr) && dateStr.contains("/")) {
             String[] s = dateStr.split("/");
