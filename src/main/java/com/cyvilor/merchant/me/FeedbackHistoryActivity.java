@@ -96,6 +96,8 @@ public class FeedbackHistoryActivity extends BaseLoadingActivity implements Swip
                 swipeLayout.setRefreshing(false);
                 if (body.result) {
                     onRecordsLoaded(body.data);
+                } else {
+                    onLoadMoreFailed();
                 }
             }
 
@@ -104,6 +106,7 @@ public class FeedbackHistoryActivity extends BaseLoadingActivity implements Swip
                 super.onError(response);
                 if (!isDestroyed) {
                     swipeLayout.setRefreshing(false);
+                    onLoadMoreFailed();
                 }
             }
         });
@@ -135,6 +138,14 @@ public class FeedbackHistoryActivity extends BaseLoadingActivity implements Swip
         historyAdapter.notifyDataSetChanged();
         // Advances the cursor to the newest appended record so the next load continues after it.
         lastCreateTime = data.get(data.size() - 1).createtime;
+    }
+
+    // A failed later page removes the loading row so further pages can be requested.
+    private void onLoadMoreFailed() {
+        if (lastCreateTime != 0) {
+            historyAdapter.removeLoading();
+            scrollListener.resetLoadingState();
+        }
     }
 
     @Override
