@@ -213,9 +213,10 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
                             emptyView.showEmpty();
                         }
                     } else {
-                        // When result is false only the server message is shown, and the status
-                        // layout is left as it was.
+                        // When result is false the server message is shown and the status layout
+                        // switches to the error state.
                         Toast.makeText(StaffManagementActivity.this, body.msg, Toast.LENGTH_SHORT).show();
+                        emptyView.showError();
                     }
                 }
             }
