@@ -141,6 +141,10 @@ public class WithdrawRecordActivity extends BaseLoadingActivity implements Swipe
                         showRecords(recordBean.data);
                     } else {
                         Toast.makeText(WithdrawRecordActivity.this, recordBean.msg, Toast.LENGTH_SHORT).show();
+                        if (!TextUtils.isEmpty(lastId)) {
+                            adapter.removeLoadingFooter();
+                            scrollListener.resetLoadingState();
+                        }
                     }
                 }
             }
@@ -155,6 +159,9 @@ public class WithdrawRecordActivity extends BaseLoadingActivity implements Swipe
                     if (TextUtils.isEmpty(lastId)) {
                         // 如果是初次请求出错
                         showLoadingError();
+                    } else {
+                        adapter.removeLoadingFooter();
+                        scrollListener.resetLoadingState();
                     }
                 }
             }
