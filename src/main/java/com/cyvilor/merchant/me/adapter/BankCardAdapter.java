@@ -203,7 +203,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
 
 
     //删除银行卡
-    private void deleteCard(BankCardBean.BankCardData.BankCardInfo cardInfo, final int position) {
+    private void deleteCard(final BankCardBean.BankCardData.BankCardInfo cardInfo, final int position) {
         Map<String, Object> params = new HashMap<>();
         //信用卡
         if (cardInfo.type != 1) {
@@ -219,8 +219,11 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
                     // The card is only removed locally when the server reports success; otherwise
                     // the server's message is shown.
                     if (response.body().result) {
-                        cards.remove(position);
-                        BankCardAdapter.this.notifyItemRemoved(position);
+                        int index = cards.indexOf(cardInfo);
+                        if (index >= 0) {
+                            cards.remove(index);
+                            BankCardAdapter.this.notifyItemRemoved(index);
+                        }
                     } else {
                         CommonUtils.showToast(context, response.body().msg);
                     }
@@ -230,7 +233,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
             @Override
             public void onError(Response<BaseBean> response) {
                 super.onError(response);
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     CommonUtils.showToast(context, response.body().msg);
                 }
             }
