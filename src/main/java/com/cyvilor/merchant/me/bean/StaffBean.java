@@ -125,7 +125,7 @@ public class StaffBean extends BaseBean<List<StaffBean.DataBean>> {
         }
 
         /**
-         * Writes eight fields in a fixed order that the Parcel constructor reads back one for one.
+         * Writes nine fields in a fixed order that the Parcel constructor reads back one for one.
          * A new field must be added at the same position in both methods.
          */
         @Override
@@ -138,6 +138,7 @@ public class StaffBean extends BaseBean<List<StaffBean.DataBean>> {
             dest.writeString(cashier_id);
             dest.writeString(bind_time);
             dest.writeString(mobile);
+            dest.writeString(cash_code);
         }
 
         /**
@@ -147,7 +148,7 @@ public class StaffBean extends BaseBean<List<StaffBean.DataBean>> {
         }
 
         /**
-         * Reads id, status, shop_sub_id, type, name, cashier_id, bind_time and mobile. This is
+         * Reads id, status, shop_sub_id, type, name, cashier_id, bind_time, mobile and cash_code. This is
          * exactly the sequence writeToParcel produces.
          */
         protected DataBean(Parcel in) {
@@ -159,6 +160,7 @@ public class StaffBean extends BaseBean<List<StaffBean.DataBean>> {
             cashier_id = in.readString();
             bind_time = in.readString();
             mobile = in.readString();
+            cash_code = in.readString();
         }
     }
 }
