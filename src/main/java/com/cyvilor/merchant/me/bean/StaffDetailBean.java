@@ -213,7 +213,7 @@ public class StaffDetailBean extends BaseBean<StaffDetailBean.DataBean> {
             dest.writeString(account);
             dest.writeString(mon_price);
             dest.writeString(day_price);
-            dest.writeString(cash_code);
+            dest.writeString(code_num);
         }
 
         /**
@@ -242,7 +242,7 @@ public class StaffDetailBean extends BaseBean<StaffDetailBean.DataBean> {
             account = in.readString();
             mon_price = in.readString();
             day_price = in.readString();
-            cash_code = in.readString();
+            code_num = in.readString();
         }
     }
 }
