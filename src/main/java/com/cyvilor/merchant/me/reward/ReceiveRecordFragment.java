@@ -98,6 +98,8 @@ public class ReceiveRecordFragment extends BaseFragment2
                 } else {
                     // A failed result stops the spinner and shows the server message; the cursor
                     // is unchanged.
+                    if (lastId != null) adapter.removeFooter();
+                    scrollListener.resetLoadingState();
                     Toast.makeText(getContext(), bean.msg, Toast.LENGTH_SHORT).show();
                 }
             }
