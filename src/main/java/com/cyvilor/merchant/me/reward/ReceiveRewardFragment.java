@@ -107,8 +107,15 @@ public class ReceiveRewardFragment extends BaseFragment implements View.OnClickL
         }
         if (amount.isEmpty() || maxAmount == null) return;
         // Separators are stripped before parsing, e.g. "1,234.50" becomes 1234.5.
-        Double maxValue = Double.parseDouble(maxAmount.replaceAll(",", ""));
-        Double inputValue = Double.parseDouble(amount);
+        Double maxValue;
+        Double inputValue;
+        try {
+            maxValue = Double.parseDouble(maxAmount.replaceAll(",", ""));
+            inputValue = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getContext(), "输入金额不合法", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The amount may not exceed either the bonus or limitAmount; equal to either passes.
         if (inputValue > maxValue || inputValue > limitAmount) {
             Toast.makeText(getContext(), "输入金额不合法", Toast.LENGTH_SHORT).show();

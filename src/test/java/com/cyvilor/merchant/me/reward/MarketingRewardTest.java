@@ -54,10 +54,13 @@ public class MarketingRewardTest {
         AppHost.run(2000);
         assertTrue(AppHost.texts(screen.findViewById(R.id.view_pager)).contains("42.50"));
 
-        // What the screen checks itself: an empty amount and one above what may be claimed.
+        // What the screen checks itself: an empty amount, one above what may be claimed and one that
+        // is no number.
         claim(screen, "");
         assertEquals("请输入需要领取的金额", ShadowToast.getTextOfLatestToast());
         claim(screen, "50");
+        assertEquals("输入金额不合法", ShadowToast.getTextOfLatestToast());
+        claim(screen, ".");
         assertEquals("输入金额不合法", ShadowToast.getTextOfLatestToast());
         assertEquals(0, claimsOf(session).size());
 
