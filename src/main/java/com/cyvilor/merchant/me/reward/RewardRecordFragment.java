@@ -99,6 +99,11 @@ public class RewardRecordFragment extends BaseFragment2 implements
                     showRecords(bean.data);
                 } else {
                     Toast.makeText(getContext(), bean.msg, Toast.LENGTH_SHORT).show();
+                    if (null != lastTime) {
+                        adapter.removeFooter();
+                        adapter.notifyDataSetChanged();
+                    }
+                    scrollListener.resetLoadingState();
                 }
             }
         });
