@@ -83,13 +83,13 @@ public class ReceiveRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         isLoading = loading;
         handler.post(() -> {
             dataList.add(null);
-            notifyItemInserted(dataList.size() - 1);
+            notifyItemInserted(dataList.size());
         });
     }
 
     public void removeFooter() {
         dataList.remove(dataList.size() - 1);
-        notifyItemRemoved(dataList.size() - 1);
+        notifyItemRemoved(dataList.size() + 1);
     }
 
     public void finishLoading(RecyclerView recyclerView){
