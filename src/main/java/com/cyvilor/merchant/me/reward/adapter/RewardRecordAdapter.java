@@ -85,13 +85,13 @@ public class RewardRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         isLoading = loading;
         handler.post(() -> {
             dataList.add(null);
-            notifyItemInserted(dataList.size() - 1);
+            notifyItemInserted(dataList.size());
         });
     }
 
     public void removeFooter() {
         dataList.remove(dataList.size() - 1);
-        notifyItemRemoved(dataList.size() - 1);
+        notifyItemRemoved(dataList.size() + 1);
     }
 
     public void finishLoading(RecyclerView recyclerView){
