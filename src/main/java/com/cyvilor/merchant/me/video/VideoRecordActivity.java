@@ -439,6 +439,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.error("JsonCallback", "Video upload response: " + response.body());
+                        dismissLoadingDialog();
                         Gson gson = new Gson();
                         VideoBean baseBean = gson.fromJson(response.body(), VideoBean.class);
                         if (baseBean != null) {
