@@ -585,6 +585,13 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
                     }
                 }
             }
+
+            @Override
+            public void onError(Response<BaseBean> response) {
+                super.onError(response);
+                dismissLoadingDialog();
+                Toast.makeText(getApplicationContext(), "提交出错", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
