@@ -409,6 +409,9 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
                         temp.isChecked = false;
                     }
                 }
+            } else {
+                codeId = null;
+                cashierPointNameTv.setText("");
             }
 
             storeNameTv.setText(storeData.shop_name);
