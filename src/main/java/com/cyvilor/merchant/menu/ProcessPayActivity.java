@@ -252,9 +252,33 @@ public class ProcessPayActivity extends BaseActivity implements View.OnClickList
                             finish();
                         }
                     }
+                } else {
+                    retryQueryOrFail(orderNo);
                 }
             }
+
+            @Override
+            public void onError(Response<QueryOrderBean> response) {
+                super.onError(response);
+                retryQueryOrFail(orderNo);
+            }
         });
+    }
+
+
+    /**
+     * retries a failed query while its order is current and the window is open, else closes.
+     *
+     * @param orderNo orderNo.
+     */
+    private void retryQueryOrFail(final String orderNo) {
+        if (orderNo.equals(payOrderNo) && !timeout) {
+            handler.postDelayed(() -> queryOrder(orderNo), 3000);
+        } else {
+            timeout = true;
+            Toast.makeText(ProcessPayActivity.this, R.string.text_pay_timeout, Toast.LENGTH_SHORT).show();
+            finish();
+        }
     }
 
 
