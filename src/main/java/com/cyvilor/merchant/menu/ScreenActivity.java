@@ -52,7 +52,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
 
     private TextView startTimeView, endTimeView;
     private String startTimeText, endTimeText;
-    private long startTime, endTime;
+    private long startTime, endTime, endPickedTime;
     private boolean hasEnd = false, hasStart = false;
     /**
      * Equals 86,400,000 ms. The field is a long, so 7 * ONE_DAY never overflows.
@@ -305,7 +305,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                 getMoneyView = textView;
                 String[] temp = content.split("&&");
                 // Choosing a cashier point reloads the cashiers for that point's shop.
-                filterBean.setBackCode_id(temp[1]);
+                filterBean.setBackCode_id(temp.length > 1 ? temp[1] : "");
                 Map<String, Object> data = new HashMap<>();
                 data.put("shop_sub_id", temp[0]);
                 loadCashiers(data);
@@ -399,6 +399,11 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
             endTime = startTimestamp;
             // Built from the timestamp so that it matches the format used for the end text.
             startTimeText = CommonUtils.formatTimestamp(endTime, "yyyy-MM-dd HH:mm");
+            // A kept end that no longer fits the new start has to be picked again.
+            if (hasEnd && (endPickedTime <= endTime || endPickedTime - endTime - 7 * ONE_DAY > 0)) {
+                hasEnd = false;
+                endTimeView.setText("时间跨度不能超过7天");
+            }
         } else {
             // 当结束时间过来的时候，赶紧看长度。
             if (startTimestamp - endTime - 7 * ONE_DAY > 0) {
@@ -409,6 +414,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                 hasEnd = true;
                 endTimeView.setText(startText);
                 endTimeText = CommonUtils.formatTimestamp(startTimestamp, "yyyy-MM-dd HH:mm");
+                endPickedTime = startTimestamp;
             }
         }
     }

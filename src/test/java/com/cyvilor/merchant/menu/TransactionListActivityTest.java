@@ -234,6 +234,8 @@ public class TransactionListActivityTest {
         Activity screen = AppHost.open(filter);
         AppHost.run(2000);
         click(screen.getWindow().getDecorView(), "筛选一店");
+        click(screen.getWindow().getDecorView(), "收银台1");
+        click(screen.getWindow().getDecorView(), "收银台1");
         click(screen.getWindow().getDecorView(), "小王");
         click(screen.getWindow().getDecorView(), "微信");
         click(screen.getWindow().getDecorView(), "今天");
