@@ -85,12 +85,12 @@ public class TagWhightL extends LinearLayout implements View.OnClickListener {
                 child.setText(tagItems.get(li).key);
                 child.setBackground(getResources().getDrawable(R.drawable.squre_checkbox_nomal));
 
-                // The density is cast to int before multiplying. For example, density 2.75 becomes
-                // 2, giving a 164 x 70 px tag.
-                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams((int) getScreenDensity() * 82, (int) getScreenDensity() * 35);
+                // The density is multiplied before casting to int. For example, density 2.75
+                // gives a 225 x 96 px tag.
+                android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams((int) (getScreenDensity() * 82), (int) (getScreenDensity() * 35));
                 // Only the left and top margins are set. The measure and layout passes add margins
                 // into each child's row slot.
-                params.setMargins((int) getScreenDensity() * 28, (int) getScreenDensity() * 20, 0, 0);
+                params.setMargins((int) (getScreenDensity() * 28), (int) (getScreenDensity() * 20), 0, 0);
                 params.gravity = Gravity.CENTER;
                 child.setTextColor(getResources().getColor(R.color.colorHint_575757));
                 child.setLayoutParams(params);
