@@ -263,6 +263,10 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
                 super.onError(response);
                 if (isDestroyed) return;
                 swipeLayout.setRefreshing(false);
+                if (createTime != 0) {
+                    adapter.removeLoadingFooter();
+                }
+                scrollListener.resetLoadingState();
             }
         });
     }
