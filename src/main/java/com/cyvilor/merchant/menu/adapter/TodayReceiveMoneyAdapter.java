@@ -135,9 +135,9 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // The argument is the list index of the new null placeholder.
+                // The argument is the adapter position of the new null placeholder.
                 cashierList.add(null);
-                notifyItemInserted(cashierList.size() - 1);
+                notifyItemInserted(cashierList.size());
             }
         });
     }
@@ -146,7 +146,7 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
         // This assumes the last element is the null footer placeholder. On an empty list, remove
         // throws IndexOutOfBoundsException.
         cashierList.remove(cashierList.size() - 1);
-        notifyItemRemoved(cashierList.size());
+        notifyItemRemoved(cashierList.size() + 1);
     }
 
     public void setStoreCheckListener(StoreCheckListener checkListener) {
