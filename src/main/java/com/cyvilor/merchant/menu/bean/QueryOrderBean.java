@@ -43,6 +43,8 @@ public class QueryOrderBean extends BaseBean<QueryOrderBean.QueryOrderData> {
             this.pay_type = in.readInt();
             this.pay_type_name = in.readString();
             this.youpin_discount_amount = in.readString();
+            this.youpin_amount = in.readString();
+            this.youpin_shop_amount = in.readString();
         }
 
         /**
@@ -76,6 +78,8 @@ public class QueryOrderBean extends BaseBean<QueryOrderBean.QueryOrderData> {
             dest.writeInt(this.pay_type);
             dest.writeString(this.pay_type_name);
             dest.writeString(this.youpin_discount_amount);
+            dest.writeString(this.youpin_amount);
+            dest.writeString(this.youpin_shop_amount);
         }
     }
 
