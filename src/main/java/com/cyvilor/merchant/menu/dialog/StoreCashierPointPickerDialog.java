@@ -118,9 +118,9 @@ public class StoreCashierPointPickerDialog extends DialogFragment
             if (userData.store_list != null && !userData.store_list.isEmpty()) {
                 radioGroup.check(R.id.store_rb);
 
-                // novelist is the same list object as userData.store_list, so the filter below
-                // removes entries from the user data itself.
-                List<UserInfoBean.UserData.StoreData> novelist = userData.store_list;
+                // novelist is a copy of userData.store_list, so the filter below leaves the user
+                // data itself untouched.
+                List<UserInfoBean.UserData.StoreData> novelist = new ArrayList<>(userData.store_list);
                 storeList.clear();
                 // keep only stores with auth_type >= 1
                 for (int i = 0; i < novelist.size(); i++) {
@@ -220,6 +220,8 @@ public class StoreCashierPointPickerDialog extends DialogFragment
             // Cleared even when the new store has no points, so the previous store's points are
             // not shown.
             cashierPointList.clear();
+            selectedCashierPoint = null;
+            cashierPointRb.setText("");
             List<UserInfoBean.UserData.StoreData.CashierPointData> list = store.cashier_point_list;
             if (list != null && !list.isEmpty()) {
                 UserInfoBean.UserData.StoreData.CashierPointData data = list.get(0);
