@@ -141,6 +141,7 @@ public class LoseFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 // Page 0 replaces the list. A later page instead releases the
                                 // loading state so scrolling can ask again.
                                 if (pageName == 0) {
+                                    emptyView.restore();
                                     cardList.clear();
                                 } else {
                                     scrollListener.resetLoadingState();
