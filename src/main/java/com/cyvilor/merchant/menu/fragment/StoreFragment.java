@@ -183,7 +183,7 @@ public class StoreFragment extends BaseFragment2 implements SwipeRefreshLayout.O
             @Override
             public void onSuccess(Response<UnAuthStoreBean> response) {
                 UnAuthStoreBean bean = response.body();
-                if (bean != null) {
+                if (bean != null && !destroyed) {
                     // A failed result or missing data shows the server message. An empty list does
                     // nothing.
                     if (!bean.result || bean.data == null) {
