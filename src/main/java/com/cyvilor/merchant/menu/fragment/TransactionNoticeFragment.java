@@ -141,6 +141,8 @@ public class TransactionNoticeFragment extends AbstractMessageFragment {
                                     // view. The message is shown in every case.
                                     if (startTime == 0) {
                                         emptyView.showEmpty();
+                                    } else {
+                                        onLoadMoreFailed();
                                     }
                                     Toast.makeText(getActivity(), bean.msg, Toast.LENGTH_SHORT).show();
                                 }
