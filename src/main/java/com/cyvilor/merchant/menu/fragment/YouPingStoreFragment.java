@@ -20,6 +20,7 @@ import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
 import com.lzy.okgo.model.Response;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeoutException;
 
@@ -118,7 +119,8 @@ public class YouPingStoreFragment extends BaseFragment2 implements SwipeRefreshL
                 if (!destroyed) {
                     swipeLayout.setRefreshing(false);
                     // Only a timeout changes the page state. Other failures just stop the spinner.
-                    if (response != null && response.getException() instanceof TimeoutException) {
+                    if (response != null && (response.getException() instanceof SocketTimeoutException
+                            || response.getException() instanceof TimeoutException)) {
                         showTimeout();
                     }
                 }
