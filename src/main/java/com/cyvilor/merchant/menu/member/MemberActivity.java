@@ -114,8 +114,8 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
-     * These lists are filled on the executor thread and read by onMessage after the handler
-     * message. Each holds one entry per day.
+     * These lists are built on the executor thread, assigned on the main thread and read by
+     * onMessage after the handler message. Each holds one entry per day.
      */
     private List<MemberChartView.ChartEntry> allChartData = new ArrayList<>();
     private List<MemberChartView.ChartEntry> newChartData = new ArrayList<>();
@@ -462,19 +462,24 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
     private void computeChartData(List<MemberBean.MemberData.ChartData> list) {
         executor.execute(() -> {
             // 清空
-            allChartData.clear();
-            newChartData.clear();
-            oldChartData.clear();
+            List<MemberChartView.ChartEntry> allData = new ArrayList<>();
+            List<MemberChartView.ChartEntry> newData = new ArrayList<>();
+            List<MemberChartView.ChartEntry> oldData = new ArrayList<>();
             // 倒序显示
             for (MemberBean.MemberData.ChartData data : list) {
                 // Inserting at 0 reverses the order: [d3, d2, d1] becomes [d1, d2, d3], so
                 // list(0), today, ends last.
-                allChartData.add(0, new MemberChartView.ChartEntry(String.valueOf(data.date), data.today_all));
-                newChartData.add(0, new MemberChartView.ChartEntry(String.valueOf(data.date), data.today_new));
-                oldChartData.add(0, new MemberChartView.ChartEntry(String.valueOf(data.date), data.today_old));
+                allData.add(0, new MemberChartView.ChartEntry(String.valueOf(data.date), data.today_all));
+                newData.add(0, new MemberChartView.ChartEntry(String.valueOf(data.date), data.today_new));
+                oldData.add(0, new MemberChartView.ChartEntry(String.valueOf(data.date), data.today_old));
             }
             // Drawing happens in onMessage, not on this worker thread.
-            handler.obtainMessage().sendToTarget();
+            handler.post(() -> {
+                allChartData = allData;
+                newChartData = newData;
+                oldChartData = oldData;
+                handler.obtainMessage().sendToTarget();
+            });
         });
     }
 
