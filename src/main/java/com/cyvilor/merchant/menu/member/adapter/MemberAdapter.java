@@ -90,8 +90,9 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * is -1.
      */
     public void removeLoadingFooter() {
-        items.remove(items.size() - 1);
-        notifyItemRemoved(items.size() - 1);
+        int last = items.size() - 1;
+        items.remove(last);
+        notifyItemRemoved(last);
     }
 
     /**
