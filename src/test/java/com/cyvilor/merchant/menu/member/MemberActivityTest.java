@@ -89,16 +89,18 @@ public class MemberActivityTest {
     @Test
     public void scrollingPastTheFirstPageListsEveryMember() throws Exception {
         ServerState.Merchant m = AppHost.server.addMerchant("13400000052", "123456", "会员多的店");
-        for (int i = 0; i < 12; i++) AppHost.server.addMemberVisit(m.storeIds.get(0), "o-many-" + i, "会员" + i, 10 + i, ServerState.now() - i * 60);
+        for (int i = 0; i < 25; i++) AppHost.server.addMemberVisit(m.storeIds.get(0), "o-many-" + i, "会员" + i, 10 + i, ServerState.now() - i * 60);
 
         home("13400000052");
         Activity screen = AppHost.open(new Intent(BaseApplication.getInstance(), MemberActivity.class));
         AppHost.run(2000);
         RecyclerView rows = allMembers(screen);
-        rows.scrollBy(0, 100000);
-        AppHost.run(2000);
+        for (int page = 2; page <= 3; page++) {
+            rows.scrollBy(0, 100000);
+            AppHost.run(2000);
+        }
         int members = 0;
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) if (rows.getAdapter().getItemViewType(i) != -3) members++;
-        assertEquals(12, members);
+        assertEquals(25, members);
     }
 }

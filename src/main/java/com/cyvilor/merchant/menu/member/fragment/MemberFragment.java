@@ -138,10 +138,27 @@ public class MemberFragment extends BaseFragment2 implements OnItemClickListener
                                 showMembers(memberListBean.data);
                             } else {
                                 Toast.makeText(getContext(), memberListBean.msg, Toast.LENGTH_SHORT).show();
+                                revertLoadMore();
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Response<MemberListBean> response) {
+                        super.onError(response);
+                        if (!destroyed) {
+                            revertLoadMore();
+                        }
+                    }
                 });
+    }
+
+    private void revertLoadMore() {
+        if (pageIndex > 1) {
+            adapter.removeLoadingFooter();
+            scrollListener.resetLoadingState();
+            pageIndex--;
+        }
     }
 
     private void showMembers(List<MemberListBean.MemberItem> items) {
@@ -159,9 +176,11 @@ public class MemberFragment extends BaseFragment2 implements OnItemClickListener
             // A later page drops the footer before appending, so the null entry does not end up
             // between rows.
             if (pageIndex == 1) {
+                showContentView();
                 members.clear();
             } else {
                 adapter.removeLoadingFooter();
+                scrollListener.resetLoadingState();
             }
             members.addAll(items);
             adapter.notifyDataSetChanged();
