@@ -60,6 +60,8 @@ public abstract class QRScanningActivity extends BaseActivity {
         public void run() {
             if (scanning && cameraOpen) {
                 cameraView.capturePicture();
+                // Taken again if no picture comes back, e.g. while the camera is still opening.
+                handler.postDelayed(this, SCAN_INTERVAL);
             }
         }
     };
@@ -128,6 +130,7 @@ public abstract class QRScanningActivity extends BaseActivity {
     }
 
     private void decode(final byte[] jpeg) {
+        handler.removeCallbacks(captureTask);
         if (!scanning) return;
         decoder.execute(new Runnable() {
             @Override
