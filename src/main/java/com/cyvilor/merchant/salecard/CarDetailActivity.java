@@ -196,6 +196,10 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                         // uploadImage parses them with Long.parseLong.
                         tvCreatStartTime.setText(uploadImage(data.active_time));
                         tvCreatLastTime.setText(uploadImage(data.deal_time));
+                        startTimeMillis = Long.parseLong(data.active_time) * 1000L;
+                        endTimeMillis = Long.parseLong(data.deal_time) * 1000L;
+                        recipientsType = data.recipients_type;
+                        recipientsNum = data.recipients_num;
 
                         // Any coupon_type containing "4" counts as a single-item coupon. contains
                         // is used, not equals, so "14" would match too. coupon_type, ded_type and
@@ -542,6 +546,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                 public void onError(Response<BaseBean> response) {
                     super.onError(response);
                     submitting = false;
+                    dismissLoadingDialog();
                 }
             });
         }

@@ -217,11 +217,17 @@ public class MarketingCouponsTest {
 
         Activity detail = openDetail(openTab(3), "午市特惠", 2);
         assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("驳回理由:优惠力度不足"));
+        long activeTime = refused.activeTime;
+        long dealTime = refused.dealTime;
         detail.findViewById(R.id.creat_sale_reset_btn).performClick();
         AppHost.run(2000);
-        assertTrue(ShadowToast.showedToast("过期时间需要大于生效时间"));
-        assertEquals(StoreEndpoints.COUPON_REFUSED, refused.status);
+        assertTrue(detail.isFinishing());
+        assertEquals(StoreEndpoints.COUPON_PENDING, refused.status);
+        assertEquals(activeTime, refused.activeTime);
+        assertEquals(dealTime, refused.dealTime);
 
+        AppHost.server.reviewCoupon(refusedId, false, "优惠力度不足");
+        detail = openDetail(openTab(3), "午市特惠", 2);
         pickTimes(detail);
         setLimit(detail);
         detail.findViewById(R.id.creat_sale_reset_btn).performClick();
