@@ -375,6 +375,7 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                 startActivity(new Intent(this, StorVipActivity.class));
                 break;
             case R.id.save_store_btn:
+                PrefsManager.getInstance().putBoolean("key_meng_editor_next", false);
                 trySubmit();
                 break;
             case R.id.store_catager:
