@@ -16,7 +16,7 @@ public class JoinScanActivity extends QRScanningActivity {
     @Override
     protected void onScanResult(String result) {
         Uri uri = TextUtils.isEmpty(result) ? null : Uri.parse(result);
-        String salesmanId = uri == null ? null : uri.getQueryParameter("aid");
+        String salesmanId = uri == null || !uri.isHierarchical() ? null : uri.getQueryParameter("aid");
         dismissLoadingDialog();
         // A scan without a salesman code ends the flow, as in ScanAuthActivity.
         if (TextUtils.isEmpty(salesmanId)) {

@@ -47,6 +47,11 @@ public class AllianceScanTest {
         assertTrue(ShadowToast.showedToast("错误的业务员码"));
         assertTrue(wrong.isFinishing());
 
+        AppHost.cameraSees("tel:13500000007", true);
+        Activity notALink = AppHost.open(scan);
+        AppHost.run(3000);
+        assertTrue(notALink.isFinishing());
+
         AppHost.cameraSees("https://example.invalid/join?aid=S9002&fr_ratio=25", true);
         AppHost.open(scan);
         Intent salesmanIntent = AppHost.next(5000);
