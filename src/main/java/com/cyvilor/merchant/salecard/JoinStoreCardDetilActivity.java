@@ -52,7 +52,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
     private boolean isAudited = true;
     private String subId;
     private String shopId;
-    private List<String> headPhotos;
+    private List<String> headPhotos = new ArrayList<>();
     private String logoPhotoUrl;
     private String businessPhotoUrl;
     /**
