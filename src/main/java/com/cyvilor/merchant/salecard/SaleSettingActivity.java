@@ -394,6 +394,10 @@ public class SaleSettingActivity extends BaseActivity implements View.OnClickLis
                 ChoiceDialog.newInstance(ratioOptions).show(getSupportFragmentManager(),"SaleSettingActivity");
                 ChoiceDialog.setListener(this);
                 break;
+            case R.id.setting_ratio:
+                ChoiceDialog.newInstance(ratioOptions).show(getSupportFragmentManager(),nameTag);
+                ChoiceDialog.setListener(this);
+                break;
             case R.id.problem_img:
                 Intent intent = new Intent(BaseApplication.getAppContext(), WebViewActivity.class);//获取Intent
                 intent.putExtra("load_url",ApiConfig.baseUrl+"/user/menghelp");
