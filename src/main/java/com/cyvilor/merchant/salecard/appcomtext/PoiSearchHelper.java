@@ -29,7 +29,7 @@ public class PoiSearchHelper implements PoiSearch.OnPoiSearchListener {
     private ArrayList<PoiItem> pois = new ArrayList<>();
 
     private PoiSearchHelper(Context context){
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
