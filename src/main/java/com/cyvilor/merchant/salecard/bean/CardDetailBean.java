@@ -98,6 +98,7 @@ public class CardDetailBean extends BaseBean<CardDetailBean.CarDetailBeanData> {
             dest.writeString(this.zh_coupon_type);
             dest.writeString(this.remark);
             dest.writeString(this.shop_name);
+            dest.writeString(this.g_price);
             dest.writeString(this.sub_id);
             dest.writeList(this.mark);
         }
@@ -128,6 +129,7 @@ public class CardDetailBean extends BaseBean<CardDetailBean.CarDetailBeanData> {
             this.zh_coupon_type = in.readString();
             this.remark = in.readString();
             this.shop_name = in.readString();
+            this.g_price = in.readString();
             this.sub_id = in.readString();
             // The list is read with a class loader that defers to its parent for each element
             // class.
