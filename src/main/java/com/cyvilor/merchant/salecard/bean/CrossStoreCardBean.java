@@ -152,9 +152,8 @@ public class CrossStoreCardBean extends BaseBean<CrossStoreCardBean.StoreCardBea
         protected ResCat(Parcel in) {
             t_c_name = in.readString();
             f_c_name = in.readString();
-            // t_cate_id goes through the parcel as a plain int, so it always comes back as a boxed
-            // value and never as null.
-            t_cate_id = in.readInt();
+            // t_cate_id goes through the parcel as a boxed value, so a missing id comes back as null.
+            t_cate_id = (Integer) in.readValue(Integer.class.getClassLoader());
             f_cate_id = in.readString();
         }
 
@@ -179,7 +178,7 @@ public class CrossStoreCardBean extends BaseBean<CrossStoreCardBean.StoreCardBea
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(t_c_name);
             dest.writeString(f_c_name);
-            dest.writeInt(t_cate_id);
+            dest.writeValue(t_cate_id);
             dest.writeString(f_cate_id);
         }
     }
