@@ -88,7 +88,7 @@ public class StoreCardBean extends BaseBean<StoreCardBean.StoreCardBeanData>{
             last_aid = in.readString();
             memcard_status = in.readString();
             memcard_ratio = in.readString();
-            res_cate = in.createStringArrayList();
+            res_cate = in.readArrayList(StoreCardBeanData.class.getClassLoader());
         }
 
         /**
