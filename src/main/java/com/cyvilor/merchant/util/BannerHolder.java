@@ -119,7 +119,7 @@ public class BannerHolder {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final BannerBean.BannerData banner = banners.get(position % banners.size());
 
-            String url = TextUtils.isEmpty(banner.src)||banner.src.startsWith("http://")?banner.src:"http://" + banner.src;
+            String url = TextUtils.isEmpty(banner.src)||banner.src.startsWith("http://")||banner.src.startsWith("https://")?banner.src:"http://" + banner.src;
             GlideHelper.with(context).load(url)
                     .placeholder(R.drawable.bg_default_banner)
                     .into(imageView);
