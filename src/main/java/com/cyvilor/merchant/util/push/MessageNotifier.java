@@ -217,7 +217,7 @@ public class MessageNotifier {
      * Order ids are de-duplicated against the persisted list, so an order is queued only the first
      * time its id is seen, even across restarts. New ids go to index 0, newest first.
      */
-    private void recordOrderId(MessageBean.MessageData data) {
+    synchronized private void recordOrderId(MessageBean.MessageData data) {
         List<String> orderList = CommonUtils.getSavedOrderList();
         String order_id = data.getOrder_id();
         if (!orderList.contains(order_id)) {
@@ -242,7 +242,10 @@ public class MessageNotifier {
                 executor.execute(() -> {
                     // Peek, not poll: the message stays at the head until its callback removes it
                     // after playback ends.
-                    MessageBean.MessageData data = pendingMessages.peekFirst();
+                    final MessageBean.MessageData data;
+                    synchronized (MessageNotifier.this) {
+                        data = pendingMessages.peekFirst();
+                    }
                     // Bundled audio clips are used when the online_voice preference is off or the
                     // message is for the employee app. Otherwise a ding plays, followed by
                     // synthesized speech of voice_msg.
@@ -282,7 +285,9 @@ public class MessageNotifier {
 
                                     // Removal comes after the try block, so a reporting error
                                     // still advances the queue.
-                                    pendingMessages.pollFirst();
+                                    synchronized (MessageNotifier.this) {
+                                        pendingMessages.pollFirst();
+                                    }
 
                                     // The flag must be cleared before playNext, or playNext sees a
                                     // playback in progress and stops the chain.
@@ -320,7 +325,9 @@ public class MessageNotifier {
                                         CrashReport.postCatchedException(e);
                                     }
 
-                                    pendingMessages.pollFirst();
+                                    synchronized (MessageNotifier.this) {
+                                        pendingMessages.pollFirst();
+                                    }
 
                                     isPlaying = false;
                                     playNext();
@@ -402,7 +409,9 @@ public class MessageNotifier {
                                             // As in the audio-clip path, the head is removed and
                                             // the chain continues whether synthesis succeeded or
                                             // failed.
-                                            pendingMessages.pollFirst();
+                                            synchronized (MessageNotifier.this) {
+                                                pendingMessages.pollFirst();
+                                            }
 
                                             isPlaying = false;
 
@@ -416,6 +425,12 @@ public class MessageNotifier {
                             });
 
                             mediaPlayer.start();
+                        } else {
+                            synchronized (MessageNotifier.this) {
+                                pendingMessages.pollFirst();
+                            }
+                            isPlaying = false;
+                            playNext();
                         }
                     }
                 });
