@@ -158,6 +158,8 @@ public class AddressPicker implements View.OnClickListener, OnItemClickListener<
                 provinceTextView.setText(item.name);
                 //重置下面一排文本
                 selectedProvince = item;
+                selectedCity = null;
+                selectedArea = null;
                 selectedId = item.id;
                 cityTextView.setText("请选择");
                 //点击item事件，更新下一组，并更新item文字
@@ -184,6 +186,7 @@ public class AddressPicker implements View.OnClickListener, OnItemClickListener<
                 //重置下面一排文本
                 selectedId = item.id;
                 selectedCity = item;
+                selectedArea = null;
                 areaTextView.setText("请选择");
                 //点击item事件，更新下一组，并更新item文字
                 loadRegions(2, item.id);
