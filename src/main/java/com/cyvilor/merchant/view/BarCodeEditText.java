@@ -37,7 +37,7 @@ public class BarCodeEditText extends AppCompatEditText {
                 if (listener != null) {
                     listener.onBackPressed();
                 }
-            } else if (event.getAction() == KeyEvent.ACTION_UP) {
+            } else if (keyCode != KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String barcode = barCodeBuffer.toString();
                     // The buffer is reset before the callback, so input arriving during the
@@ -47,8 +47,12 @@ public class BarCodeEditText extends AppCompatEditText {
                         listener.onBarCodeScanned(barcode);
                     }
                 } else {
-                    // Appends once per key, on release, using the key's printed label.
-                    barCodeBuffer.append(event.getDisplayLabel());
+                    // Appends once per key, on release, using the character the key produces
+                    // with its modifier state; keys that produce no character are skipped.
+                    int unicodeChar = event.getUnicodeChar();
+                    if (unicodeChar > 0) {
+                        barCodeBuffer.append((char) unicodeChar);
+                    }
                 }
             }
             return true;
