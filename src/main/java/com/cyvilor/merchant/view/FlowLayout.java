@@ -191,7 +191,7 @@ public class FlowLayout extends ViewGroup {
                     left = (width - lineWidthInner) / 2 + getPaddingLeft();
                     break;
                 case 1:
-                    left = width - lineWidthInner + getPaddingLeft();
+                    left = width - lineWidthInner - getPaddingRight();
                     break;
             }
             // 遍历当前行所有的View
