@@ -568,9 +568,9 @@ public class MemberChartView extends View {
         }
         int gVal = (int) points[max];
         int lVal = (int) points[mid];
-        // Returns the upper candidate only when the target lies closer to it than half the gap
-        // between the two candidates.
-        if (Math.abs((gVal - lVal) / 2) > Math.abs(gVal - target)) {
+        // Returns the upper candidate only when the target lies closer to it than to the lower
+        // candidate.
+        if (Math.abs(gVal - target) < Math.abs(target - lVal)) {
             return gVal;
         } else {
             return lVal;
