@@ -112,6 +112,9 @@ public class DutyRecordDetilActivity extends BaseLoadingActivity implements OnLo
                         handleData(body);
                     } else {
                         Toast.makeText(DutyRecordDetilActivity.this, body.msg, Toast.LENGTH_SHORT).show();
+                        if (page > 1) {
+                            rollbackPage();
+                        }
                     }
                 }
             }

@@ -282,10 +282,13 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                     topHeaderStickyV.setVisibility(View.GONE);
                     showEmpty();
                 } else {
-                    // A false result only shows the server message; the list and cursor stay
-                    // unchanged.
+                    // A false result shows the server message; the list and cursor stay
+                    // unchanged, and a failed next page only ends loading.
                     if (!body.result) {
                         Toast.makeText(ReceiveRecordActivity.this, response.body().msg, Toast.LENGTH_SHORT).show();
+                        if (endTime != 0 && !TextUtils.isEmpty(lastId)) {
+                            showCachedData();
+                        }
                     } else {
                         ReceiveRecordBean.ReceiveData data = body.data;
                         handleData(data);

@@ -254,6 +254,10 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
                         showData(body.data);
                     } else {
                         Toast.makeText(TodayReceiveMoneyActivity.this, body.msg, Toast.LENGTH_SHORT).show();
+                        if (createTime != 0) {
+                            adapter.removeLoadingFooter();
+                        }
+                        scrollListener.resetLoadingState();
                     }
                 }
             }

@@ -284,11 +284,16 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
                     return;
                 }
                 // result false shows the server msg as a toast and leaves the current list as it
-                // is.
+                // is; a failed next page drops its loading footer so scrolling can ask again.
                 if (resultBean.result && !isDestroyed) {
                     TransactionListBean.TransactionListData resultData = resultBean.data;
                     handleData(resultData);
-                } else Toast.makeText(TransactionListActivity.this, resultBean.msg, Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(TransactionListActivity.this, resultBean.msg, Toast.LENGTH_SHORT).show();
+                    if (!TextUtils.isEmpty(lastTime) && !TextUtils.isEmpty(lastId)) {
+                        showLoadMoreError();
+                    }
+                }
             }
 
             @Override
