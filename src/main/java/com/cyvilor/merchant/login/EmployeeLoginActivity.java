@@ -114,7 +114,7 @@ public class EmployeeLoginActivity extends BaseActivity implements View.OnClickL
                 if (isChecked)
                     // 密码显示
                 {
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordEdit.setSelection(selectPosition);
                 } else//密码隐藏
                 {

@@ -121,7 +121,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
         // end of the text.
         int index = editText.getText().toString().length();
         if (passwordVisible) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             editText.setSelection(index);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
