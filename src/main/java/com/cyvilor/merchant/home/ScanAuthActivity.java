@@ -50,7 +50,7 @@ public class ScanAuthActivity extends QRScanningActivity {
         Uri uri = Uri.parse(result);
         // The code comes from the "aid" query parameter, so "...?aid=X" gives "X". A link without
         // it is rejected the same way as an empty scan.
-        final String serverCode = uri.getQueryParameter("aid");
+        final String serverCode = uri.isHierarchical() ? uri.getQueryParameter("aid") : null;
         if (TextUtils.isEmpty(serverCode)) {
             Toast.makeText(this, "错误的业务员码", Toast.LENGTH_SHORT).show();
             dismissLoadingDialog();
