@@ -53,6 +53,7 @@ import com.cyvilor.merchant.view.picker.data.WheelCalendar;
 import com.lzy.okgo.model.Response;
 
 import java.io.File;
+import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -472,7 +473,8 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
                     public void onError(Response<YPStoreListBean> response) {
                         super.onError(response);
                         if (response != null) {
-                            if (response.getException() instanceof TimeoutException) {
+                            if (response.getException() instanceof SocketTimeoutException
+                                    || response.getException() instanceof TimeoutException) {
                                 Toast.makeText(CreatSaleCardActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                             }
                         }

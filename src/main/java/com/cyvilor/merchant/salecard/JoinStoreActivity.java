@@ -24,6 +24,7 @@ import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
 import com.lzy.okgo.model.Response;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -154,7 +155,8 @@ public class JoinStoreActivity extends BaseLoadingActivity implements SwipeRefre
                 // 去掉 loading 效果
                 swipeLayout.setRefreshing(false);
                 // Only a timeout switches the page. Other errors just stop the spinner.
-                if (response != null && response.getException() instanceof TimeoutException) {
+                if (response != null && (response.getException() instanceof SocketTimeoutException
+                        || response.getException() instanceof TimeoutException)) {
                     showNetworkError();
                 }
             }

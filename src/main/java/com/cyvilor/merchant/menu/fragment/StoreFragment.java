@@ -24,6 +24,7 @@ import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
 import com.lzy.okgo.model.Response;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +126,8 @@ public class StoreFragment extends BaseFragment2 implements SwipeRefreshLayout.O
                 if (!destroyed) {
                     swipeLayout.setRefreshing(false);
                     // Only a timeout changes the page state. Other failures just stop the spinner.
-                    if (response != null && response.getException() instanceof TimeoutException) {
+                    if (response != null && (response.getException() instanceof SocketTimeoutException
+                            || response.getException() instanceof TimeoutException)) {
                         showTimeout();
                     }
                 }
