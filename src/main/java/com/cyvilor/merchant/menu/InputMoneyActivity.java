@@ -543,6 +543,11 @@ public class InputMoneyActivity extends BaseActivity implements View.OnClickList
             cashierPointCode = cashierPoint.code_id;
             receiptPointTv.setText(cashierPoint.code_name);
             PrefsManager.getInstance().putString("selected_cashier_point", cashierPointCode);
+        } else if (store != null) {
+            // A store without cashier points leaves none picked, as on start, so the payment is
+            // rejected instead of going to the previous store's point.
+            cashierPointCode = null;
+            receiptPointTv.setText("");
         }
     }
 
