@@ -964,11 +964,11 @@ public class NewHomeFragment extends BaseFragment
                         }
 
                         if (deleteResponse.result) {
-                            // The position was captured when the request was sent, and the list
-                            // may have been replaced by a refresh in the meantime. The bounds are
-                            // checked again before removing.
-                            if (messageList != null && position >= 0 && position < messageList.size()) {
-                                messageList.remove(position);
+                            // The list may have changed since the request was sent, by a refresh
+                            // or another delete, so the message is looked up again by identity.
+                            int index = messageList == null ? -1 : messageList.indexOf(message);
+                            if (index >= 0) {
+                                messageList.remove(index);
                                 messageAdapter.notifyDataSetChanged();
 
                                 if (messageList.isEmpty()) {
