@@ -75,7 +75,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
 
     private ValueAnimator progressAnimator;
     private BroadcastAdapter adapter;
-    private AudioManager audioManager2;
+    private AudioManager audioManager;
     private RotateLoader.FrameAnimator rotateAnimator;
 
     private List<BroadcastData> items = new ArrayList<>();
@@ -123,7 +123,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
                 // starts. When it reads cancel, the run stops.
                 if (getString(R.string.text_detect).equals(detectBtn.getText().toString()))
                 {
-                    onUpdateClicked();
+                    startDetect();
                 } else
                 {
                     stopDetect();
@@ -154,7 +154,7 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
         }, 500);
     }
 
-    private void onUpdateClicked()
+    private void startDetect()
     {
         // The first run slides the button from a 120dp to a 10dp bottom margin over 500 ms. Later
         // runs animate from 10dp to 10dp in 0 ms, which only fires the start and end callbacks.
@@ -273,11 +273,11 @@ public class BroadcastOptimizationActivity extends BaseActivity implements View.
             {
                 items.get(1).state = 1;
                 adapter.notifyItemChanged(1);
-                if (audioManager2 == null)
-                    audioManager2 = (AudioManager) getSystemService(AUDIO_SERVICE);
+                if (audioManager == null)
+                    audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 // The ratio must be strictly above 0.7. For example, 10 of 15 (0.67) fails and 11
                 // of 15 (0.73) passes.
-                float volumePercent = audioManager2.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f / audioManager2.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volumePercent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 if (volumePercent > 0.7)
                 {
                     // 音量没问题
