@@ -103,17 +103,17 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.send_verify_code_tv:
-                onUpdateClicked();
+                sendVerifyCode();
                 break;
             case R.id.next_step_btn:
-                disableAutofill();
+                goToResetPassword();
                 break;
             default:
                 break;
         }
     }
 
-    private void onUpdateClicked() {
+    private void sendVerifyCode() {
         // All spaces are removed, not just the outer ones. For example, "12 34" becomes "1234".
         String phoneNumber = phoneEdit.getText().toString().trim().replace(" ", "");
         requestVerifyCode(phoneNumber);
@@ -145,7 +145,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements View.On
 
     }
 
-    private void disableAutofill() {
+    private void goToResetPassword() {
         Intent intent = new Intent(this, ResetLoginPasswordActivity.class);
         startActivity(intent);
     }
