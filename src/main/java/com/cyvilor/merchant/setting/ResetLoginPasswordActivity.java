@@ -171,7 +171,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
                     if (body.result) {
                         Toast.makeText(getApplicationContext(), "修改密码成功，请重新登录", Toast.LENGTH_SHORT).show();
                         // On success the session is ended and LoginActivity is opened.
-                        onUpdateClicked();
+                        clearSessionAndExit();
                     } else {
                         Toast.makeText(getApplicationContext(), body.msg, Toast.LENGTH_SHORT).show();
                     }
@@ -188,7 +188,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
         });
     }
 
-    private void onUpdateClicked() {
+    private void clearSessionAndExit() {
         BaseApplication.getInstance().logout();
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
