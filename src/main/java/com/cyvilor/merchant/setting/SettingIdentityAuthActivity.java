@@ -48,7 +48,7 @@ public class SettingIdentityAuthActivity extends BaseActivity {
   protected void initView() {
     setupToolbar(toolbar);
     initIdentityImages();
-    onUpdateClicked();
+    loadAuthInfo();
   }
 
   private void initIdentityImages() {
@@ -63,7 +63,7 @@ public class SettingIdentityAuthActivity extends BaseActivity {
     ImageLoader.display(this, R.drawable.bg_identity_handheld, identityHandheldIv);
   }
 
-  private void onUpdateClicked() {
+  private void loadAuthInfo() {
     Map<String, Object> param = new HashMap<>();
     param.put("flag", 1);
     HttpUtils.getInstance().post("/user/authinfo", param, this, new JsonCallback<IdentityAuthBean>(IdentityAuthBean.class) {
