@@ -86,12 +86,12 @@ public class VerifyIdentityActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.next_step_btn:
-                onPromptPaused();
+                verifyIdentity();
                 break;
         }
     }
 
-    private void onPromptPaused() {
+    private void verifyIdentity() {
         String name = nameEdit.getText().toString().trim();
         String identityCard = identityCardEdit.getText().toString().trim();
         // the card field is formatted with spaces while typing
