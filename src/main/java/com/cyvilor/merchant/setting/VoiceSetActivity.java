@@ -76,7 +76,7 @@ public class VoiceSetActivity extends BaseActivity {
         // The saved speed is set before the listener is attached. The listener only acts on touch
         // release anyway, so restoring the value neither saves nor speaks.
         initSpeakSpeed();
-        onUpdateClicked();
+        initSettings();
     }
 
     @Override
@@ -88,9 +88,9 @@ public class VoiceSetActivity extends BaseActivity {
         }
     }
 
-    private void onUpdateClicked() {
+    private void initSettings() {
         setupToolbar(toolbar);
-        disableAutofill();
+        loadEnabledStoreCount();
         LoginBean.LoginData loginData = BaseApplication.getInstance().getLoginData();
         fetchBroadcastState();
 
@@ -99,7 +99,7 @@ public class VoiceSetActivity extends BaseActivity {
     }
 
     // Loads the stores and saves how many of them have the voice broadcast enabled.
-    private void disableAutofill(){
+    private void loadEnabledStoreCount(){
 
         // Employee settings read the cashier list, otherwise the shop list. Both answers are
         // parsed the same way.
