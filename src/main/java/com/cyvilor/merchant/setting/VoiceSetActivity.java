@@ -26,7 +26,6 @@ import com.cyvilor.merchant.util.PrefsManager;
 import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
 import com.cyvilor.merchant.util.push.SpeechManager;
-import com.iflytek.cloud.SynthesizerListener;
 import com.lzy.okgo.model.Response;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -263,7 +262,7 @@ public class VoiceSetActivity extends BaseActivity {
                 // The speed is applied and a sample sentence is spoken at once, so the new speed
                 // is heard. It is passed as text; for example, progress 70 becomes "70".
                 SpeechManager.getInstance().setParameter("speed", "" + progress);
-                SpeechManager.getInstance().speak(getApplicationContext().getString(R.string.text_speak_tips),  (SynthesizerListener) null);
+                SpeechManager.getInstance().speak(getApplicationContext().getString(R.string.text_speak_tips),  null);
             }
         });
     }
