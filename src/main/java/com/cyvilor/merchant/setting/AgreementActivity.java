@@ -24,7 +24,7 @@ public class AgreementActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.webView)
-    WebView contentTv;
+    WebView webView;
 
     /**
      * -1 means no type was given. Then nothing is loaded and the title is left unchanged.
@@ -61,7 +61,7 @@ public class AgreementActivity extends BaseActivity {
                     String data = bean.data;
                     // No base URL is given, so relative links in the HTML do not resolve against
                     // any site.
-                    contentTv.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+                    webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                 }
             }
         });

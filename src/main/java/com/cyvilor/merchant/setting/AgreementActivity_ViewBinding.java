@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.cyvilor.merchant.R;
 
 /**
- * Binds the toolbar and the WebView, which is stored in a field named contentTv.
+ * Binds the toolbar and the WebView, which is stored in a field named webView.
  */
 public class AgreementActivity_ViewBinding implements Unbinder {
   private AgreementActivity target;
@@ -19,7 +19,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.contentTv = Utils.findRequiredViewAsType(source, R.id.webView, "field 'contentTv'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override
@@ -30,6 +30,6 @@ public class AgreementActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.contentTv = null;
+    target.webView = null;
   }
 }
