@@ -61,8 +61,8 @@ public class VoiceBroadcastAdapter extends RecyclerView.Adapter<VoiceBroadcastAd
         holder.bind(voiceList.get(position), position);
     }
 
-    public void setCashierMode(boolean select) {
-        this.cashierMode = select;
+    public void setCashierMode(boolean cashierMode) {
+        this.cashierMode = cashierMode;
     }
 
     public void setData(List<VoiceBroadcastBean.VoiceBroadcastData> list) {
