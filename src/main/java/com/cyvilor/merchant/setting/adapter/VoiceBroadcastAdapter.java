@@ -77,8 +77,7 @@ public class VoiceBroadcastAdapter extends RecyclerView.Adapter<VoiceBroadcastAd
                     checkedMap.put(i, true);
                 }
             }
-            int size = checkedMap.size();
-            PrefsManager.getInstance().putInt("key_voic_check_size", size);
+            PrefsManager.getInstance().putInt("key_voic_check_size", checkedMap.size());
         }
     }
 
@@ -166,8 +165,7 @@ public class VoiceBroadcastAdapter extends RecyclerView.Adapter<VoiceBroadcastAd
                             } else {
                                 checkedMap.put(position, true);
                             }
-                            int i = checkedMap.size();
-                            PrefsManager.getInstance().putInt("key_voic_check_size", i);
+                            PrefsManager.getInstance().putInt("key_voic_check_size", checkedMap.size());
                         } else {
                             // On rejection the server's message is shown and clicks are allowed
                             // again.
