@@ -93,10 +93,10 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
         commitBtn.setOnClickListener(this);
         validDateLl.setOnClickListener(this);
         cardBackNumEdit.addTextChangedListener(cardBackNumWatcher);
-        onPromptPaused();
+        showBankCardInfo();
     }
 
-    private void onPromptPaused() {
+    private void showBankCardInfo() {
         if (bankCardInfo != null) {
             int colorIndex = bankCardInfo.color % DownloadConfig.CARD_COLORS.length;
             GradientDrawable gradientDrawable = new GradientDrawable(
@@ -134,7 +134,7 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.valid_date_ll:
-                onCashierClick();
+                showValidDatePicker();
                 break;
             case R.id.commit_btn:
                 showPayPasswordDialog();
@@ -144,7 +144,7 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
         }
     }
 
-    private void onCashierClick() {
+    private void showValidDatePicker() {
         CreditCardValidDateDialog dialog;
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("tag_show_time_picker");
         if (fragment == null) {
@@ -187,7 +187,7 @@ public class AdditionalCreditCardInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onTimeSelected(long start, String res, long end, String re) {
+    public void onTimeSelected(long start, String startText, long end, String endText) {
         String dateStr = CommonUtils.formatTimestamp(start, "yyyy/MM");
         cardValidDateTv.setText(dateStr);
         cardBackNumWatcher.afterTextChanged(cardBackNumEdit.getText());
