@@ -85,7 +85,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
     private int pos = -1;
 
     /**
-     * Parallel to tipTexts: both arrays must have the same length, because onCashierClick indexes
+     * Parallel to tipTexts: both arrays must have the same length, because buildTipList indexes
      * tipTexts by tipIcons' length.
      */
     private int[] tipIcons = {
@@ -141,7 +141,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
         photoFeedBackRv.setAdapter(photoAdapter);
 
         commitBtn.setOnClickListener(this);
-        feedBackAdapter = new FeedBackAdapter(this, onCashierClick());
+        feedBackAdapter = new FeedBackAdapter(this, buildTipList());
         feedBackRv.setLayoutManager(new GridLayoutManager(this, 4));
         feedBackRv.setAdapter(feedBackAdapter);
         feedBackAdapter.setOnItemCheckedListener(this);
@@ -163,7 +163,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
         feedBackTextNum.setText(value);
     }
 
-    private List<Map<String, Object>> onCashierClick() {
+    private List<Map<String, Object>> buildTipList() {
         List<Map<String, Object>> tipList = new ArrayList<>();
         for (int i = 0; i < tipIcons.length; i++) {
             Map<String, Object> map = new HashMap<>();
@@ -211,7 +211,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
             Toast.makeText(this, "请填写问题描述", Toast.LENGTH_SHORT).show();
             return;
         }
-        showLoadingDialog();
+        showPromptDialog();
         // With photos, their files are loaded first, and onMessage starts the upload once all have
         // arrived.
         if (photo_list != null && photo_list.size() > 0) {
@@ -255,7 +255,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
                                 LogUtils.error("FeedBack", "Photo index: " + pos + ", mFId: " + mFId);
                                 if (pos < -1) {
                                     Toast.makeText(FeedBackActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
-                                    dismissLoadingDialog2();
+                                    dismissPromptDialog();
                                     finish();
                                 } else {
                                     // Without data, the previous f_id is kept for the next
@@ -268,7 +268,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
                             } else {
                                 // A rejected request stops the chain and leaves pos unchanged.
                                 Toast.makeText(FeedBackActivity.this, body.msg, Toast.LENGTH_SHORT).show();
-                                dismissLoadingDialog2();
+                                dismissPromptDialog();
                             }
                         }
                     }
@@ -278,12 +278,12 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
                         super.onError(response);
                         LogUtils.errorWithCaller(">>>>>>>>>>>>>>>>>" + response.message());
                         // Network errors also stop the chain. Only the dialog is dismissed.
-                        dismissLoadingDialog2();
+                        dismissPromptDialog();
                     }
                 });
     }
 
-    private void showLoadingDialog() {
+    private void showPromptDialog() {
         // Checked in onMessage: photo loads finishing while this is false do not start an upload.
         submitting = true;
         if (promptDialog == null) {
@@ -295,7 +295,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
         }
     }
 
-    private void dismissLoadingDialog2() {
+    private void dismissPromptDialog() {
         if (promptDialog != null) {
             promptDialog.dismiss();
             // Reset only when a dialog exists, since only then was a submission started.
