@@ -430,7 +430,7 @@ public class FeedBackActivity extends BaseChoosePhotoActivity implements View.On
     }
 
     @Override
-    public void onPromptPaused() {
+    public void onPromptCancelled() {
         if (imageList != null && imageList.size() > 0) {
             for (int i = 0; i < imageList.size(); i++) {
                 // 删除缓存中的图片

@@ -16,7 +16,7 @@ import com.cyvilor.merchant.R;
 
 /**
  * Progress prompt with a spinner and one line of text. Outside taps do not close it; when the back
- * key cancels it, the host activity hears onPromptPaused if it implements PromptListener.
+ * key cancels it, the host activity hears onPromptCancelled if it implements PromptListener.
  */
 public class SimplePromptDialog extends DialogFragment {
 
@@ -47,7 +47,7 @@ public class SimplePromptDialog extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (listener != null) {
-            listener.onPromptPaused();
+            listener.onPromptCancelled();
         }
     }
 
@@ -69,6 +69,6 @@ public class SimplePromptDialog extends DialogFragment {
         /**
          * The prompt was cancelled before the work it stood for finished.
          */
-        void onPromptPaused();
+        void onPromptCancelled();
     }
 }
