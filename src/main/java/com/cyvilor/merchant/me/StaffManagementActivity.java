@@ -53,7 +53,7 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.store_staff_ll)
     LinearLayout storeStaffLl;
     @BindView(R.id.role_staff_ll)
-    LinearLayout pointStaffLl;
+    LinearLayout roleStaffLl;
     @BindView(R.id.store_staff_tv)
     TextView storeStaffTv;
     @BindView(R.id.store_staff_cb)
@@ -128,11 +128,11 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onErrorClick(View v) {
                         //点击加载失败布局的点击事件
-                        onCashierClick();
+                        loadStaffList();
                     }
 
                 }).build();
-        pointStaffLl.setOnClickListener(this);
+        roleStaffLl.setOnClickListener(this);
         storeStaffLl.setOnClickListener(this);
         storeStaffCb.setOnCheckedChangeListener(this);
         roleStaffCb.setOnCheckedChangeListener(this);
@@ -150,7 +150,7 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
             // Concatenation shows the text "null" if the store name extra was missing.
             storeStaffTv.setText("" + shopName);
             roleStaffTv.setText("收银员");
-            pointStaffLl.setEnabled(false);
+            roleStaffLl.setEnabled(false);
             roleStaffCb.setEnabled(false);
             storeStaffCb.setEnabled(false);
         }
@@ -161,7 +161,7 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
      * pre-checked), followed by the user's stores. If user data or its store list is missing or
      * empty, nothing is built and needStoreList stays true, so it is tried again next time.
      */
-    private void onPromptPaused() {
+    private void buildStoreList() {
         UserInfoBean.UserData userData = BaseApplication.getInstance().getUserData();
         if (userData != null && userData.store_list != null && userData.store_list.size() > 0) {
             if (needStoreList) {
@@ -184,7 +184,7 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
      * Loads staff for the current shopSubId and roleType, showing the loading state until the
      * callback arrives.
      */
-    private void onCashierClick() {
+    private void loadStaffList() {
         emptyView.showLoading();
         Map<String, Object> params = new HashMap<>();
         //1=收银员
@@ -291,7 +291,7 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // Reloads on every resume, including the first start and each return from the staff detail
         // screen.
-        onCashierClick();
+        loadStaffList();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
         switch (buttonView.getId()) {
             case R.id.store_staff_cb:
                 if (isChecked) {
-                    onPromptPaused();
+                    buildStoreList();
                     // The raw cast relies on storeList being an ArrayList.
                     StorePickerDialog.newInstance(0, (ArrayList) (storeList)).show(getSupportFragmentManager(), "");
                     roleStaffCb.setChecked(false);
@@ -377,13 +377,13 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onItemSelected(int type, Object id, int position) {
+    public void onItemSelected(int type, Object item, int position) {
         if (type == 0) {
-            if (id instanceof UserInfoBean.UserData.StoreData) {
-                UserInfoBean.UserData.StoreData store = (UserInfoBean.UserData.StoreData) id;
+            if (item instanceof UserInfoBean.UserData.StoreData) {
+                UserInfoBean.UserData.StoreData store = (UserInfoBean.UserData.StoreData) item;
                 shopSubId = store.shop_sub_id;
                 storeStaffTv.setText(store.shop_name);
-                onCashierClick();
+                loadStaffList();
             }
         }
     }
@@ -406,7 +406,7 @@ public class StaffManagementActivity extends BaseActivity implements View.OnClic
                 roleStaffTv.setText("财务");
                 break;
         }
-        onCashierClick();
+        loadStaffList();
     }
 
     @Override

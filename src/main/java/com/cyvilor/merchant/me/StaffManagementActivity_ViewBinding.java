@@ -16,7 +16,7 @@ public class StaffManagementActivity_ViewBinding implements Unbinder {
     private StaffManagementActivity target;
 
     /**
-     * Each lookup throws if the id is missing or the view has a different type. pointStaffLl is
+     * Each lookup throws if the id is missing or the view has a different type. roleStaffLl is
      * bound to role_staff_ll.
      */
     public StaffManagementActivity_ViewBinding(StaffManagementActivity target, View source) {
@@ -24,7 +24,7 @@ public class StaffManagementActivity_ViewBinding implements Unbinder {
 
         target.staffRv = Utils.findRequiredViewAsType(source, R.id.staff_rv, "field 'staffRv'", RecyclerView.class);
         target.storeStaffLl = Utils.findRequiredViewAsType(source, R.id.store_staff_ll, "field 'storeStaffLl'", LinearLayout.class);
-        target.pointStaffLl = Utils.findRequiredViewAsType(source, R.id.role_staff_ll, "field 'pointStaffLl'", LinearLayout.class);
+        target.roleStaffLl = Utils.findRequiredViewAsType(source, R.id.role_staff_ll, "field 'roleStaffLl'", LinearLayout.class);
         target.storeStaffTv = Utils.findRequiredViewAsType(source, R.id.store_staff_tv, "field 'storeStaffTv'", TextView.class);
         target.storeStaffCb = Utils.findRequiredViewAsType(source, R.id.store_staff_cb, "field 'storeStaffCb'", CheckBox.class);
         target.roleStaffCb = Utils.findRequiredViewAsType(source, R.id.role_staff_cb, "field 'roleStaffCb'", CheckBox.class);
@@ -43,7 +43,7 @@ public class StaffManagementActivity_ViewBinding implements Unbinder {
 
         target.staffRv = null;
         target.storeStaffLl = null;
-        target.pointStaffLl = null;
+        target.roleStaffLl = null;
         target.storeStaffTv = null;
         target.storeStaffCb = null;
         target.roleStaffCb = null;
