@@ -41,7 +41,7 @@ public abstract class AbstractAuthInfoActivity extends BaseChoosePhotoActivity i
 
     /**
      * Each path field holds the name the downloader returned for the picked photo. It stays empty
-     * until a photo arrives, and onPromptPaused treats empty as missing.
+     * until a photo arrives, and checkRequiredPhotos treats empty as missing.
      */
     protected String identityPosPhotoPath;
     protected String identityNegPhotoPath;
@@ -99,7 +99,7 @@ public abstract class AbstractAuthInfoActivity extends BaseChoosePhotoActivity i
      * Download results are sent through this handler so that onMessage, not the worker thread,
      * updates fields and views.
      */
-    private WeakHandler imageLoader;
+    private WeakHandler messageHandler;
 
     @Override
     protected int getLayoutId() {
@@ -109,17 +109,17 @@ public abstract class AbstractAuthInfoActivity extends BaseChoosePhotoActivity i
     @Override
     protected void initView() {
         super.initView();
-        imageLoader = new WeakHandler(this);
+        messageHandler = new WeakHandler(this);
         setupToolbar(toolbar);
         bindClickListeners();
-        onCashierClick();
+        loadUnauthShop();
         setImageHeights();
     }
 
     /**
      * Fetches the unauthorized shop list to obtain shopSubId.
      */
-    private void onCashierClick() {
+    private void loadUnauthShop() {
         HttpUtils.getInstance().post("/user/getunauthshop", null, this,
                 new JsonCallback<UnAuthStoreBean>(UnAuthStoreBean.class) {
                     @Override
@@ -230,7 +230,7 @@ public abstract class AbstractAuthInfoActivity extends BaseChoosePhotoActivity i
      * Returns true only when the five required photos are set, and it stops at the first missing
      * one with a toast. The licence photo is not required here.
      */
-    protected boolean onPromptPaused() {
+    protected boolean checkRequiredPhotos() {
         if (TextUtils.isEmpty(identityPosPhotoPath)) {
             Toast.makeText(this, "请选择身份证正面照", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(identityNegPhotoPath)) {
@@ -259,7 +259,7 @@ public abstract class AbstractAuthInfoActivity extends BaseChoosePhotoActivity i
             // travels as arg1.
             executor.execute(() ->
                     Downloader.getInstance().download(imgName, (name, file) ->
-                            imageLoader.obtainMessage(0, type, 0, new NamedFile(name, file)).sendToTarget()));
+                            messageHandler.obtainMessage(0, type, 0, new NamedFile(name, file)).sendToTarget()));
         }
     }
 

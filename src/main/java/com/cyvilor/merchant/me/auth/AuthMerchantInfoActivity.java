@@ -53,7 +53,7 @@ public class AuthMerchantInfoActivity extends AbstractAuthInfoActivity {
     protected void onUploadClick(View v) {
         // Nothing is sent until all required photos are present. The chain always starts at index
         // 1.
-        if (onPromptPaused()) {
+        if (checkRequiredPhotos()) {
             showLoadingDialog(getString(R.string.text_uploading));
             uploadPhoto(1);
         }
