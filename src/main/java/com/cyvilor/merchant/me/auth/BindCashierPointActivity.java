@@ -87,14 +87,14 @@ public class BindCashierPointActivity extends BaseActivity
 			if (selectedCashier.qrid > 0) {
 				// Both dialogs use extraType 1 and lead to the same onPositiveClick path. Only
 				// their wording differs.
-				disableAutofill();
+				showReplaceConfirmDialog();
 			} else {
-				onUpdateClicked();
+				showBindConfirmDialog();
 			}
 		}
 	}
 
-	private void onUpdateClicked() {
+	private void showBindConfirmDialog() {
 		new CommonDialog.Builder(this)
 				.title("正在将此台卡绑定当前收银点")
 				.message("确认此操作将绑定成功，本次过程也将退出")
@@ -107,7 +107,7 @@ public class BindCashierPointActivity extends BaseActivity
 				.titleTextSize(18).show();
 	}
 
-	private void disableAutofill() {
+	private void showReplaceConfirmDialog() {
 		new CommonDialog.Builder(this)
 				.title("当前收银点已绑定台卡")
 				.message("确认此操作将使此台卡替换掉已绑定台卡，本次认证过程也将退出")
