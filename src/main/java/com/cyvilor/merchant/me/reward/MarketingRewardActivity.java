@@ -62,21 +62,21 @@ public class MarketingRewardActivity extends BaseActivity
     protected void initView() {
         setupToolbar(toolbar);
         // Registers the click listeners for the three tabs.
-        onUpdateClicked();
+        bindClickListeners();
 
         // Sizes and places the indicator; this must run before selectTab, which relies on
         // indicatorOffset.
-        disableAutofill();
+        initIndicator();
         initViewPager();
     }
 
-    private void onUpdateClicked() {
+    private void bindClickListeners() {
         rewardRecordTv.setOnClickListener(this);
         receiveRewardTv.setOnClickListener(this);
         receiveRecordTv.setOnClickListener(this);
     }
 
-    private void disableAutofill() {
+    private void initIndicator() {
         // 间隔
         int paddingHorizontal = 10;
         // 设置指示线长度
