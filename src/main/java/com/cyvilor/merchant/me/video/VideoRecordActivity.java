@@ -120,13 +120,13 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
         handler = new WeakHandler(this);
         // The camera is opened only once the texture surface becomes available, not here.
         textureView.setSurfaceTextureListener(surfaceListener);
-        onUpdateClicked();
+        bindClickListeners();
     }
 
     /**
      * Only wires the click and checked-change listeners.
      */
-    private void onUpdateClicked() {
+    private void bindClickListeners() {
         backIv.setOnClickListener(this);
         deleteIv.setOnClickListener(this);
         completeIv.setOnClickListener(this);
