@@ -91,13 +91,13 @@ public class VideoAuditActivity extends BaseActivity implements View.OnClickList
      */
     private void refreshVideoState() {
         // This local holds the logged-in user's status and hides the field read from the intent;
-        // only the local decides the failure tip, while onUpdateClicked reads the field.
+        // only the local decides the failure tip, while showVideoThumb reads the field.
         int videoStatus = BaseApplication.getInstance().getLoginData().video_status;
         if (!TextUtils.isEmpty(videoPath)) {
             // A server-relative path from the intent gets the ApiConfig.videoUrl prefix. This runs
             // once from initView; a second call would add the prefix twice.
             videoPath = ApiConfig.videoUrl + videoPath;
-            onUpdateClicked();
+            showVideoThumb();
         }
         // Status -1 shows the audit-failed tip and relabels the button for recording again.
         if (videoStatus == -1) {
@@ -110,7 +110,7 @@ public class VideoAuditActivity extends BaseActivity implements View.OnClickList
      * Replaces the add-video prompt with the thumbnail, loads a frame from videoPath rotated 90
      * degrees, and disables recording only when videoStatus is 1.
      */
-    private void onUpdateClicked() {
+    private void showVideoThumb() {
         addVideoLl.setVisibility(View.GONE);
         videoThumbRl.setVisibility(View.VISIBLE);
         GlideHelper.with(this).load(videoPath)
@@ -155,7 +155,7 @@ public class VideoAuditActivity extends BaseActivity implements View.OnClickList
         // is a local file and is used as is, without the videoUrl prefix.
         if (resultCode == RESULT_OK && requestCode == 1 && data != null) {
             videoPath = data.getStringExtra("video_path");
-            onUpdateClicked();
+            showVideoThumb();
         }
     }
 
@@ -166,9 +166,9 @@ public class VideoAuditActivity extends BaseActivity implements View.OnClickList
                 perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The camera permission is checked once more against the package manager before the
             // recorder is opened.
-            boolean bool = getPackageManager().checkPermission(Manifest.permission.CAMERA, BaseApplication.getInstance()
+            boolean cameraGranted = getPackageManager().checkPermission(Manifest.permission.CAMERA, BaseApplication.getInstance()
                     .getPackageName()) == PackageManager.PERMISSION_GRANTED;
-            if (bool) {
+            if (cameraGranted) {
                 Toast.makeText(this, perms.get(0), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this, VideoRecordActivity.class);
                 startActivityForResult(intent, 1);
