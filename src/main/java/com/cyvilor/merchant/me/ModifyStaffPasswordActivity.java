@@ -65,10 +65,10 @@ public class ModifyStaffPasswordActivity extends BaseActivity {
                 break;
             case R.id.modify_password_commit:
                 // A whitespace-only entry trims to empty and is refused.
-                String trim = inputPasswordEt.getText().toString().trim();
+                String password = inputPasswordEt.getText().toString().trim();
                 // A missing staff extra shows the same prompt as an empty password.
-                if (!TextUtils.isEmpty(trim) && staffDetail != null) {
-                    submitPassword(trim);
+                if (!TextUtils.isEmpty(password) && staffDetail != null) {
+                    submitPassword(password);
                 } else {
                     Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
                 }
@@ -77,11 +77,11 @@ public class ModifyStaffPasswordActivity extends BaseActivity {
         return true;
     }
 
-    private void submitPassword(String trim) {
+    private void submitPassword(String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", staffDetail.getId());
         params.put("type", staffDetail.getType());
-        params.put("password", trim);
+        params.put("password", password);
 
         HttpUtils.getInstance().post("/user/setcashierpassword", params, this, new JsonCallback<BaseBean>(BaseBean.class) {
             @Override
