@@ -174,8 +174,8 @@ public class StaffDetailActivity extends BaseActivity implements View.OnClickLis
             staffType = staffDetail.getType();
             String name = staffDetail.getName();
             String mobile = staffDetail.getMobile();
-            String imgType = staffDetail.getImg();
-            String imgUrl = "http" + ":" + imgType;
+            String imgPath = staffDetail.getImg();
+            String imgUrl = "http" + ":" + imgPath;
             // status must be a numeric string; Integer.valueOf throws NumberFormatException on
             // null or non-numeric text.
             int statueType = Integer.valueOf(staffDetail.getStatus());
