@@ -269,7 +269,6 @@ public class StaffDetailActivity extends BaseActivity implements View.OnClickLis
     private void showModifyDialog() {
         // Built once from the first loaded detail and reused on later opens.
         if (modifyDialog == null) {
-            String shopSubId = staffDetail.getShop_sub_id();
             modifyDialog = ModifyStaffInfoDialog.newInstance(staffDetail);
         }
         // The menu item toggles the dialog. dismissAllowingStateLoss does not throw when called
@@ -305,7 +304,6 @@ public class StaffDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case infoAction:
                 navIntent = new Intent(this, ModifyStaffInfoActivity.class);
-                String shopId = staffItem.getShop_sub_id();
                 navIntent.putExtra(staffKey, staffItem);
                 this.startActivity(navIntent);
                 break;
