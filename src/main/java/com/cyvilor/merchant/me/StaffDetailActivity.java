@@ -200,7 +200,7 @@ public class StaffDetailActivity extends BaseActivity implements View.OnClickLis
 
             ImageLoader.displayWithPlaceholder(StaffDetailActivity.this, imgUrl, R.drawable.ic_head_normal, staffIconIv);
             // Type 1 (staffTypeCashier) is taken from the intent data, not from the loaded detail.
-            if (staffData.getType() == 1) {
+            if (staffData.getType() == staffTypeCashier) {
                 point.setVisibility(View.VISIBLE);
             } else {
                 point.setVisibility(View.GONE);
