@@ -85,12 +85,12 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof EmptyViewHolder) {
             // the blank header needs no binding
         } else if (holder instanceof FeedbackHistoryViewHolder) {
-            FeedbackHistoryViewHolder holder1 = (FeedbackHistoryViewHolder) holder;
+            FeedbackHistoryViewHolder historyHolder = (FeedbackHistoryViewHolder) holder;
             // Subtract one for the header row.
-            holder1.bindData(data.get(position - 1), position);
+            historyHolder.bindData(data.get(position - 1), position);
         } else if (holder instanceof LoadingFooterViewHolder) {
-            LoadingFooterViewHolder holder1 = (LoadingFooterViewHolder) holder;
-            holder1.setLoading(loading);
+            LoadingFooterViewHolder footerHolder = (LoadingFooterViewHolder) holder;
+            footerHolder.setLoading(loading);
         }
     }
 
