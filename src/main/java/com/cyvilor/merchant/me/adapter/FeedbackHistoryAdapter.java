@@ -164,9 +164,8 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void bindData(FeedbackHistoryBean.FeedbackHistoryData data, int position) {
             String shop_photo = data.shop_photo;
             ImageLoader.displayWithOptions(context, BaseApplication.getInstance().getUploadUrl() + shop_photo, R.drawable.ic_default_header, true, avatarIv);
-            // createtime holds seconds. Casting to long before multiplying avoids int overflow,
-            // e.g. 1,600,000,000 * 1000 exceeds Integer.MAX_VALUE.
-            timeTv.setText(CommonUtils.formatDateTime((long) data.createtime * 1000));
+            // createtime holds seconds.
+            timeTv.setText(CommonUtils.formatDateTime(data.createtime * 1000));
             typeTv.setText(getTypeName(data.type));
             feedbackContentTv.setText(data.feedback);
             // Holders are recycled, so visibility is reset here; a GONE left by an earlier item
