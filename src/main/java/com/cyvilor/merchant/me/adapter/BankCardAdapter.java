@@ -54,8 +54,6 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
 
     private OnItemClickListener<BankCardBean.BankCardData.BankCardInfo> clickListener;
 
-    private BankCardBean.BankCardData.BankCardInfo selectedCard;
-
     public BankCardAdapter(Context context, List<BankCardBean.BankCardData.BankCardInfo> cards) {
         this.context = context;
         this.cards = cards;
@@ -113,11 +111,9 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
 
         private void bind(final int position) {
 
-            // This field is overwritten on every bind, so it holds whichever card was bound last,
-            // not the one on this row.
-            selectedCard = cards.get(position);
+            BankCardBean.BankCardData.BankCardInfo card = cards.get(position);
 
-            int color = selectedCard.color;
+            int color = card.color;
             // A color past the table falls back to cycling by position, e.g. color 7 at position 5
             // uses row 5 % 4 = 1.
             if (color >= cardColors.length) {
@@ -141,24 +137,24 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
             }
 
             // Any value other than 1 hides the label, which also clears it on a recycled view.
-            if (selectedCard.is_default == 1) {
+            if (card.is_default == 1) {
                 labelView.setText("默认");
                 labelView.setVisibility(View.VISIBLE);
             } else {
                 labelView.setVisibility(View.GONE);
             }
 
-            bankNameTv.setText(selectedCard.khh);
+            bankNameTv.setText(card.khh);
 
-            bankNumberTv.setText(CommonUtils.maskCardNumber(selectedCard.bank_card_id));
+            bankNumberTv.setText(CommonUtils.maskCardNumber(card.bank_card_id));
 
             // The bank's bank_jx value is put into the logo URL format string.
-            String logoUrl = String.format(context.getString(R.string.text_bank_logo_url), selectedCard.bank_jx);
+            String logoUrl = String.format(context.getString(R.string.text_bank_logo_url), card.bank_jx);
 
             GlideHelper.with(context).load(logoUrl).into(bankIv);
 
             // Type 1 shows as a debit card; every other value shows as a credit card.
-            if (selectedCard.type == 1) {
+            if (card.type == 1) {
                 cardTypeTv.setText("储蓄卡");
             } else {
                 cardTypeTv.setText("信用卡");
