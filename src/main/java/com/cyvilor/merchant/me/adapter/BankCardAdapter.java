@@ -62,8 +62,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
 
     @Override
     public BankCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BankCardViewHolder holder = new BankCardViewHolder(inflater.inflate(R.layout.item_bank_card, parent, false));
-        return holder;
+        return new BankCardViewHolder(inflater.inflate(R.layout.item_bank_card, parent, false));
     }
 
 
