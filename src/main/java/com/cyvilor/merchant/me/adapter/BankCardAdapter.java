@@ -23,6 +23,7 @@ import com.cyvilor.merchant.common.GlideHelper;
 import com.cyvilor.merchant.common.OnItemClickListener;
 import com.cyvilor.merchant.me.bean.BankCardBean;
 import com.cyvilor.merchant.util.CommonUtils;
+import com.cyvilor.merchant.util.DownloadConfig;
 import com.cyvilor.merchant.util.ScreenUtil;
 import com.cyvilor.merchant.util.http.HttpUtils;
 import com.cyvilor.merchant.util.http.JsonCallback;
@@ -38,12 +39,6 @@ import java.util.Map;
  * delete icon, and tapping delete shows a notice instead of deleting it.
  */
 public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCardViewHolder> {
-
-    //各个颜色值
-    private int[][] cardColors = new int[][]{{0xfffb7258, 0xfff94644},
-            {0xfffcb14f, 0xfff58a17},
-            {0xff589efe, 0xff2f54df},
-            {0xff01cfc6, 0xff00a3db}};
 
     private Context context;
 
@@ -115,10 +110,10 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.BankCa
             int color = card.color;
             // A color past the table falls back to cycling by position, e.g. color 7 at position 5
             // uses row 5 % 4 = 1.
-            if (color >= cardColors.length) {
-                color = position % cardColors.length;
+            if (color >= DownloadConfig.CARD_COLORS.length) {
+                color = position % DownloadConfig.CARD_COLORS.length;
             }
-            GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, cardColors[color]);
+            GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, DownloadConfig.CARD_COLORS[color]);
             drawable.setCornerRadius(ScreenUtil.dpToPx(5.0F));
 
             // Levels 16 and below take the deprecated setBackgroundDrawable path.
