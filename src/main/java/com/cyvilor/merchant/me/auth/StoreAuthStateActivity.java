@@ -305,7 +305,7 @@ public class StoreAuthStateActivity extends AbstractAuthInfoActivity {
 			String realName = nameEdit.getText().toString().trim();
 			String identityCard = identityCardEdit.getText().toString().trim();
 			String storeName = storeNameEdit.getText().toString().trim();
-			String bankName = bankCardEdit.getText().toString().trim();
+			String bankCardId = bankCardEdit.getText().toString().trim();
 			String licenseNumber = licenseNumEdit.getText().toString().trim();
 			String licenseName = licenseNameEdit.getText().toString().trim();
 			String licenseAddress = licenseAddressEdit.getText().toString().trim();
@@ -323,7 +323,7 @@ public class StoreAuthStateActivity extends AbstractAuthInfoActivity {
 					realName.equals(authInfo.auth_realname) &&
 					identityCard.equals(authInfo.auth_person_card) &&
 					storeName.equals(authInfo.auth_shop_name) &&
-					bankName.equals(authInfo.bank_card_id) &&
+					bankCardId.equals(authInfo.bank_card_id) &&
 					licenseNumber.equals(authInfo.permit_num) &&
 					licenseName.equals(authInfo.permit_name) &&
 					licenseAddress.equals(authInfo.permit_address)) {
