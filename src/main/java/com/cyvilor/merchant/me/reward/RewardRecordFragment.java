@@ -49,10 +49,10 @@ public class RewardRecordFragment extends BaseFragment2 implements
         swipeLayout.setOnRefreshListener(this);
 
         adapter = new RewardRecordAdapter(getContext(), dataList);
-        LinearLayoutManager li = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(li);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        scrollListener = new EndlessRecyclerScrollListener(li);
+        scrollListener = new EndlessRecyclerScrollListener(layoutManager);
         scrollListener.setOnLoadMoreListener(this);
         recyclerView.addOnScrollListener(scrollListener);
     }
