@@ -110,7 +110,7 @@ public class PendingApprovalActivity extends BaseActivity implements View.OnClic
               emptyStateView.showError();
             } else {
               SubmitAuditBean auditBean = response.body();
-              ArrayList<SubmitAuditBean.SubmitAuditData> data = (ArrayList<SubmitAuditBean.SubmitAuditData>) auditBean.data;
+              ArrayList<SubmitAuditBean.SubmitAuditData> data = auditBean.data;
               if (null != data && data.size() > 0) {
                 emptyStateView.restore();
                 auditList.clear();
