@@ -108,8 +108,7 @@ public class HelpCenterActivity extends BaseLoadingActivity implements View.OnCl
                     HelpCenterBean helpCenterBean = response.body();
                     if (helpCenterBean != null) {
                         if (helpCenterBean.result) {
-                            HelpCenterBean.HelpCenterData data = helpCenterBean.data;
-                            bindData(data);
+                            bindData(helpCenterBean.data);
                         } else {
                             // The server refused this page, so the count goes back to the last
                             // page shown.
