@@ -57,16 +57,15 @@ public class BindQRCodeActivity extends BaseActivity {
     protected void setupToolbar(Toolbar toolbar) {
         super.setupToolbar(toolbar);
 
-        final Toolbar innerToolbar = toolbar;
         // The two nested posts put the title two message-loop passes later, after work already
         // queued on the toolbar, so an earlier title gets overwritten.
-        innerToolbar.post(new Runnable() {
+        toolbar.post(new Runnable() {
             @Override
             public void run() {
-                innerToolbar.post(new Runnable() {
+                toolbar.post(new Runnable() {
                     @Override
                     public void run() {
-                        innerToolbar.setTitle("绑定二维码");
+                        toolbar.setTitle("绑定二维码");
                     }
                 });
             }
