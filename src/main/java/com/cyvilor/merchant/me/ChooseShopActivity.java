@@ -67,11 +67,10 @@ public class ChooseShopActivity extends BaseActivity implements ChooseStoreAdapt
   protected void setupToolbar(Toolbar toolbar) {
     super.setupToolbar(toolbar);
 
-    final Toolbar innerToolbar = toolbar;
-    innerToolbar.post(new Runnable() {
+    toolbar.post(new Runnable() {
       @Override
       public void run() {
-        innerToolbar.setTitle("选择门店");
+        toolbar.setTitle("选择门店");
       }
     });
   }
