@@ -1,6 +1,7 @@
 package com.cyvilor.merchant.me.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -84,7 +85,7 @@ public class CreditPayPasswordDialog extends DialogFragment implements View.OnCl
         // requestFeature has to run before the dialog's content is added, which is why it comes
         // ahead of inflating the layout.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable((new ColorDrawable(0x00000000)));
+        getDialog().getWindow().setBackgroundDrawable((new ColorDrawable(Color.TRANSPARENT)));
         getDialog().getWindow().getAttributes().windowAnimations = R.style.MenuDialogAnim;
         // Touching outside does not close the dialog; only the close icon does.
         getDialog().setCanceledOnTouchOutside(false);
