@@ -492,14 +492,14 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
     /**
      * Returns the selected store id, with 0 for the all-stores entry.
      */
-    public int onUpdateClicked() {
+    public int getShopSubId() {
         return shopSubId;
     }
 
     /**
      * Returns the selected shift index.
      */
-    public int disableAutofill() {
+    public int getShift() {
         return shift;
     }
 

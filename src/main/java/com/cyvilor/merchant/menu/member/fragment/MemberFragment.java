@@ -190,7 +190,7 @@ public class MemberFragment extends BaseFragment2 implements OnItemClickListener
     private int getShopSubId() {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof MemberActivity) {
-            return ((MemberActivity) activity).onUpdateClicked();
+            return ((MemberActivity) activity).getShopSubId();
         }
         return 0;
     }
@@ -198,7 +198,7 @@ public class MemberFragment extends BaseFragment2 implements OnItemClickListener
     private int getFilterType() {
         FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof MemberActivity) {
-            return ((MemberActivity) activity).disableAutofill();
+            return ((MemberActivity) activity).getShift();
         }
         return 0;
     }
