@@ -37,7 +37,7 @@ public class RegisterAddStoreActivity extends AbstractAddStoreActivity {
     }
 
     @Override
-    protected boolean onPromptPaused() {
+    protected boolean needSaleCode() {
         return true;
     }
 
@@ -69,7 +69,7 @@ public class RegisterAddStoreActivity extends AbstractAddStoreActivity {
      * result, error, final submit) dismisses it.
      */
     @Override
-    protected void onCashierClick() {
+    protected void submitForm() {
         showLoadingDialog("提交中...");
         uploadPicture(8);
     }

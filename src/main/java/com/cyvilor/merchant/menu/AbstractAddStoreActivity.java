@@ -38,7 +38,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Base screen for the store form; subclasses pick the mode through onPromptPaused. True shows the
+ * Base screen for the store form; subclasses pick the mode through needSaleCode. True shows the
  * salesperson code, the commit button and the auxiliary photo, and requires the code. False shows
  * the store picture row, commits from the toolbar menu, and requires the store picture.
  */
@@ -126,7 +126,7 @@ public abstract class AbstractAddStoreActivity
 
     // These visibilities must stay in step with the checks in validateForm and the menu choice in
     // onCreateOptionsMenu.
-    if (onPromptPaused()) {
+    if (needSaleCode()) {
       saleCodeLl.setVisibility(View.VISIBLE);
       saleCodeLine.setVisibility(View.VISIBLE);
 
@@ -184,7 +184,7 @@ public abstract class AbstractAddStoreActivity
   public boolean onCreateOptionsMenu(Menu  menu) {
     boolean result;
     // Only the mode without the commit button gets the toolbar commit action.
-    if (!onPromptPaused()) {
+    if (!needSaleCode()) {
       getMenuInflater().inflate(R.menu.menu_add_store, menu);
       result = true;
     } else {
@@ -380,18 +380,18 @@ public abstract class AbstractAddStoreActivity
   }
 
   private void attemptCommit() {
-    // onCashierClick is reached only when every required field is set.
+    // submitForm is reached only when every required field is set.
     if (validateForm()) {
-      onCashierClick();
+      submitForm();
     }
   }
 
   private boolean validateForm() {
     boolean canSubmit = false;// 是否可以提交
 
-    // The first check depends on the mode: the salesperson code when onPromptPaused is true,
+    // The first check depends on the mode: the salesperson code when needSaleCode is true,
     // otherwise the store picture.
-    if (onPromptPaused()) {
+    if (needSaleCode()) {
       String srlCode = saleCodeEdit.getText().toString().trim();
       if (TextUtils.isEmpty(srlCode)) {
         Toast.makeText(this, "请填写业务员码", Toast.LENGTH_SHORT).show();
@@ -468,10 +468,10 @@ public abstract class AbstractAddStoreActivity
    * True selects the salesperson-code mode. It is read again in onCreateOptionsMenu and
    * validateForm, so a changing value would leave visibility and checks out of step.
    */
-  protected abstract boolean onPromptPaused();
+  protected abstract boolean needSaleCode();
 
   /**
    * Runs only after validateForm passes.
    */
-  protected abstract void onCashierClick();
+  protected abstract void submitForm();
 }

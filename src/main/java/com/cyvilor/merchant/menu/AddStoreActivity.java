@@ -20,7 +20,7 @@ import java.util.Map;
 public class AddStoreActivity extends AbstractAddStoreActivity {
 
     @Override
-    protected boolean onPromptPaused() {
+    protected boolean needSaleCode() {
         return false;
     }
 
@@ -29,7 +29,7 @@ public class AddStoreActivity extends AbstractAddStoreActivity {
      * failure or when the final post returns.
      */
     @Override
-    protected void onCashierClick() {
+    protected void submitForm() {
         showLoadingDialog("提交中...");
         uploadImage(1, null);
     }
