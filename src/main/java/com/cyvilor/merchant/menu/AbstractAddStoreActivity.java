@@ -207,7 +207,7 @@ public abstract class AbstractAddStoreActivity
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.auxiliary_photo_iv:
-        // The second argument comes back as the request code in onPhotosReady and selects the
+        // The second argument comes back as the photo type in onPhotosReady and selects the
         // field in onMessage: 3 store picture, 4 indoor, 5 header, 6 licence, 7 auxiliary.
         showChoosePhotoDialog(101, 7);
         break;
@@ -313,15 +313,15 @@ public abstract class AbstractAddStoreActivity
   }
 
   @Override
-  protected void onPhotosReady(List<String> list, int requestCode) {
+  protected void onPhotosReady(List<String> list, int photoType) {
     // Only the first chosen photo is used; a null or empty list is ignored.
     if (list != null && !list.isEmpty()) {
-      uploadImage(list.get(0), requestCode);
+      uploadImage(list.get(0), photoType);
     }
   }
 
-  private void uploadImage(final String path,  final int requestCode) {
-    // The download runs off the UI thread. The result is posted with what 1 and the request code
+  private void uploadImage(final String path,  final int photoType) {
+    // The download runs off the UI thread. The result is posted with what 1 and the photo type
     // in arg1, so onMessage can fill the matching field.
     executor.execute(new Runnable() {
       @Override
@@ -330,7 +330,7 @@ public abstract class AbstractAddStoreActivity
           @Override
           public void onDownloaded(String base64Str, File file) {
             Pair<String, File> pair = new Pair<>(base64Str, file);
-            uiHandler.obtainMessage(1, requestCode, 0, pair).sendToTarget();
+            uiHandler.obtainMessage(1, photoType, 0, pair).sendToTarget();
           }
         });
       }
@@ -341,13 +341,13 @@ public abstract class AbstractAddStoreActivity
   public void onMessage(Message msg) {
     switch (msg.what) {
       case 1:
-        int res = msg.arg1;
+        int photoType = msg.arg1;
         Object obj = msg.obj;
         if (obj != null && obj instanceof Pair) {
           Pair<String, File> pair = (Pair<String, File>)obj;
           File resource = pair.second;
-          // These request codes match those passed to showChoosePhotoDialog in onClick.
-          switch (res) {
+          // These photo types match those passed to showChoosePhotoDialog in onClick.
+          switch (photoType) {
             case 7:
               auxiliaryPhotoBase64 = pair.first;
               LogUtils.error("devlog", "Auxiliary base64 str: " + auxiliaryPhotoBase64);
