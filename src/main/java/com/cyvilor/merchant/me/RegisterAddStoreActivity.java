@@ -45,10 +45,10 @@ public class RegisterAddStoreActivity extends AbstractAddStoreActivity {
     protected void initView() {
         super.initView();
         saleCodeEdit.setText(saleCode);
-        bindListeners();
+        loadAuthInfo();
     }
 
-    private void bindListeners() {
+    private void loadAuthInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("flag", 3);
         HttpUtils.getInstance().post("/user/authinfo", params, this, new JsonCallback<BaseBean>(BaseBean.class) {
@@ -97,8 +97,8 @@ public class RegisterAddStoreActivity extends AbstractAddStoreActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("btn_index", index);
         params.put("img_data", imgData);
-        // This is the same endpoint as the final submit. flag 0 here and flag 1 in initImages tell
-        // the two calls apart.
+        // This is the same endpoint as the final submit. flag 0 here and flag 1 in submitStoreInfo
+        // tell the two calls apart.
         params.put("flag", 0);
         LogUtils.info("JsonCallback", "Picture index: " + index);
         HttpUtils.getInstance().post("/user/businessreg", params, RegisterAddStoreActivity.this, new JsonCallback<BaseBean>(BaseBean.class) {
@@ -117,7 +117,7 @@ public class RegisterAddStoreActivity extends AbstractAddStoreActivity {
                         } else if (index == 5) {
                             uploadPicture(7);
                         } else {
-                            initImages();
+                            submitStoreInfo();
                         }
                     } else {
                         dismissLoadingDialog();
@@ -138,7 +138,7 @@ public class RegisterAddStoreActivity extends AbstractAddStoreActivity {
      * Submits the store form itself, not pictures; it runs only after every upload step returned
      * result true.
      */
-    private void initImages() {
+    private void submitStoreInfo() {
         String serviceCode = saleCodeEdit.getText().toString().trim();
         String shopName = storeNameEdit.getText().toString().trim();
         String provinces = storeAddressTv.getText().toString().trim();
