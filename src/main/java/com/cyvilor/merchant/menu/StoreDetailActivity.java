@@ -163,7 +163,7 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_commit:
-                onPromptPaused();
+                saveStoreInfo();
                 break;
             case android.R.id.home:
                 finish();
@@ -172,9 +172,9 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
         return super.onOptionsItemSelected(item);
     }
 
-    private void onPromptPaused() {
+    private void saveStoreInfo() {
         // Nothing is sent when the form still matches the loaded store.
-        boolean editChanged = onCashierClick();
+        boolean editChanged = isFormChanged();
         if (!editChanged) {
             Toast.makeText(this, "信息未更改, 无需提交", Toast.LENGTH_SHORT).show();
         } else {
@@ -223,7 +223,7 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
      * trimmed phone and time equal the loaded values. A null loaded phone or time always counts as
      * changed.
      */
-    private boolean onCashierClick() {
+    private boolean isFormChanged() {
         boolean editChanged = true;
         if (storeInfo != null) {
             String phone = phoneEdit.getText().toString().trim();
@@ -320,8 +320,8 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
             public void run() {
                 Downloader.getInstance().download(path, new DownloadCallback() {
                     @Override
-                    public void onDownloaded(String url, File file) {
-                        Pair<String, File> valuePair = new Pair<>(url, file);
+                    public void onDownloaded(String base64Str, File file) {
+                        Pair<String, File> valuePair = new Pair<>(base64Str, file);
                         messageHandler.obtainMessage(1, valuePair).sendToTarget();
                     }
                 });
@@ -365,7 +365,7 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
     private void showStoreDetail(StoreDetailBean.StoreDetailData data) {
         if (data != null && data.store != null) {
             StoreDetailBean.StoreDetailData.StoreDetailInfo store = data.store;
-            // Kept as the baseline that onCashierClick compares the form against.
+            // Kept as the baseline that isFormChanged compares the form against.
             storeInfo = store;
             if (!TextUtils.isEmpty(store.logo_img)) {
                 // The stored logo path is relative and is joined to the upload base URL.
