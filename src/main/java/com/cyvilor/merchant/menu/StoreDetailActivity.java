@@ -132,7 +132,7 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
         // verified stays true when user data or its meng_status is missing. It becomes false only
         // for a non-empty value other than "0".
         if (userData != null && !TextUtils.isEmpty(userData.user_info.meng_status)) {
-            verified = userData.user_info.meng_status.equals("0") ? true : false;
+            verified = userData.user_info.meng_status.equals("0");
         }
         // The join row is visible only when verified is false and mengStatus is 7; every other
         // combination hides it.
@@ -296,8 +296,7 @@ public class StoreDetailActivity extends BaseChoosePhotoActivity implements View
         // yields "HH:mm", giving "HH:mm-HH:mm". A string shorter than 11 characters throws
         // StringIndexOutOfBoundsException.
         buffer.append(beginTime.substring(11)).append("-").append(endTime.substring(11));
-        String timeRangeStr = buffer.toString();
-        businessTimeTv.setText(timeRangeStr);
+        businessTimeTv.setText(buffer.toString());
     }
 
     @Override
