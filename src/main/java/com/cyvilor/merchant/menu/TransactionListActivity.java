@@ -97,7 +97,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
     TextView filter_statistics;
 
     private StatusLayoutManager stateViewHelper;
-    private ScrollObserverListener stickyDecoration;
+    private ScrollObserverListener scrollListener;
     private int pickerType;
     private String pickerTag = "tag_pick_time";
     private LinearLayoutManager layoutManager;
@@ -138,13 +138,13 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * Order matters: onCashierClick creates stateViewHelper, so it must run before showLoading,
+     * Order matters: initRecyclerView creates stateViewHelper, so it must run before showLoading,
      * and the list and adapter must exist before the first loadData.
      */
     @Override
     protected void initView() {
         setupToolbar(toolbar);
-        onCashierClick();
+        initRecyclerView();
         bindListeners();
         stateViewHelper.showLoading();
         updateFilterVisibility(hideStoreFilter);
@@ -189,13 +189,13 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
      * lists, and the status view. The adapter holds these same list objects, so they are cleared
      * and refilled, never reassigned.
      */
-    private void onCashierClick() {
+    private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this);
-        stickyDecoration = new ScrollObserverListener(layoutManager);
+        scrollListener = new ScrollObserverListener(layoutManager);
         listRv.setLayoutManager(layoutManager);
-        stickyDecoration.setScrollCallback(this);
-        stickyDecoration.setOnLoadMoreListener(this);
-        listRv.addOnScrollListener(stickyDecoration);
+        scrollListener.setScrollCallback(this);
+        scrollListener.setOnLoadMoreListener(this);
+        listRv.addOnScrollListener(scrollListener);
         adapter = new TransactionListAdapter(this, orders, dayCounts);
         listRv.setAdapter(adapter);
         stateViewHelper = new StatusLayoutManager.StatusLayoutManagerBuilder(transactionSrl).setEmptyText("告别空白页，去发现更多吧~").setClickListener(new NoOpStatusListener() {
@@ -337,7 +337,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
      */
     private void showLoadMoreError() {
         adapter.removeLoadingFooter();
-        stickyDecoration.resetLoadingState();
+        scrollListener.resetLoadingState();
     }
 
     /**
@@ -351,7 +351,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
             if (!TextUtils.isEmpty(lastTime) && !TextUtils.isEmpty(lastId)) {
                 adapter.removeLoadingFooter();
                 adapter.updateData(false, resultData.order, resultData.daycount, !hasFilter);
-                stickyDecoration.resetLoadingState();
+                scrollListener.resetLoadingState();
             } else {
                 monthTv.setVisibility(View.VISIBLE);
                 calendarIv.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
                 dayCounts.addAll(resultData.daycount);
                 updateMonthTitle(resultData);
                 adapter.updateData(true, orders, dayCounts, !hasFilter);
-                stickyDecoration.resetLoadingState();
+                scrollListener.resetLoadingState();
             }
             // The cursor comes from the raw response page and not from the merged list, so the
             // next request continues after exactly this page.
