@@ -313,7 +313,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
     }
 
     private void showErrorState() {
-        updateSummary((TransactionListBean.TransactionListData.CountData) null);
+        updateSummary(null);
         monthTv.setText("本月");
         hideRefresh();
         orders.clear();
@@ -323,7 +323,7 @@ public class TransactionListActivity extends BaseActivity implements SwipeRefres
     }
 
     private void showEmptyState() {
-        updateSummary((TransactionListBean.TransactionListData.CountData) null);
+        updateSummary(null);
         monthTv.setText("本月");
         orders.clear();
         dayCounts.clear();
