@@ -94,7 +94,7 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
     private List<UserInfoBean.UserData.StoreData.CashierPointData> cashierPointList = new ArrayList<>();
     /**
      * Stays 0 and codeId stays null until loadStoreInfo finds a store or cashier point;
-     * onUpdateClicked still sends them as they are.
+     * loadConsultantData still sends them as they are.
      */
     private int shopSubId;
     private String codeId;
@@ -136,7 +136,7 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
 
         // Must run before the first request so it carries the restored store and cashier point.
         loadStoreInfo();
-        onUpdateClicked();
+        loadConsultantData();
     }
 
     private void loadStoreInfo() {
@@ -218,8 +218,8 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
             case R.id.store_cb:
                 if (isChecked) {
                     // Action 0 sends the pick to the store branch of onItemSelected.
-                    StorePickerDialog storeCurrencyDialog = StorePickerDialog.newInstance(0, (ArrayList) storeList);
-                    storeCurrencyDialog.show(getSupportFragmentManager(), "");
+                    StorePickerDialog storeDialog = StorePickerDialog.newInstance(0, (ArrayList) storeList);
+                    storeDialog.show(getSupportFragmentManager(), "");
                 }
                 break;
         }
@@ -227,13 +227,13 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        onUpdateClicked();
+        loadConsultantData();
     }
 
     /**
      * 网络请求获取管家数据
      */
-    private void onUpdateClicked() {
+    private void loadConsultantData() {
         // Used for both pull-to-refresh and code calls; onSuccess and onError clear it.
         swipeLayout.setRefreshing(true);
 
@@ -415,7 +415,7 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
             }
 
             storeNameTv.setText(storeData.shop_name);
-            onUpdateClicked();
+            loadConsultantData();
         }
 
         /** 选择的收银点发生变化 */
@@ -435,7 +435,7 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
             }
 
             cashierPointNameTv.setText(String.format(getString(R.string.text_specific_cashier_point), cashierPointData.code_name));
-            onUpdateClicked();
+            loadConsultantData();
         }
 
     }
@@ -464,7 +464,7 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
         if (executorService != null) {
             executorService.shutdown();
         }
-        // Cancels by the same object passed to post in onUpdateClicked.
+        // Cancels by the same object passed to post in loadConsultantData.
         HttpUtils.getInstance().cancel(this);
     }
 }
