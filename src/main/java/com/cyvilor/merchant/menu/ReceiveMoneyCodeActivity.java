@@ -168,13 +168,13 @@ public class ReceiveMoneyCodeActivity extends BaseActivity implements View.OnCli
         String payName = payType == 1 ? getString(R.string.text_alipay) : getString(R.string.text_wechat);
         scanTipTv.setText(String.format(getString(R.string.text_scan_qrcode_tips), payName));
         moneyValueTv.setText(String.format(getString(R.string.text_rmb_value), money));
-        onUpdateClicked();
+        requestPayQrCode();
     }
 
     /**
      * 获取支付二维码
      */
-    private void onUpdateClicked() {
+    private void requestPayQrCode() {
         Map<String, Object> map = new HashMap<>();
         map.put("shop_sub_id", storeId);
         map.put("user_code", cashierPointId);
