@@ -70,7 +70,7 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
         messageRl.setOnClickListener(this);
         notificationRl.setOnClickListener(this);
         initIndicator();
-        onUpdateClicked();
+        initViewPager();
     }
 
 
@@ -87,7 +87,7 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void onUpdateClicked() {
+    private void initViewPager() {
         selectedTab = messageTv;
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new TransactionNoticeFragment());
