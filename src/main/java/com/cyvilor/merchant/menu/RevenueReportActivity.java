@@ -81,11 +81,11 @@ public class RevenueReportActivity extends BaseActivity implements View.OnClickL
         dailyTv.setOnClickListener(this);
         weeklyTv.setOnClickListener(this);
         monthlyTv.setOnClickListener(this);
-        onUpdateClicked();
-        disableAutofill();
+        initIndicator();
+        initViewPager();
     }
 
-    private void onUpdateClicked() {
+    private void initIndicator() {
 
         // Every tab's indicator takes its width from the daily label plus 5dp of padding on each
         // side.
@@ -100,7 +100,7 @@ public class RevenueReportActivity extends BaseActivity implements View.OnClickL
         layoutParams.leftMargin = indicatorMargin;
     }
 
-    private void disableAutofill() {
+    private void initViewPager() {
 
         currentTab = dailyTv;
         // The order of these fragments must match getTabView and the indices used in onClick.
