@@ -78,16 +78,16 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
 
     @Override
     protected void initView() {
-        // disableAutofill must run before onUpdateClicked, because onUpdateClicked calls
-        // adapter.setStoreInfo and the adapter is created in disableAutofill.
+        // initRecyclerView must run before initStoreAndDate, because initStoreAndDate calls
+        // adapter.setStoreInfo and the adapter is created in initRecyclerView.
         setupToolbar(toolbar);
         dateLl.setOnClickListener(this);
         dateCb.setOnCheckedChangeListener(this);
-        disableAutofill();
-        onUpdateClicked();
+        initRecyclerView();
+        initStoreAndDate();
     }
 
-    private void onUpdateClicked() {
+    private void initStoreAndDate() {
         UserInfoBean.UserData userData = BaseApplication.getInstance().getUserData();
         if (userData != null && userData.store_list != null && !userData.store_list.isEmpty()) {
             List<UserInfoBean.UserData.StoreData> storeArray = userData.store_list;
@@ -159,7 +159,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
         }
     }
 
-    private void disableAutofill() {
+    private void initRecyclerView() {
         swipeLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeLayout.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
