@@ -140,8 +140,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
                 // Tapping the row toggles the checkbox. The picker opens in onCheckedChanged only
                 // when the box becomes checked, and onPickerDismissed unchecks it so the next tap
                 // opens it again.
-                boolean checked = dateCb.isChecked();
-                dateCb.setChecked(!checked);
+                dateCb.setChecked(!dateCb.isChecked());
                 break;
         }
     }
