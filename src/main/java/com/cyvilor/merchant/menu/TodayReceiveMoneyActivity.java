@@ -281,12 +281,12 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
             List<TodayReceiveMoneyBean.TodayReceiveMoneyData.CashierInfo> user_info = data.user_info;
             if (user_info == null || user_info.isEmpty()) {
                 // createTime 0 means a first page, which replaces the list. An empty later page
-                // calls refreshData instead.
+                // calls finishLoading instead.
                 if (createTime == 0) {
                     cashierList.clear();
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.refreshData(recyclerView);
+                    adapter.finishLoading(recyclerView);
                 }
             } else {
                 if (createTime == 0) {

@@ -178,7 +178,7 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
      * the undelayed one from showLoadingFooter runs first. The delayed size therefore already
      * counts the re-added placeholder, which makes it the footer's adapter position.
      */
-    public void refreshData(final RecyclerView recyclerView) {
+    public void finishLoading(final RecyclerView recyclerView) {
         notifyDataSetChanged();
         removeLoadingFooter();
         showLoadingFooter(false);
