@@ -217,8 +217,8 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public void bindData(TodayReceiveMoneyBean.TodayReceiveMoneyData.TodayTradeInfo tradeInfo, List<UserInfoBean.UserData.StoreData.CashierPointData> cashierPointList) {
             if (tradeInfo != null) {
-                tradeAmountTv.setText(String.valueOf(moneyFormat.format(tradeInfo.day_amount)));
-                actualTv.setText(String.valueOf(moneyFormat.format(tradeInfo.day_obtain)));
+                tradeAmountTv.setText(moneyFormat.format(tradeInfo.day_amount));
+                actualTv.setText(moneyFormat.format(tradeInfo.day_obtain));
                 tradeCountTv.setText(String.valueOf(tradeInfo.day_total));
                 rebateTv.setText(moneyFormat.format(tradeInfo.day_rebate));
             } else {
@@ -264,7 +264,7 @@ public class TodayReceiveMoneyAdapter extends RecyclerView.Adapter<RecyclerView.
                     TextView cashierNameTv = (TextView) child.findViewById(R.id.cashier_name_tv);
                     TextView cashierAmountTv = (TextView) child.findViewById(R.id.cashier_amount_tv);
                     cashierNameTv.setText(point.code_name);
-                    cashierAmountTv.setText(String.valueOf(moneyFormat.format(point.day_amount)));
+                    cashierAmountTv.setText(moneyFormat.format(point.day_amount));
                     receiptContainer.addView(child);
                 }
             } else {
