@@ -30,7 +30,7 @@ import java.util.List;
  * order stands for the loading footer row.
  */
 public class ReconciliationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int ITEM_TYPE_DEV = -1;
+    private static final int ITEM_TYPE_HEADER = -1;
     private static final int ITEM_TYPE_RECONCILIATION = -2;
 
     private List<ReconciliationBean.ReconciliationData.OrderData> orders;
@@ -48,13 +48,13 @@ public class ReconciliationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         // Adapter positions are shifted by the header, e.g. position 3 reads orders.get(2). Type
         // -3 is the footer and must match onCreateViewHolder.
-        return position == 0 ? ITEM_TYPE_DEV : orders.get(position - 1) == null ? -3 : ITEM_TYPE_RECONCILIATION;
+        return position == 0 ? ITEM_TYPE_HEADER : orders.get(position - 1) == null ? -3 : ITEM_TYPE_RECONCILIATION;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than the three known ones yields null.
-        return viewType == ITEM_TYPE_DEV ? new ReconciliationHeaderViewHolder(inflater.inflate(R.layout.item_reconciliation_header, parent, false))
+        return viewType == ITEM_TYPE_HEADER ? new ReconciliationHeaderViewHolder(inflater.inflate(R.layout.item_reconciliation_header, parent, false))
                 : viewType == ITEM_TYPE_RECONCILIATION ? new ReconciliationViewHolder(inflater.inflate(R.layout.item_receive_money, parent, false))
                 : viewType == -3 ? new LoadingFooterViewHolder(inflater.inflate(R.layout.item_loading_footer, parent, false)) : null;
     }
@@ -96,8 +96,8 @@ public class ReconciliationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         public void bind(ReconciliationBean.ReconciliationData.OrderCount data) {
             if (data != null) {
-                tradeAmountTv.setText(String.valueOf(decimalFormat.format(data.day_amount)));
-                actualReceiveTv.setText(String.valueOf(decimalFormat.format(data.day_price)));
+                tradeAmountTv.setText(decimalFormat.format(data.day_amount));
+                actualReceiveTv.setText(decimalFormat.format(data.day_price));
                 tradeCountTv.setText(String.valueOf(data.day_total));
                 rebateTv.setText(decimalFormat.format(data.day_rebate));
             } else {
