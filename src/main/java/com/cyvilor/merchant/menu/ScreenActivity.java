@@ -173,7 +173,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
     // selectFlag "-1" keeps the code tags unselected after loading
     private void loadCodes(final String selectFlag, String shop_sub_id) {
         codeOptions.clear();
-        // "0&&0" keeps the "shop_sub_id&&code_id" format that bindText splits on.
+        // "0&&0" keeps the "shop_sub_id&&code_id" format that onTagSelected splits on.
         codeOptions.add(new NamedValue("全部收银点", "0&&0"));
         LogUtils.infoWithCaller(codeOptions.size() + "收银点");
         Map<String, Object> data = new HashMap<>();
@@ -187,8 +187,8 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
                     if (codeList.result) {
                         if (!isDestroyed) {
                             for (CodeListBean.CodeData codeData : codeList.data) {
-                                // Each value is "shopSubId&&codeId". bindText reads index 0 as the
-                                // shop and index 1 as the code id.
+                                // Each value is "shopSubId&&codeId". onTagSelected reads index 0 as
+                                // the shop and index 1 as the code id.
                                 codeOptions.add(new NamedValue(codeData.getCode_name(),
                                         codeData.getShop_sub_id() + "&&" + codeData.getCode_id()));
                             }
@@ -269,7 +269,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void bindText(TextView textView, int id) {
+    public void onTagSelected(TextView textView, int id) {
         // A null textView means the tag was deselected, so the field is set to "". Otherwise the
         // value is the view's tag.
         String content = textView == null ? "" : textView.getTag().toString();

@@ -32,7 +32,7 @@ public class TagWhightL extends LinearLayout implements View.OnClickListener {
     private boolean status = false;
     private TextView selectedView, pressedView;
     private TextItemCallback clickListener;
-    private int position;
+    private int groupId;
     private float scale = 1.0F;
     ArrayList<ArrayList> rowItems = new ArrayList<ArrayList>();
     boolean hasSelection = false;
@@ -116,12 +116,12 @@ public class TagWhightL extends LinearLayout implements View.OnClickListener {
                             selectedView = (TextView) view;
                         }
                         // pressedView is set by setViewSelected, so the callback gets null after a
-                        // deselect and the clicked view otherwise. position is the value passed to
+                        // deselect and the clicked view otherwise. groupId is the value passed to
                         // setClickListener.
                         if (clickListener != null)
                             if (pressedView == null)
-                                clickListener.bindText(null, position);
-                            else clickListener.bindText((TextView) view, position);
+                                clickListener.onTagSelected(null, groupId);
+                            else clickListener.onTagSelected((TextView) view, groupId);
                     }
                 });
 
@@ -304,9 +304,9 @@ public class TagWhightL extends LinearLayout implements View.OnClickListener {
         super.onDraw(canvas);
     }
 
-    public void setClickListener(TextItemCallback textItemCallback, int position) {
+    public void setClickListener(TextItemCallback textItemCallback, int groupId) {
         this.clickListener = textItemCallback;
-        this.position = position;
+        this.groupId = groupId;
     }
 
     /**
@@ -342,7 +342,7 @@ public class TagWhightL extends LinearLayout implements View.OnClickListener {
         v.setBackground(getResources().getDrawable(R.drawable.squre_checkbox_press));
         v.setTextColor(getResources().getColor(R.color.colorWhite));
         selectedView = v;
-        clickListener.bindText(v, position);
+        clickListener.onTagSelected(v, groupId);
 
     }
 

@@ -3,8 +3,9 @@ package com.cyvilor.merchant.menu;
 import android.widget.TextView;
 
 /**
- * Fills the given TextView for the item at position.
+ * Hears tag clicks: the clicked tag, or null when the click deselected it, and the tag group's
+ * view id as passed to setClickListener.
  */
 interface TextItemCallback {
-  void bindText(TextView item, int position);
+  void onTagSelected(TextView tag, int groupId);
 }
