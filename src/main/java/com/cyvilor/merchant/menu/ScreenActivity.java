@@ -52,7 +52,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
 
     private TextView startTimeView, endTimeView;
     private String startTimeText, endTimeText;
-    private long startTime, endTime, endPickedTime;
+    private long startTime, startPickedTime, endPickedTime;
     private boolean hasEnd = false, hasStart = false;
     /**
      * Equals 86,400,000 ms. The field is a long, so 7 * ONE_DAY never overflows.
@@ -83,7 +83,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         // Must run first, since every later step uses the fields set here.
         bindViews();
-        onUpdateClicked();
+        loadFilterOptions();
         initTagViews();
         setupToolbar(toolbar);
         startTime = CommonUtils.getCurrentMillis(true);
@@ -119,7 +119,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private void onUpdateClicked() {
+    private void loadFilterOptions() {
         // When fromRecord is set, only the cashier points load, and the store and cashier rows are
         // hidden. Otherwise stores, points and cashiers all load, with "0" meaning all stores.
         if (fromRecord) {
@@ -129,7 +129,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         } else {
             cashierLayout.setVisibility(View.VISIBLE);
             storeTagLayout.setVisibility(View.VISIBLE);
-            disableAutofill();
+            loadStores();
             loadCodes("-1", "0");
             Map<String, Object> data = new HashMap<>();
             data.put("shop_sub_id", "0");
@@ -209,7 +209,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private void disableAutofill() {
+    private void loadStores() {
         // The first entry is "all stores", with value "0".
         storeOptions.clear();
         storeOptions.add(new NamedValue("全部门店", "0"));
@@ -395,20 +395,20 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
             filterBean.setBack_filter("");//注意这个 开始时间改变之前要赶紧把payTime重置。
             hasStart = true;
             startTimeView.setText(startText);
-            // The picked start is kept in endTime. The end check below compares against it.
-            endTime = startTimestamp;
+            // The picked start is kept in startPickedTime. The end check below compares against it.
+            startPickedTime = startTimestamp;
             // Built from the timestamp so that it matches the format used for the end text.
-            startTimeText = CommonUtils.formatTimestamp(endTime, "yyyy-MM-dd HH:mm");
+            startTimeText = CommonUtils.formatTimestamp(startPickedTime, "yyyy-MM-dd HH:mm");
             // A kept end that no longer fits the new start has to be picked again.
-            if (hasEnd && (endPickedTime <= endTime || endPickedTime - endTime - 7 * ONE_DAY > 0)) {
+            if (hasEnd && (endPickedTime <= startPickedTime || endPickedTime - startPickedTime - 7 * ONE_DAY > 0)) {
                 hasEnd = false;
                 endTimeView.setText("时间跨度不能超过7天");
             }
         } else {
             // 当结束时间过来的时候，赶紧看长度。
-            if (startTimestamp - endTime - 7 * ONE_DAY > 0) {
+            if (startTimestamp - startPickedTime - 7 * ONE_DAY > 0) {
                 CommonUtils.showToast(this, "开始时间到结束时间要小于七天");
-            } else if (startTimestamp <= endTime) {
+            } else if (startTimestamp <= startPickedTime) {
                 CommonUtils.showToast(this, "结束时间要大于开始时间");
             } else {
                 hasEnd = true;
