@@ -371,9 +371,9 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         long currentTimestamp = startTime == 0 ? CommonUtils.getCurrentMillis(false) : startTime;
         pickerConfig.mCurrentCalendar = new WheelCalendar(currentTimestamp);
         pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(false));
-        // Allows picking from one year back up to now. The 365L makes the product long: 86,400,000
-        // * 365 = 31,536,000,000 ms.
-        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(false) - 1000 * 60 * 60 * 24 * 365L);
+        // Allows picking from one year back up to now. ONE_DAY is a long, so the product is long:
+        // 86,400,000 * 365 = 31,536,000,000 ms.
+        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(false) - ONE_DAY * 365);
         pickerConfig.mType = Type.ALL;
         pickerConfig.mWheelTVSize = 18;
         pickerConfig.mWheelTVNormalColor = ContextCompat.getColor(this, R.color.colorCommonGrey);
