@@ -144,7 +144,7 @@ public class EmployeeInputMoneyActivity extends BaseActivity implements View.OnC
         setupBgView();
         bindClickListeners();
         showStoreName();
-        disableAutofill();
+        initBarCode();
         inputEdit.setOnTouchListener(touchListener);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -155,7 +155,7 @@ public class EmployeeInputMoneyActivity extends BaseActivity implements View.OnC
      * The switch is restored before its listener is attached, so restoring the saved state does
      * not write it back to prefs. The USB receiver is registered only in this branch.
      */
-    private void disableAutofill() {
+    private void initBarCode() {
         if (receiveMoneyType == 2) {// 出示付款码，则禁用扫码枪
             barCodeLl.setVisibility(View.GONE);
             scannerTipTv.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class EmployeeInputMoneyActivity extends BaseActivity implements View.OnC
 
         if (buttonView.getId() == R.id.scanner_switch) {
             // The switch state persists, so the next screen instance restores it in
-            // disableAutofill.
+            // initBarCode.
             PrefsManager.getInstance().putBoolean("key_employee_bar_scanner_state", isChecked);
             refreshScannerState();
         }
