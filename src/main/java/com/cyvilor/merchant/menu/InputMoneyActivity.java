@@ -497,7 +497,7 @@ public class InputMoneyActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // Only the checked state opens the picker. onUpdateClicked unchecks the box, so the next
+        // Only the checked state opens the picker. onDismissed unchecks the box, so the next
         // tap opens it again.
         if (button.getId() == R.id.arrow_cb && isChecked) {
             StoreCashierPointPickerDialog pickerDialog = StoreCashierPointPickerDialog.newInstance();
