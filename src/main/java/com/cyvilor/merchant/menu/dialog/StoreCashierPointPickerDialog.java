@@ -118,21 +118,21 @@ public class StoreCashierPointPickerDialog extends DialogFragment
             if (userData.store_list != null && !userData.store_list.isEmpty()) {
                 radioGroup.check(R.id.store_rb);
 
-                // novelist is a copy of userData.store_list, so the filter below leaves the user
+                // stores is a copy of userData.store_list, so the filter below leaves the user
                 // data itself untouched.
-                List<UserInfoBean.UserData.StoreData> novelist = new ArrayList<>(userData.store_list);
+                List<UserInfoBean.UserData.StoreData> stores = new ArrayList<>(userData.store_list);
                 storeList.clear();
                 // keep only stores with auth_type >= 1
-                for (int i = 0; i < novelist.size(); i++) {
+                for (int i = 0; i < stores.size(); i++) {
                     // After remove(i), the next store shifts down into index i, so i-- makes the
                     // loop check it. With auth_type values [0, 0, 2], the second 0 would otherwise
                     // be skipped and kept.
-                    if (!(novelist.get(i).auth_type >= 1)) {
-                        novelist.remove(i);
+                    if (!(stores.get(i).auth_type >= 1)) {
+                        stores.remove(i);
                         i--;
                     }
                 }
-                storeList.addAll(novelist);
+                storeList.addAll(stores);
 
                 // The first remaining store becomes the default selection. Exactly one store keeps
                 // isChecked true.
