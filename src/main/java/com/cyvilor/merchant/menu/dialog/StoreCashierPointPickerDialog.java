@@ -62,8 +62,7 @@ public class StoreCashierPointPickerDialog extends DialogFragment
     private OnCashierPointPickedListener listener;
 
     public static StoreCashierPointPickerDialog newInstance() {
-        StoreCashierPointPickerDialog dialog = new StoreCashierPointPickerDialog();
-        return dialog;
+        return new StoreCashierPointPickerDialog();
     }
 
     @Override
