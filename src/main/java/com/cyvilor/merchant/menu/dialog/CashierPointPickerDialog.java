@@ -29,7 +29,6 @@ public class CashierPointPickerDialog extends AbstractSelectDialog<UserInfoBean.
     @Override
     protected AbstractSelectAdapter createAdapter(List<UserInfoBean.UserData.StoreData.CashierPointData> list) {
         // Uses the application context rather than the activity.
-        CashierPointAdapter2 adapter = new CashierPointAdapter2(getActivity().getApplicationContext(), list);
-        return adapter;
+        return new CashierPointAdapter2(getActivity().getApplicationContext(), list);
     }
 }
