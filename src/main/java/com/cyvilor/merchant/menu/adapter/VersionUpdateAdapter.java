@@ -50,8 +50,7 @@ public class VersionUpdateAdapter extends RecyclerView.Adapter{
      */
     public VersionUpdateViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_version_updata, parent, false);
-        VersionUpdateViewHolder viewHolder = new VersionUpdateViewHolder(view);
-        return viewHolder;
+        return new VersionUpdateViewHolder(view);
     }
 
     public void bindItem(VersionUpdateViewHolder holder, int position) {
