@@ -54,8 +54,7 @@ public class CardVoucherAdapter extends RecyclerView.Adapter
 
     public CardVoucherViewHolder createCardVoucherViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cards_new, parent, false);
-        CardVoucherViewHolder holder = new CardVoucherViewHolder(view);
-        return holder;
+        return new CardVoucherViewHolder(view);
     }
 
     public void bindCardVoucher(CardVoucherViewHolder holder, final int position) {
