@@ -84,8 +84,7 @@ public class WeekMonthPickerDialog extends DialogFragment implements View.OnClic
 
         // weekList must be non-null and non-empty, or get(0) throws. The first entry stays
         // selected until a scroll finishes.
-        WeekMonthData current = weekList.get(0);
-        selectedWeek = current;
+        selectedWeek = weekList.get(0);
         // Cyclic is set on both the wheel and the adapter config; keep the two in step.
         weekWheel.setCyclic(true);
         weekWheel.addScrollListener(this);
