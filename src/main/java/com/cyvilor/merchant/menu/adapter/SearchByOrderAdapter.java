@@ -143,9 +143,7 @@ public class SearchByOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean iss = holder.moreCb.isChecked();
-                boolean isVvv = !iss;
-                holder.moreCb.setChecked(isVvv);
+                holder.moreCb.setChecked(!holder.moreCb.isChecked());
                 if (holder.moreCb.isChecked()) {
                     // 185dp is the height the detail panel expands to and collapses from.
                     ViewAnimationUtils.expandView(holder.derailLl, ScreenUtil.dpToPx(185.0F));
