@@ -149,7 +149,6 @@ public class WithdrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public void bind(final WithdrawRecordBean.WithdrawRecordData data) {
             priceTv.setText(String.valueOf(data.price));
-            String strCash = data.type;
             // status must be numeric, or parseInt throws NumberFormatException. -1 is failure, 0
             // and 1 are in progress, and any other value counts as success. Each branch sets both
             // colors so a recycled row keeps none from an earlier record.
@@ -169,11 +168,10 @@ public class WithdrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // Shows only the last four characters of bank_card_id, e.g. "ABCD12345678" gives
             // "5678". An id shorter than four characters throws StringIndexOutOfBoundsException.
-            recordTypeTv.setText(data.khh + "-" + data.bank_card_id.substring(data.bank_card_id.toString().length() - 4));
+            recordTypeTv.setText(data.khh + "-" + data.bank_card_id.substring(data.bank_card_id.length() - 4));
             // createtime holds seconds, and times 1000 gives milliseconds, e.g. "60" becomes
             // 60000. A non-numeric value throws NumberFormatException.
-            String dateTimeType = CommonUtils.formatTimestamp(Long.parseLong(data.createtime) * 1000, "yyyy-MM-dd HH:mm:ss");
-            timeTv.setText(dateTimeType);
+            timeTv.setText(CommonUtils.formatTimestamp(Long.parseLong(data.createtime) * 1000, "yyyy-MM-dd HH:mm:ss"));
             // Transformations run in listed order, so rounding (radius 10, margin 0) is applied
             // last.
             MultiTransformation transformation = new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
