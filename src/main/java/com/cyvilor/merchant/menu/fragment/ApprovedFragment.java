@@ -37,7 +37,7 @@ public class ApprovedFragment extends BaseFragment implements SwipeRefreshLayout
     @BindView(R.id.swipe_layout)
     SwipeRefreshLayout swipeLayout;
 
-    private ScrollObserverListener itemTouchListener;
+    private ScrollObserverListener scrollListener;
     private CardVoucherAdapter adapter;
     private StatusLayoutManager emptyLayoutHelper;
     private ArrayList<CardVoucherBean.CardVoucherData> cards;
@@ -60,7 +60,7 @@ public class ApprovedFragment extends BaseFragment implements SwipeRefreshLayout
         swipeLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeLayout.setOnRefreshListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        itemTouchListener = new ScrollObserverListener(layoutManager);
+        scrollListener = new ScrollObserverListener(layoutManager);
         recyclerView.setLayoutManager(layoutManager);
         // These offsets are in pixels, not dp, so the gaps change with screen density.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -73,8 +73,8 @@ public class ApprovedFragment extends BaseFragment implements SwipeRefreshLayout
                 }
             }
         });
-        itemTouchListener.setOnLoadMoreListener(this);
-        recyclerView.addOnScrollListener(itemTouchListener);
+        scrollListener.setOnLoadMoreListener(this);
+        recyclerView.addOnScrollListener(scrollListener);
 
         // The load callback clears and fills this list before calling adapter.notifyDataSetChanged().
         cards = new ArrayList<>();
@@ -126,9 +126,7 @@ public class ApprovedFragment extends BaseFragment implements SwipeRefreshLayout
                 }
                 CardVoucherBean bodyData = response.body();
                 if (bodyData.result) {
-                    // This is an unchecked cast. If data is not an ArrayList, it throws
-                    // ClassCastException.
-                    ArrayList<CardVoucherBean.CardVoucherData> data = (ArrayList<CardVoucherBean.CardVoucherData>) bodyData.data;
+                    ArrayList<CardVoucherBean.CardVoucherData> data = bodyData.data;
                     if (data != null && data.size() > 0) {
                         // page here is the loadCards parameter, the page this request asked for,
                         // not the field.
