@@ -38,7 +38,7 @@ public class ConfirmedFragment extends BaseFragment implements SwipeRefreshLayou
     @BindView(R.id.swipe_layout)
     SwipeRefreshLayout swipeLayout;
 
-    private ScrollObserverListener itemTouchListener;
+    private ScrollObserverListener scrollListener;
     private CardVoucherAdapter adapter;
     private StatusLayoutManager  emptyLayoutHelper;
     private ArrayList<CardVoucherBean.CardVoucherData> cards;
@@ -56,10 +56,10 @@ public class ConfirmedFragment extends BaseFragment implements SwipeRefreshLayou
         destroyed = false;
         swipeLayout.setColorSchemeResources(R.color.colorPrimary);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        itemTouchListener = new ScrollObserverListener(layoutManager);
+        scrollListener = new ScrollObserverListener(layoutManager);
         recyclerView.setLayoutManager(layoutManager);
-        itemTouchListener.setOnLoadMoreListener(this);
-        recyclerView.addOnScrollListener(itemTouchListener);
+        scrollListener.setOnLoadMoreListener(this);
+        recyclerView.addOnScrollListener(scrollListener);
         // These offsets are in pixels, not dp, so the gaps change with screen density.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -123,16 +123,14 @@ public class ConfirmedFragment extends BaseFragment implements SwipeRefreshLayou
                 }
                 CardVoucherBean bodyData = response.body();
                 if (bodyData.result) {
-                    // This is an unchecked cast. If data is not an ArrayList, it throws
-                    // ClassCastException.
-                    ArrayList<CardVoucherBean.CardVoucherData> data = (ArrayList<CardVoucherBean.CardVoucherData>) bodyData.data;
+                    ArrayList<CardVoucherBean.CardVoucherData> data = bodyData.data;
                     if (data != null && data.size() > 0) {
                         // page is the loadCards parameter. Later pages re-arm load-more before
                         // appending.
                         if (page == 0) {
                             cards.clear();
                         } else {
-                            itemTouchListener.resetLoadingState();
+                            scrollListener.resetLoadingState();
                         }
                         emptyLayoutHelper.restore();
                         cards.addAll(data);
