@@ -109,13 +109,13 @@ public class PublishedFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * type is sent as status and pageName as page_name. Page 0 replaces the list, while later
+     * status is sent as status and page as page_name. Page 0 replaces the list, while later
      * pages append and release the loading state.
      */
-    private void loadCards(int type, final int pageName) {
+    private void loadCards(int status, final int page) {
         Map<String, Object> map = new HashMap<>();
-        map.put("status", type);
-        map.put("page_name", pageName);
+        map.put("status", status);
+        map.put("page_name", page);
         HttpUtils.getInstance().post("/user/marketingcard", map, this, new JsonCallback<CardVoucherBean>(CardVoucherBean.class) {
             @Override
             public void onSuccess(Response<CardVoucherBean> response) {
@@ -125,10 +125,9 @@ public class PublishedFragment extends BaseFragment implements SwipeRefreshLayou
                     if (response != null && response.body() != null) {
                         CardVoucherBean bean = response.body();
                         if (bean.result) {
-                            // Cast requires bean.data to be an ArrayList at runtime.
-                            ArrayList<CardVoucherBean.CardVoucherData> data = (ArrayList<CardVoucherBean.CardVoucherData>) bean.data;
+                            ArrayList<CardVoucherBean.CardVoucherData> data = bean.data;
                             if (data != null && data.size() > 0) {
-                                if (pageName == 0) {
+                                if (page == 0) {
                                     cardList.clear();
                                 } else {
                                     scrollListener.resetLoadingState();
@@ -141,7 +140,7 @@ public class PublishedFragment extends BaseFragment implements SwipeRefreshLayou
                             } else {//没有数据
                                 // Empty first page shows the empty view; an empty later page keeps
                                 // the list.
-                                if (pageName == 0) {
+                                if (page == 0) {
                                     emptyView.showEmpty();
                                 } else {
                                     emptyView.restore();
@@ -149,7 +148,7 @@ public class PublishedFragment extends BaseFragment implements SwipeRefreshLayou
                                 }
                             }
                         } else {//请求数据错误
-                            if (pageName == 0) {
+                            if (page == 0) {
                                 emptyView.showError();
                             } else {
                                 emptyView.restore();
