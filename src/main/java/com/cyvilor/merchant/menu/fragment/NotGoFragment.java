@@ -108,13 +108,13 @@ public class NotGoFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * type goes out as status and pageName as page_name. Here later pages never touch the scroll
+     * status goes out as status and page as page_name. Here later pages never touch the scroll
      * listener's loading state.
      */
-    private void loadCards(int type, final int pageName) {
+    private void loadCards(int status, final int page) {
         Map<String, Object> map = new HashMap<>();
-        map.put("status", type);
-        map.put("page_name", pageName);
+        map.put("status", status);
+        map.put("page_name", page);
         HttpUtils.getInstance().post("/user/marketingcard", map, this, new JsonCallback<CardVoucherBean>(CardVoucherBean.class) {
             @Override
             public void onSuccess(Response<CardVoucherBean> response) {
@@ -124,10 +124,9 @@ public class NotGoFragment extends BaseFragment implements SwipeRefreshLayout.On
                     if (response != null && response.body() != null) {
                         CardVoucherBean bean = response.body();
                         if (bean.result) {
-                            // Cast requires bean.data to be an ArrayList at runtime.
-                            ArrayList<CardVoucherBean.CardVoucherData> data = (ArrayList<CardVoucherBean.CardVoucherData>) bean.data;
+                            ArrayList<CardVoucherBean.CardVoucherData> data = bean.data;
                             if (data != null && data.size() > 0) {
-                                if (pageName == 0) {
+                                if (page == 0) {
                                     cardList.clear();
                                 }
                                 cardList.addAll(data);
@@ -137,7 +136,7 @@ public class NotGoFragment extends BaseFragment implements SwipeRefreshLayout.On
                                 emptyView.restore();
                             } else {
                                 //数据为空，就显示空页面，加载第二页的时候不显示
-                                if (pageName == 0) {
+                                if (page == 0) {
                                     // Only an empty first page shows the empty view; later pages
                                     // keep the list.
                                     emptyView.showEmpty();
@@ -146,7 +145,7 @@ public class NotGoFragment extends BaseFragment implements SwipeRefreshLayout.On
                                 }
                             }
                         } else {//请求数据错误
-                            if (pageName == 0) {
+                            if (page == 0) {
                                 emptyView.showError();
                             } else {
                                 emptyView.restore();
