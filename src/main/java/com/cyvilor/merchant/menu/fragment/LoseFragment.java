@@ -115,14 +115,14 @@ public class LoseFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * type is sent as status and pageName as page_name. Page 0 replaces the list and may show the
+     * status is sent as status and page as page_name. Page 0 replaces the list and may show the
      * empty or error view. Any other page appends and only releases the scroll listener's loading
      * state.
      */
-    private void loadCards(int type, final int pageName) {
+    private void loadCards(int status, final int page) {
         Map<String, Object> map = new HashMap<>();
-        map.put("status", type);
-        map.put("page_name", pageName);
+        map.put("status", status);
+        map.put("page_name", page);
         HttpUtils.getInstance().post("/user/marketingcard", map, this, new JsonCallback<CardVoucherBean>(CardVoucherBean.class) {
             @Override
             public void onSuccess(Response<CardVoucherBean> response) {
@@ -134,13 +134,11 @@ public class LoseFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     if (response != null && response.body() != null) {
                         CardVoucherBean bean = response.body();
                         if (bean.result) {
-                            // bean.data must hold an ArrayList at runtime, or this cast throws
-                            // ClassCastException.
-                            ArrayList<CardVoucherBean.CardVoucherData> data = (ArrayList<CardVoucherBean.CardVoucherData>) bean.data;
+                            ArrayList<CardVoucherBean.CardVoucherData> data = bean.data;
                             if (data != null && data.size() > 0) {
                                 // Page 0 replaces the list. A later page instead releases the
                                 // loading state so scrolling can ask again.
-                                if (pageName == 0) {
+                                if (page == 0) {
                                     emptyView.restore();
                                     cardList.clear();
                                 } else {
@@ -151,7 +149,7 @@ public class LoseFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             } else {//没有数据
                                 // An empty first page shows the empty view. An empty later page
                                 // keeps the cards already shown.
-                                if (pageName == 0) {
+                                if (page == 0) {
                                     emptyView.showEmpty();
                                 } else {
                                     emptyView.restore();
@@ -161,7 +159,7 @@ public class LoseFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         } else {//请求数据错误
                             // result false: the first page shows the error view, while a later
                             // page keeps the current list.
-                            if (pageName == 0) {
+                            if (page == 0) {
                                 emptyView.showError();
                             } else {
                                 emptyView.restore();
