@@ -100,9 +100,7 @@ public class YouPingStoreFragment extends BaseFragment2 implements SwipeRefreshL
                         storeAdapter.notifyDataSetChanged();
                         showError();
                     } else if (bean.result) {
-                        // The cast assumes data is deserialized as an ArrayList. Any other List
-                        // type throws ClassCastException here.
-                        ArrayList<YPStoreListBean.YPStoreListData> list = (ArrayList<YPStoreListBean.YPStoreListData>) bean.data;
+                        ArrayList<YPStoreListBean.YPStoreListData> list = bean.data;
                         showStores(list);
                     } else {
                         // If the server reports failure, its message is shown first and then the
