@@ -129,7 +129,7 @@ public class TransactionNoticeFragment extends AbstractMessageFragment {
                             } else {
                                 if (bean.result && bean.data != null) {
 
-                                    TransactionNoticeBean.DataBean dataBean = (TransactionNoticeBean.DataBean) bean.data;
+                                    TransactionNoticeBean.DataBean dataBean = bean.data;
 
                                     // 用户信息
                                     List<TransactionNoticeBean.DataBean.UserInfoBean> userInfo = dataBean.getUser_info();
