@@ -33,14 +33,14 @@ public class LastMonthRevenueFragment extends BaseRevenueFragment {
         // Defaults to the first entry. get(0) throws if getRecentMonths returns an empty list.
         WeekMonthData data = monthList.get(0);
         dateCb.setText(data.showStr);
-        endTime = data.startMillis;
-        startTime = data.endMillis;
+        startTime = data.startMillis;
+        endTime = data.endMillis;
         loadSummary();
     }
 
     @Override
     protected void loadSummary() {
-        requestRevenue(2, endTime, startTime);
+        requestRevenue(2, startTime, endTime);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class LastMonthRevenueFragment extends BaseRevenueFragment {
     public void onMonthSelected(WeekMonthData model) {
         if (model != null) {
             dateCb.setText(model.showStr);
-            endTime = model.startMillis;
-            startTime = model.endMillis;
+            startTime = model.startMillis;
+            endTime = model.endMillis;
             loadSummary();
         }
     }

@@ -36,14 +36,14 @@ public class WeekMonthFragment extends BaseRevenueFragment {
         // The first week in the list is the default selection, so the list must not be empty.
         WeekMonthData week = weekMonths.get(0);
         dateCb.setText(week.showStr);
-        endTime = week.startMillis;
-        startTime = week.endMillis;
+        startTime = week.startMillis;
+        endTime = week.endMillis;
         loadSummary();
     }
 
     @Override
     protected void loadSummary() {
-        requestRevenue(1, endTime, startTime);
+        requestRevenue(1, startTime, endTime);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class WeekMonthFragment extends BaseRevenueFragment {
             dateCb.setText(weekMonth.showStr);
             // Assigns the fields the same way as loadData, so loadSummary and onRefresh request
             // the chosen week.
-            endTime = weekMonth.startMillis;
-            startTime = weekMonth.endMillis;
+            startTime = weekMonth.startMillis;
+            endTime = weekMonth.endMillis;
 
             loadSummary();
         }

@@ -34,8 +34,8 @@ public class YesterdayRevenueFragment extends BaseRevenueFragment {
     @Override
     protected void loadData() {
         // Moves the day boundary back one day, i.e. 86,400,000 ms, giving yesterday.
-        endTime = CommonUtils.getCurrentMillis(false) - DateUtils.DAY_IN_MILLIS;
-        String showStr = CommonUtils.formatTimestamp(endTime, "yyyy年MM月dd日");
+        startTime = CommonUtils.getCurrentMillis(false) - DateUtils.DAY_IN_MILLIS;
+        String showStr = CommonUtils.formatTimestamp(startTime, "yyyy年MM月dd日");
         dateCb.setText(showStr);
 
         loadSummary();
@@ -47,7 +47,7 @@ public class YesterdayRevenueFragment extends BaseRevenueFragment {
     public void onDateChanged(long currentTime, String currentStr, long maxTime, String maxDateStr) {
         String showStr = CommonUtils.formatTimestamp(currentTime, "yyyy年MM月dd日");
         dateCb.setText(showStr);
-        endTime = currentTime;
+        startTime = currentTime;
         loadSummary();
     }
 
@@ -79,7 +79,7 @@ public class YesterdayRevenueFragment extends BaseRevenueFragment {
 
     @Override
     protected void loadSummary() {
-        requestRevenue(0, endTime, 0L);
+        requestRevenue(0, startTime, 0L);
     }
 
     @Override
