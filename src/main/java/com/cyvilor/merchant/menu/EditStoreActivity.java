@@ -193,13 +193,13 @@ public class EditStoreActivity extends BaseChoosePhotoActivity implements View.O
     private void setImageSizes() {
         // Each photo box is the screen width minus 26dp per side, divided by 1.6, and that value
         // becomes the height. For example, 1080px at density 3 gives (1080 - 156) / 1.6 = 577px.
-        int width = (int) ((ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(26.0F) * 2) / 1.6f);
-        indoorPhotoRl.getLayoutParams().height = width;
-        storeHeaderRl.getLayoutParams().height = width;
-        licenseRl.getLayoutParams().height = width;
-        indoorPhotoTv.getLayoutParams().height = width;
-        storeHeaderTv.getLayoutParams().height = width;
-        licenseTv.getLayoutParams().height = width;
+        int imageHeight = (int) ((ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(26.0F) * 2) / 1.6f);
+        indoorPhotoRl.getLayoutParams().height = imageHeight;
+        storeHeaderRl.getLayoutParams().height = imageHeight;
+        licenseRl.getLayoutParams().height = imageHeight;
+        indoorPhotoTv.getLayoutParams().height = imageHeight;
+        storeHeaderTv.getLayoutParams().height = imageHeight;
+        licenseTv.getLayoutParams().height = imageHeight;
         ImageLoader.display(this, R.drawable.bg_indoor_photo, indoorPhotoIv);
         ImageLoader.display(this, R.drawable.bg_store_head_photo, storeHeaderIv);
         ImageLoader.display(this, R.drawable.bg_business_license_photo, businessLicenseIv);
