@@ -88,7 +88,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             int payType = item.getPay_type();
             // The day string serves both as the header text and for comparing with the row above.
-            String clearData = formatTime(1, time);
+            String dayText = formatTime(1, time);
             // The first row always shows its day header. Later rows show it only when their day
             // differs from the row above.
             if (position == 0) {
@@ -97,9 +97,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 TransactionNoticeBean.DataBean.UserInfoBean previous = items.get(position - 1);
                 // A null entry above is a footer row. It is treated as time 0, so the header
                 // shows.
-                String prefixData = formatTime(1, previous == null ? 0L : previous.getFinishtime() * 1000L);
+                String previousDayText = formatTime(1, previous == null ? 0L : previous.getFinishtime() * 1000L);
 
-                if (clearData.equals(prefixData)) {
+                if (dayText.equals(previousDayText)) {
                     timeHolder.tipTimeTv.setVisibility(View.GONE);
                 } else {
                     timeHolder.tipTimeTv.setVisibility(View.VISIBLE);
@@ -129,11 +129,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             timeHolder.payTypeTv.setText(item.getShop_sub_name() + "-" + item.getCode_name());
-            timeHolder.tipTimeTv.setText(clearData);
+            timeHolder.tipTimeTv.setText(dayText);
             // amount is a double, so %s prints Double.toString. For example, 12.5 gives "+12.5"
             // and 300 gives "+300.0".
             double amount = item.getPay_price();
-            String refund = item.getAttach();
+            String attach = item.getAttach();
             timeHolder.moneyTv.setText(String.format("+%s", amount));
             if (amount > 300) {
                 timeHolder.moneyTv.setTextColor(ContextCompat.getColor(timeHolder.moneyTv.getContext(), R.color.colorRed));
@@ -142,7 +142,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             // A non-empty attach marks the amount in red, otherwise black.
-            if (!TextUtils.isEmpty(refund)) {
+            if (!TextUtils.isEmpty(attach)) {
                 timeHolder.moneyTv.setTextColor(ContextCompat.getColor(timeHolder.moneyTv.getContext(), R.color.colorRed));
             } else {
                 timeHolder.moneyTv.setTextColor(ContextCompat.getColor(timeHolder.moneyTv.getContext(), R.color.colorBlack));
