@@ -150,9 +150,9 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
     /**
      * 1=>微信台卡支付,2=>微信二维码,3=>微信刷卡,4=>支付宝二维码,5=>支付宝刷卡,7=>支付宝台卡
      */
-    private String getPayTypeName(String status) {
+    private String getPayTypeName(String payType) {
         String name = "";
-        switch (status) {
+        switch (payType) {
             case "1":
                 name = "微信台卡支付";
                 break;
