@@ -97,7 +97,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Order: full refresh, drop the last entry, store the loading flag, then after 100 ms call
-     * recyclerView.b with the item count.
+     * recyclerView.smoothScrollToPosition with the item count.
      */
     public void finishLoading(RecyclerView recyclerView) {
         notifyDataSetChanged();
