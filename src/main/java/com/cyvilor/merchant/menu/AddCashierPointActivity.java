@@ -31,7 +31,7 @@ import java.util.Map;
 
 /**
  * Screen for adding a cashier point to one of the user's stores. The store comes from
- * StorePickerDialog through onStoreSelected, and the result is posted to /user/addcodename.
+ * StorePickerDialog through onItemSelected, and the result is posted to /user/addcodename.
  */
 public class AddCashierPointActivity extends BaseActivity implements View.OnClickListener,
     AbstractSelectDialog.OnSelectListener {
