@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Employee home grid. What a tapped position means depends on the adapter's enable flag, since the
+ * Employee home grid. What a tapped position means depends on the adapter's isStaff flag, since the
  * two branches map positions 0–5 and 0–4 to different screens.
  */
 public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeItemAdapter.OnItemClickListener, AbstractSelectDialog.OnSelectListener {
@@ -66,7 +66,7 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
     private int onDutyStatus;
     private StaffInfoBean.StaffInfoData mData;
     private StaffInfoBean.StaffInfoData.OnDutyCodeData onDutyCode;
-    private Intent pendingIntent;
+    private Intent targetIntent;
     private EmployeeHomeItemAdapter itemAdapter;
     private String deviceToken;
 
@@ -89,7 +89,7 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
         EventBus.getDefault().register(this);
 
         // Starts a worker thread that connects the WebSocket only if a device token is found.
-        onPromptPaused();
+        initWebSocket();
         recyclerView.setFocusable(false);
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -141,7 +141,7 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
      * deviceToken is written on the worker thread and read on the main thread in onInitWebSocket.
      * The stored preference token wins over the push token.
      */
-    private void onPromptPaused() {
+    private void initWebSocket() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -160,11 +160,11 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
         if (event == null) return;
         // Retries only while no token was found; once deviceToken is set, later events do nothing.
         if (TextUtils.isEmpty(deviceToken)) {
-            onPromptPaused();
+            initWebSocket();
         }
     }
 
-    private void onCashierClick() {
+    private void loadStaffInfo() {
         HttpUtils.getInstance().post("/user/roleinfo", null, this, new JsonCallback<StaffInfoBean>(StaffInfoBean.class) {
             @Override
             public void onSuccess(Response<StaffInfoBean> response) {
@@ -194,10 +194,8 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
         onDutyStatus = mData.onduty_status;
         onDutyCode = mData.onduty_code;
         if (onDutyCode != null) itemAdapter.setHint(onDutyCode.code_name);
-        String name = mData.name;
-        String mobile = mData.mobile;
-        staffNameTv.setText(name);
-        staffPhoneTv.setText(mobile);
+        staffNameTv.setText(mData.name);
+        staffPhoneTv.setText(mData.mobile);
 
         LoginBean.LoginData loginData = BaseApplication.getInstance().getLoginData();
         if (loginData != null) {
@@ -214,8 +212,8 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
 
 
     @Override
-    public void onItemClick(int position, boolean enable) {
-        if (enable) {
+    public void onItemClick(int position, boolean isStaff) {
+        if (isStaff) {
             switch (position) {
                 case 0:  //  收款
                     // A duty cashier point must be chosen first. startInputMoney also silently
@@ -234,18 +232,18 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
                     }
                     break;
                 case 2://  收款记录
-                    pendingIntent = new Intent(this, ReceiveRecordActivity.class);
-                    pendingIntent.putExtra("staff_info", mData);
-                    startActivity(pendingIntent);
+                    targetIntent = new Intent(this, ReceiveRecordActivity.class);
+                    targetIntent.putExtra("staff_info", mData);
+                    startActivity(targetIntent);
                     break;
                 case 3://  值班记录
-                    pendingIntent = new Intent(this, DutyRecordActivity.class);
-                    startActivity(pendingIntent);
+                    targetIntent = new Intent(this, DutyRecordActivity.class);
+                    startActivity(targetIntent);
                     break;
                 case 4:
-                    pendingIntent = new Intent(this, SwitchCashierPointActivity.class);
+                    targetIntent = new Intent(this, SwitchCashierPointActivity.class);
                     // onActivityResult only acts on request code 1 together with result code 2.
-                    startActivityForResult(pendingIntent, 1);
+                    startActivityForResult(targetIntent, 1);
                     break;
                 case 5://  点击的是设置
                     Intent intent = new Intent(this, SettingActivity.class);
@@ -276,9 +274,9 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
                     }
                     break;
                 case 2://  收款记录
-                    pendingIntent = new Intent(this, ReceiveRecordActivity.class);
-                    pendingIntent.putExtra("staff_info", mData);
-                    startActivity(pendingIntent);
+                    targetIntent = new Intent(this, ReceiveRecordActivity.class);
+                    targetIntent.putExtra("staff_info", mData);
+                    startActivity(targetIntent);
                     break;
                 case 3:  // 设置
                     Intent intent = new Intent(this, SettingActivity.class);
@@ -347,7 +345,7 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
             if (data != null) {
                 String codeName = data.getStringExtra("code_name");
                 itemAdapter.setHint(codeName);
-                onCashierClick();
+                loadStaffInfo();
             }
         }
     }
@@ -359,7 +357,7 @@ public class EmployeeHomeActivity extends BaseActivity implements EmployeeHomeIt
         // 30 * 1000 = 30000 ms between roleinfo refreshes triggered by resume.
         if (System.currentTimeMillis() - lastRoleCheckTime > 30 * 1000) {
             lastRoleCheckTime = System.currentTimeMillis();
-            onCashierClick();
+            loadStaffInfo();
         }
 
     }
