@@ -99,7 +99,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
     private ScrollObserverListener scrollListener;
     private LinearLayoutManager layoutManager;
     private ReceiveRecordAdapter adapter;
-    private StatusLayoutManager emptyView;
+    private StatusLayoutManager statusView;
     /**
      * endTime and lastId form the paging cursor, both taken from the last record of the latest
      * page. endTime 0 or an empty lastId makes the next request load the first page.
@@ -136,9 +136,9 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                 finish();
                 break;
             case R.id.action_commit:
-                Intent ScreenActivity = new Intent(this, ScreenActivity.class);
-                ScreenActivity.putExtra("from_recordacitivity", 0);
-                startActivityForResult(ScreenActivity, screenRequestCode);
+                Intent screenIntent = new Intent(this, ScreenActivity.class);
+                screenIntent.putExtra("from_recordacitivity", 0);
+                startActivityForResult(screenIntent, screenRequestCode);
                 break;
             default:
                 break;
@@ -174,12 +174,12 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
         super.preCreate();
         // The extras are read before initView. roleType defaults to -1 when absent, which matches
         // neither 2 nor 3 in the request.
-        Intent _Intent = getIntent();
-        if (_Intent != null) {
-            roleId = _Intent.getStringExtra(StaffDetailActivity.cashierIdKey);
-            roleType = _Intent.getIntExtra(StaffDetailActivity.forReceiveTypeKey, -1);
-            shopSubId = _Intent.getStringExtra(StaffDetailActivity.shopSubIdKey);
-            hideAction = _Intent.getBooleanExtra(StaffDetailActivity.isFromDetailKey, false);
+        Intent intent = getIntent();
+        if (intent != null) {
+            roleId = intent.getStringExtra(StaffDetailActivity.cashierIdKey);
+            roleType = intent.getIntExtra(StaffDetailActivity.forReceiveTypeKey, -1);
+            shopSubId = intent.getStringExtra(StaffDetailActivity.shopSubIdKey);
+            hideAction = intent.getBooleanExtra(StaffDetailActivity.isFromDetailKey, false);
         }
     }
 
@@ -213,7 +213,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
         // scrollListener and adapter.
         initRecycler();
 
-        emptyView = new StatusLayoutManager.StatusLayoutManagerBuilder(receiveRv)
+        statusView = new StatusLayoutManager.StatusLayoutManagerBuilder(receiveRv)
                 .setEmptyText("还没有记录哦，去其它地方看看吧")
                 .setClickListener(new NoOpStatusListener() {
                     @Override
@@ -221,14 +221,14 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                         super.onErrorClick(v);
                         // A retry from the error view re-sends the request with the current cursor
                         // and filters.
-                        onPromptPaused();
+                        loadRecords();
                     }
                 })
                 .build();
-        emptyView.showLoading();
+        statusView.showLoading();
 
         bindListeners();
-        onPromptPaused();
+        loadRecords();
         hideFilters(hideAction);
     }
 
@@ -237,7 +237,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
      * time-range changes all come through here after setting the cursor. Null fields are still put
      * into the map.
      */
-    private void onPromptPaused() {
+    private void loadRecords() {
         Map<String, Object> map = new HashMap<>();
         map.put("paycode", codeId);
         map.put("shop_sub_id", shopSubId);
@@ -274,11 +274,11 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
             public void onSuccess(Response<ReceiveRecordBean> response) {
                 // Whatever the body holds, the status view is restored and the refresh spinner
                 // stopped first.
-                emptyView.restore();
-                onCashierClick();
+                statusView.restore();
+                stopRefreshing();
                 ReceiveRecordBean body = response.body();
                 if (body == null) {
-                    emptyView.showEmpty();
+                    statusView.showEmpty();
                     topHeaderStickyV.setVisibility(View.GONE);
                     showEmpty();
                 } else {
@@ -287,11 +287,10 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                     if (!body.result) {
                         Toast.makeText(ReceiveRecordActivity.this, response.body().msg, Toast.LENGTH_SHORT).show();
                         if (endTime != 0 && !TextUtils.isEmpty(lastId)) {
-                            showCachedData();
+                            stopLoadMore();
                         }
                     } else {
-                        ReceiveRecordBean.ReceiveData data = body.data;
-                        handleData(data);
+                        handleData(body.data);
                     }
                 }
             }
@@ -299,11 +298,11 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onError(Response<ReceiveRecordBean> response) {
                 super.onError(response);
-                onCashierClick();
+                stopRefreshing();
                 // A failed next page keeps the rows already shown and only ends loading. A failed
                 // first page shows the error view.
                 if (endTime != 0 && !TextUtils.isEmpty(lastId)) {
-                    showCachedData();
+                    stopLoadMore();
                 } else {
                     showNetworkError();
                 }
@@ -349,10 +348,10 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                 }
                 // The cursor moves to the last record of this page. With 20 records, index 19
                 // supplies endTime and lastId.
-                int itemSize = data.user_info.size() - 1;
-                endTime = data.user_info.get(itemSize).createtime;
-                lastId = data.user_info.get(itemSize).id;
-                LogUtils.infoWithCaller("mLastId = " + lastId + " mEndTime = " + endTime + " itemSize = " + itemSize);
+                int lastIndex = data.user_info.size() - 1;
+                endTime = data.user_info.get(lastIndex).createtime;
+                lastId = data.user_info.get(lastIndex).id;
+                LogUtils.infoWithCaller("mLastId = " + lastId + " mEndTime = " + endTime + " itemSize = " + lastIndex);
             } else {
                 // An empty later page just stops loading. An empty first page shows the empty
                 // view.
@@ -380,13 +379,13 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
         }
     }
 
-    private void onCashierClick() {
+    private void stopRefreshing() {
         if (receiveSrl != null) {
             receiveSrl.setRefreshing(false);
         }
     }
 
-    private void showCachedData() {
+    private void stopLoadMore() {
         adapter.removeLoadingFooter();
         scrollListener.resetLoadingState();
     }
@@ -426,14 +425,14 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
     private void showNetworkError() {
         monthTv.setVisibility(View.GONE);
         calendarIv.setVisibility(View.GONE);
-        onCashierClick();
-        emptyView.showError();
+        stopRefreshing();
+        statusView.showError();
     }
 
     private void showEmpty() {
         monthTv.setVisibility(View.GONE);
         calendarIv.setVisibility(View.GONE);
-        emptyView.showEmpty();
+        statusView.showEmpty();
     }
 
     @Override
@@ -542,7 +541,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
         // Resetting the cursor makes the response replace the list.
         endTime = 0;
         lastId = null;
-        onPromptPaused();
+        loadRecords();
     }
 
     @Override
@@ -555,7 +554,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
     public void onLoadMore() {
         // The cursor is kept, so the request continues after endTime and lastId.
         adapter.setLoading(true);
-        onPromptPaused();
+        loadRecords();
     }
 
     @Override
@@ -568,8 +567,8 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
             // The "start to end" shape is the same one onActivityResult recognises by "to".
             timeRange = String.format("%s to %s", stringStart, stringEnd);
             filter = "sometime";
-            emptyView.showLoading();
-            onPromptPaused();
+            statusView.showLoading();
+            loadRecords();
         }
     }
 
@@ -610,7 +609,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
             }
         }
         pointReceiveListTv.setText(listData.code_name);
-        onPromptPaused();
+        loadRecords();
     }
 
 
@@ -653,7 +652,7 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
                 }
                 this.endTime = 0;
                 this.lastId = null;
-                onPromptPaused();
+                loadRecords();
             }
         }
     }
