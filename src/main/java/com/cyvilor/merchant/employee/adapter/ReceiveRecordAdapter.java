@@ -153,7 +153,6 @@ public class ReceiveRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         long currentTime = System.currentTimeMillis();
         int payType = Integer.valueOf(item.pay_type);
         String code_name = item.code_name;
-        String shopId = item.id;
         String content_time = CommonUtils.formatTimestamp(userInfoTime, "yyyy-MM-dd");
         LogUtils.infoWithCaller("contentTime = " + content_time);
         setIconByPayType(holder, payType);
