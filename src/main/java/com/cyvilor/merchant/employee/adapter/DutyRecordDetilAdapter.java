@@ -148,13 +148,13 @@ public class DutyRecordDetilAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final String pay_price = content.pay_price;
         final long currentTimeMillis = System.currentTimeMillis();
         // pay_type must parse as an int or binding throws NumberFormatException.
-        final int intValue = Integer.valueOf(content.pay_type);
+        final int payType = Integer.valueOf(content.pay_type);
         final String code_name = content.code_name;
         final String dateStr = CommonUtils.formatTimestamp(timeMillis, "yyyy-MM-dd");
 
-        setPayIcon(holder, intValue);
+        setPayIcon(holder, payType);
 
-        holder.typeTv.setText(String.format("%s-%s", new Object[]{content.shop_name, code_name}));
+        holder.typeTv.setText(String.format("%s-%s", content.shop_name, code_name));
 
         holder.timeTv.setText(CommonUtils.formatTimestamp(timeMillis, "yyyy-MM-dd HH:mm"));
         // A record from the current calendar day replaces the full timestamp with "今日HH:mm".
@@ -246,10 +246,10 @@ public class DutyRecordDetilAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * 设置图片
      */
-    private void setPayIcon(DutyRecordDetilHodler holder, int intValue) {
+    private void setPayIcon(DutyRecordDetilHodler holder, int payType) {
         // pay_type codes map to the three payment icons. A code outside these groups leaves the
         // icon unchanged.
-        switch (intValue) {
+        switch (payType) {
             case 1:
             case 2:
             case 3:
