@@ -63,7 +63,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public static String homeActivityName = HomeActivity.class.getName();
 
     /**
-     * The literal 10 in requestStoragePermission is this same code. onPermissionGranted acts only
+     * requestStoragePermission also uses this code. onPermissionGranted acts only
      * on INSTALL_APK_REQUEST_CODE.
      */
     private final int WRITE_STORAGE_REQUEST_CODE = 10;
@@ -242,8 +242,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void startForegroundService() {
         // startService can throw in some app states. Catching it lets initView continue.
         try {
-            Intent foregroundService = new Intent(this, ForegroundService.class);
-            startService(foregroundService);
+            startService(new Intent(this, ForegroundService.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,14 +373,14 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (BaseApplication.getInstance().getUserData() == null ||
                 System.currentTimeMillis() - lastUserInfoTime > 3 * 1000) {
             lastUserInfoTime = System.currentTimeMillis();
-            // disableAutofill is what issues the /user/userinfo request.
-            disableAutofill();
+            // loadUserInfo is what issues the /user/userinfo request.
+            loadUserInfo();
         }
 
         uploadTrackData();
     }
 
-    public void disableAutofill() {
+    public void loadUserInfo() {
         HttpUtils.getInstance().post("/user/userinfo", null, this, new JsonCallback<UserInfoBean>(UserInfoBean.class) {
             @Override
             public void onSuccess(Response<UserInfoBean> response) {
@@ -478,9 +477,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     public void requestStoragePermission() {
-        // Shares code 10 with WRITE_STORAGE_REQUEST_CODE, so onPermissionGranted treats it the
-        // same way: no action.
-        requestPermissions(10, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Uses WRITE_STORAGE_REQUEST_CODE, which onPermissionGranted takes no action on.
+        requestPermissions(WRITE_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Override

@@ -712,7 +712,7 @@ public class NewHomeFragment extends BaseFragment
         FragmentActivity activity = getActivity();
 
         if (activity != null && activity instanceof HomeActivity) {
-            ((HomeActivity) activity).disableAutofill();
+            ((HomeActivity) activity).loadUserInfo();
         }
     }
 
