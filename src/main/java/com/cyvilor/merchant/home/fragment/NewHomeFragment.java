@@ -382,7 +382,7 @@ public class NewHomeFragment extends BaseFragment
         }
 
         // 顶部遮罩渐变
-        float topAlphaRatio = (float) (topMenuHeight + verticalOffset) * 1.0f / topMenuHeight;
+        float topAlphaRatio = (float) (topMenuHeight + verticalOffset) / topMenuHeight;
         int topMaskColor = Color.argb((int) (255 * (1 - topAlphaRatio)), Color.red(primaryColor),
                 Color.green(primaryColor), Color.blue(primaryColor));
         topMenuMuskView.setBackgroundColor(topMaskColor);
@@ -421,8 +421,7 @@ public class NewHomeFragment extends BaseFragment
         // 顶部遮罩渐显的菜单高度
         if (absOffset >= topOffset) {
             int showHeight = absOffset - topOffset;
-            float showHeightRatio = (remainHeight - showHeight) * 1f / remainHeight;
-            topMenuAlphaRatio = showHeightRatio;
+            topMenuAlphaRatio = (remainHeight - showHeight) * 1f / remainHeight;
         }
 
         int topMenuAlpha = (int) (255 * topMenuAlphaRatio);
@@ -738,19 +737,19 @@ public class NewHomeFragment extends BaseFragment
                     // stops when the first of them succeeds.
                     swipeLayout.setRefreshing(false);
 
-                    HomeInfoBean homeInfoData = response.body();
-                    if (homeInfoData == null) {
+                    HomeInfoBean homeInfoBean = response.body();
+                    if (homeInfoBean == null) {
                         return;
                     }
 
                     // On a false result, the server's message is shown and the current figures
                     // stay on screen.
-                    if (!homeInfoData.result) {
-                        Toast.makeText(getContext(), homeInfoData.msg, Toast.LENGTH_SHORT).show();
+                    if (!homeInfoBean.result) {
+                        Toast.makeText(getContext(), homeInfoBean.msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    showHomeInfo(homeInfoData.data);
+                    showHomeInfo(homeInfoBean.data);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -862,21 +861,19 @@ public class NewHomeFragment extends BaseFragment
         }
 
         // 用户商户信息
-        UserInfoBean.UserData.UserInfo userInfo = homeInfoData.user_info;
-        showUserInfo(userInfo);
+        showUserInfo(homeInfoData.user_info);
 
         // 公告信息
-        List<HomeInfoBean.HomeInfoData.NotificationItem> notificationItems = homeInfoData.inform;
-        showNotifications(notificationItems);
+        showNotifications(homeInfoData.inform);
     }
 
     // 展示用户信息
     private void showUserInfo(UserInfoBean.UserData.UserInfo userInfo) {
         //用户信息
         if (userInfo != null) {
-            todayReceiveTv.setText(String.valueOf(priceFormat.format(userInfo.day_amount)));
+            todayReceiveTv.setText(priceFormat.format(userInfo.day_amount));
             orderCountTv.setText(String.valueOf(userInfo.day_total));
-            priceTv.setText(String.valueOf(priceFormat.format(userInfo.day_avg)));
+            priceTv.setText(priceFormat.format(userInfo.day_avg));
         }
     }
 
