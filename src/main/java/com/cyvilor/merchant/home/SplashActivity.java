@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity implements VersionUpdateDialog.
         if (!TextUtils.isEmpty(PrefsManager.getInstance().getString("key_splash_image")) && splashImage.exists()) {
             bgIv.setImageBitmap(BitmapFactory.decodeFile(splashImage.getAbsolutePath()));
         }
-        disableAutofill();
+        startIntroAnimation();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity implements VersionUpdateDialog.
      * Plays the intro. The logo fades out over 1500 ms, while the background slides up from one
      * parent height below and grows from its center over 800 ms.
      */
-    private void disableAutofill() {
+    private void startIntroAnimation() {
         AlphaAnimation logoImgAnimation = new AlphaAnimation(1.0f, 0f);
         logoImgAnimation.setRepeatCount(0);
         logoImgAnimation.setRepeatMode(Animation.REVERSE);
@@ -220,8 +220,8 @@ public class SplashActivity extends BaseActivity implements VersionUpdateDialog.
                 String account = PrefsManager.getInstance().getString("save_account_number");
                 // Saved accounts are ';'-separated. "a;b" gives two entries and flags multiple
                 // accounts, while "a" or "" gives one entry.
-                String[] from = account.split(";");
-                if (from != null && from.length > 1) {
+                String[] accounts = account.split(";");
+                if (accounts != null && accounts.length > 1) {
                     intent.putExtra(multiAccountKey, true);
                 } else {
                     intent.putExtra(multiAccountKey, false);
