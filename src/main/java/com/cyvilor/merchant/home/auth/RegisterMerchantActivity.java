@@ -140,11 +140,11 @@ public class RegisterMerchantActivity extends BaseActivity implements View.OnCli
     protected void initView() {
         setupToolbar(toolbar);
         // Starts the salesperson lookup; the result fills serviceCodeEdit later, asynchronously.
-        onUpdateClicked();
+        loadBoundSalesman();
 
-        disableAutofill();
+        bindListeners();
 
-        // Called after the listeners are wired in disableAutofill.
+        // Called after the listeners are wired in bindListeners.
         EventBus.getDefault().post(new EventMarker());
     }
 
@@ -161,20 +161,16 @@ public class RegisterMerchantActivity extends BaseActivity implements View.OnCli
     }
 
     //获取绑定的业务员信息
-    private void onUpdateClicked() {
+    private void loadBoundSalesman() {
         HttpUtils.getInstance().post("/user/getagencybind", null, null, new JsonCallback<SaleManIdBean>(SaleManIdBean.class) {
             @Override
             public void onSuccess(Response<SaleManIdBean> response) {
                 if (response != null) {
-                    SaleManIdBean bean = null;
-                    bean = response.body();
+                    SaleManIdBean bean = response.body();
                     // Only concat_name is shown. On a false result the field stays empty and a
                     // toast is raised.
                     if (bean.result) {
-                        String concat_name = bean.data.concat_name;
-                        int server_code = bean.data.server_code;
-                        String server_name = bean.data.server_name;
-                        serviceCodeEdit.setText(concat_name);
+                        serviceCodeEdit.setText(bean.data.concat_name);
                     } else {
                         CommonUtils.showToastWithApplication("业务员信息获取失败");
                     }
@@ -196,7 +192,7 @@ public class RegisterMerchantActivity extends BaseActivity implements View.OnCli
     /**
      * Sets this activity as click handler for the commit button and every picker row.
      */
-    private void disableAutofill() {
+    private void bindListeners() {
         commitBtn.setOnClickListener(this);
         openTimeLl.setOnClickListener(this);
         bankNameLl.setOnClickListener(this);
@@ -399,7 +395,7 @@ public class RegisterMerchantActivity extends BaseActivity implements View.OnCli
     private void submitBaseInfo() {
         String serviceCode = serviceCodeEdit.getText().toString().trim();
         String mShopName = storeNameEdit.getText().toString().trim();
-        String provinceCode = storeAddressTv.getText().toString().trim();
+        String storeAddress = storeAddressTv.getText().toString().trim();
         String detailStoreAddress = detailStoreAddressEdit.getText().toString().trim();
         String mPhone = storeMobileEdit.getText().toString().trim();
         String openTime = openTimeTv.getText().toString().trim();
@@ -411,7 +407,7 @@ public class RegisterMerchantActivity extends BaseActivity implements View.OnCli
 
         Map<String, Object> params = new HashMap<>();
         params.put("area_code", storeAreaCodes);
-        params.put("provinces", URLEncoder.encode(provinceCode));
+        params.put("provinces", URLEncoder.encode(storeAddress));
         params.put("wx_id", manageTypeId);
         params.put("bank_kh_name", URLEncoder.encode(cardHolder));
         params.put("bank_card_id", URLEncoder.encode(cardNumber));
