@@ -178,12 +178,12 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // 计算游标位移距离
-        float translationX = indicatorLeftMargin + ScreenUtil.getScreenWidth() / 3 * index;
+        float targetX = indicatorLeftMargin + ScreenUtil.getScreenWidth() / 3 * index;
 
         // "X" is the view's absolute left in its parent, so the target includes the margin. With
         // the numbers above, tab 2 is at 80 + 360 * 2 = 800px. Starting from the current X lets an
         // interrupted move continue from where it stopped.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(indicator, "X", indicator.getX(), translationX);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(indicator, "X", indicator.getX(), targetX);
         animator.setDuration(300);
         animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.start();
