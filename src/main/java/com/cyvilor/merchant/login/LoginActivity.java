@@ -254,14 +254,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             showLoadingDialog(getString(R.string.text_logining));
             String account = phoneEdit.getText().toString().trim();
             if (account.contains("@")) {
-                onUpdateClicked();
+                employeeLogin();
             } else {
-                disableAutofill();
+                passwordLogin();
             }
         }
     }
 
-    private void onUpdateClicked() {
+    private void employeeLogin() {
         final String account = phoneEdit.getText().toString().trim();
         String pwd = passwordEdit.getText().toString().trim();
         Map<String, Object> params = new HashMap<>();
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void disableAutofill() {
+    private void passwordLogin() {
         mobile = phoneEdit.getText().toString().trim();
         password = passwordEdit.getText().toString().trim();
         Map<String, Object> params = new HashMap<>();
