@@ -167,7 +167,7 @@ public class EmployeeLoginActivity extends BaseActivity implements View.OnClickL
     }
 
     private void attemptLogin() {
-        if (onUpdateClicked()) {
+        if (validateInput()) {
             showLoadingDialog(getString(R.string.text_logining));
 
             final String phone = phoneEdit.getText().toString().trim();
@@ -323,7 +323,7 @@ public class EmployeeLoginActivity extends BaseActivity implements View.OnClickL
      * Checks input only. The account must be non-empty after trimming and the password at least 6
      * characters after trimming. Otherwise it shows a toast and returns false.
      */
-    private boolean onUpdateClicked() {
+    private boolean validateInput() {
 
         String phone = phoneEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
