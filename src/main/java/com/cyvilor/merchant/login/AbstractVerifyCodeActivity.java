@@ -51,10 +51,10 @@ public abstract class AbstractVerifyCodeActivity extends BaseActivity implements
         sendVerifyCodeTv.setOnClickListener(this);
 
         // Runs after the views are bound, since it attaches a watcher to phoneEdit.
-        onUpdateClicked();
+        initPhoneWatcher();
     }
 
-    private void onUpdateClicked() {
+    private void initPhoneWatcher() {
         phoneEdit.addTextChangedListener(new PhoneFormatTextWatcher(phoneEdit) {
 
             @Override
@@ -81,7 +81,7 @@ public abstract class AbstractVerifyCodeActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.login_btn:
-                disableAutofill();
+                attemptLogin();
                 break;
             case R.id.send_verify_code_tv:
                 sendVerifyCode();
@@ -93,7 +93,7 @@ public abstract class AbstractVerifyCodeActivity extends BaseActivity implements
      * The mobile check gets the trimmed text with any inner spaces still in it; loginWithCode
      * receives the number with spaces removed.
      */
-    private void disableAutofill() {
+    private void attemptLogin() {
         final String phone = phoneEdit.getText().toString().trim();
         final String code = verifyCodeEdit.getText().toString().trim();
 
