@@ -98,12 +98,12 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.next_step_btn:
-                onUpdateClicked();
+                submitPassword();
                 break;
         }
     }
 
-    private void onUpdateClicked() {
+    private void submitPassword() {
         String pswStr = passwordEdit.getText().toString();
         String confirmPswStr = confirmPswEdit.getText().toString();
         // Both fields must have at least 6 characters, and an empty field fails the same test.
