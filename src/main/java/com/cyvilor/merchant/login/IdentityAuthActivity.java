@@ -87,7 +87,7 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.next_step_btn:
-                onUpdateClicked();
+                submitRegistration();
                 break;
         }
     }
@@ -131,12 +131,12 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
                 }
             } else {
                 String password = passwordInput.getText().toString().trim();
-                String recommend = passwordRecommend.getText().toString().trim();
-                if (TextUtils.isEmpty(password) && TextUtils.isEmpty(recommend)) {
+                String confirmPassword = passwordRecommend.getText().toString().trim();
+                if (TextUtils.isEmpty(password) && TextUtils.isEmpty(confirmPassword)) {
                     // both passwords empty: input stays invalid
-                } else if (!password.equals(recommend)) {
+                } else if (!password.equals(confirmPassword)) {
                     // mismatch is only reported once the confirmation is at least as long
-                    if (!(password.length() > recommend.length())) {
+                    if (!(password.length() > confirmPassword.length())) {
                         CommonUtils.showToastWithApplication("两次密码不相同");
                     }
                 } else {
@@ -147,11 +147,11 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
         return valid;
     }
 
-    private void onUpdateClicked() {
+    private void submitRegistration() {
         final String name = nameEdit.getText().toString().trim();
         String identity = identityEdit.getText().toString().trim();
         final String password = passwordInput.getText().toString().trim();
-        String recommend = passwordRecommend.getText().toString().trim();
+        String confirmPassword = passwordRecommend.getText().toString().trim();
 
         // Text fields go through the one-argument URLEncoder.encode, which uses the platform
         // default charset. The phone number is sent as is.
@@ -160,7 +160,7 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
         map.put("mobile", phoneNumber);
         map.put("identify_card", URLEncoder.encode(identity));
         map.put("password", URLEncoder.encode(password));
-        map.put("repassword", URLEncoder.encode(recommend));
+        map.put("repassword", URLEncoder.encode(confirmPassword));
 
         showLoadingDialog(getString(R.string.text_committing));
         HttpUtils.getInstance().post("/user/saveregist", map, this, new JsonCallback<BaseBean>(BaseBean.class) {
