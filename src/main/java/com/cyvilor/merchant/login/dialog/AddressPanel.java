@@ -224,15 +224,14 @@ public class AddressPanel implements View.OnClickListener, OnItemClickListener {
         final ObjectAnimator anim1 = ObjectAnimator.ofFloat(indicatorView, "X", indicatorView.getX(), tv.getX());
         // Animate indicator width change
         ViewGroup.LayoutParams layoutParams = indicatorView.getLayoutParams();
-        final ViewGroup.LayoutParams finalLayoutParams = layoutParams;
         ValueAnimator anim2 = ValueAnimator.ofInt(layoutParams.width, tv.getMeasuredWidth());
         anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // The width is written back through setLayoutParams on every frame so the
                 // indicator is laid out again.
-                finalLayoutParams.width = (int) animation.getAnimatedValue();
-                indicatorView.setLayoutParams(finalLayoutParams);
+                layoutParams.width = (int) animation.getAnimatedValue();
+                indicatorView.setLayoutParams(layoutParams);
             }
         });
         // Set animator
