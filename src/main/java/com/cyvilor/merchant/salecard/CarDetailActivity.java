@@ -76,7 +76,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
         super.initView();
         // The detail request is asynchronous, so its response fills the fields after the switch
         // below has already set visibility and enabled state.
-        initInstructionList();
+        loadCardDetail();
         creat_sale_cancle_btn.setVisibility(View.VISIBLE);
         creatSaleSaveBtn.setVisibility(View.GONE);
         save_and_cancle_btn.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                 tvRejectReason.setVisibility(View.GONE);
 
                 //所有内容都是不能点
-                setViewsEnabled(carName, cardSetType, choose_store, etTotleNuber, creatSaleStartTime,
+                setViewsDisabled(carName, cardSetType, choose_store, etTotleNuber, creatSaleStartTime,
                         createSaleCardLastTime, salSetting, getSetting, storeName, storePhoto, join_store_name_Edit
                         , goodPriceTvContent, favourableMoneyTvContent);
                 break;
@@ -114,7 +114,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                 save_and_cancle_btn.setVisibility(View.VISIBLE);
                 creatSaleResetBtn.setVisibility(View.GONE);
                 tvRejectReason.setVisibility(View.GONE);
-                setViewsEnabled(cardSetType, choose_store, etTotleNuber, creatSaleStartTime,
+                setViewsDisabled(cardSetType, choose_store, etTotleNuber, creatSaleStartTime,
                         createSaleCardLastTime, salSetting, getSetting, storeName, storePhoto, join_store_name_Edit
                         , goodPriceTvContent, favourableMoneyTvContent);
                 break;
@@ -129,7 +129,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                 add_instruction_ll.setVisibility(View.VISIBLE);
                 tvRejectReason.setVisibility(View.VISIBLE);
                 // Called with no views, so nothing is disabled in this state.
-                setViewsEnabled();
+                setViewsDisabled();
                 break;
             case 3:
                 instructionAdapter.setEnabled(false);
@@ -138,7 +138,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                 save_and_cancle_btn.setVisibility(View.GONE);
                 creatSaleResetBtn.setVisibility(View.GONE);
                 tvRejectReason.setVisibility(View.GONE);
-                setViewsEnabled(carName, cardSetType, choose_store, etTotleNuber, creatSaleStartTime,
+                setViewsDisabled(carName, cardSetType, choose_store, etTotleNuber, creatSaleStartTime,
                         createSaleCardLastTime, salSetting, getSetting, storeName, storePhoto, join_store_name_Edit
                         , goodPriceTvContent, favourableMoneyTvContent);
                 break;
@@ -153,7 +153,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                 creat_sale_save_btn1.setText("驳回");
                 creatSaleResetBtn.setVisibility(View.GONE);
                 tvRejectReason.setVisibility(View.GONE);
-                setViewsEnabled(carName, cardSetType, choose_store, etTotleNuber, creatSaleStartTime,
+                setViewsDisabled(carName, cardSetType, choose_store, etTotleNuber, creatSaleStartTime,
                         createSaleCardLastTime, salSetting, getSetting, storeName, storePhoto, join_store_name_Edit
                         , goodPriceTvContent, favourableMoneyTvContent);
                 break;
@@ -170,7 +170,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
     }
 
     // 加载卡券详情
-    private void initInstructionList() {
+    private void loadCardDetail() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("sub_id", subId2);
         map.put("coupon_id", couponId);
@@ -193,9 +193,9 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                         store.setText(data.shop_name);
                         etTotleNuber.setText(data.coupon_num);
                         // active_time and deal_time must be numeric second strings, because
-                        // uploadImage parses them with Long.parseLong.
-                        tvCreatStartTime.setText(uploadImage(data.active_time));
-                        tvCreatLastTime.setText(uploadImage(data.deal_time));
+                        // formatSecondsTime parses them with Long.parseLong.
+                        tvCreatStartTime.setText(formatSecondsTime(data.active_time));
+                        tvCreatLastTime.setText(formatSecondsTime(data.deal_time));
                         startTimeMillis = Long.parseLong(data.active_time) * 1000L;
                         endTimeMillis = Long.parseLong(data.deal_time) * 1000L;
                         recipientsType = data.recipients_type;
@@ -282,7 +282,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
                 .into(imageView);
     }
 
-    private void setViewsEnabled(View... views) {
+    private void setViewsDisabled(View... views) {
         for (View view : views) {
             view.setEnabled(false);
         }
@@ -318,7 +318,7 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
             case R.id.creat_sale_save_btn1:
                 //驳回
                 if (couponStatus == 4) {
-                    loadInstructionContent();
+                    showRejectDialog();
                 } else {
                     new CommonDialog.Builder(CarDetailActivity.this)
                             .message("卡券失效后不可恢复")
@@ -554,14 +554,14 @@ public class CarDetailActivity extends CreatSaleCardActivity implements View.OnC
     }
 
     // 将秒级时间戳格式化为日期时间字符串
-    public static String uploadImage(String timeStr) {
-        long timeLong = Long.parseLong(timeStr);
+    public static String formatSecondsTime(String seconds) {
+        long timeLong = Long.parseLong(seconds);
         Date date = new Date(timeLong * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         return sdf.format(date);
     }
 
-    private void loadInstructionContent() {
+    private void showRejectDialog() {
         // Reuses the fragment tagged "CONFIRM", so repeated taps do not stack dialogs.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("CONFIRM");
         ConfirmDialog confirmDialog = (ConfirmDialog) (fragment == null ? ConfirmDialog.newInstance() : fragment);
