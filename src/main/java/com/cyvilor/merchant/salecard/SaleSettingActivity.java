@@ -157,10 +157,10 @@ public class SaleSettingActivity extends BaseActivity implements View.OnClickLis
             freeTypeText = (TextView) findViewById(R.id.free_type_tv);
             freeLayout = (LinearLayout) findViewById(R.id.sale_sett_free_ll);
             freeEdit = (EditText) findViewById(R.id.sale_free);
-            onCashierClick();
+            setReduceClickListeners();
             // Must run before the branch below, which removes and adds discountWatcher and
             // amountWatcher; until then both are null.
-            onPromptPaused();
+            initRangeWatchers();
             if(couponType!=null) {
                 // reduceType still holds the value preCreate picked from the coupon type.
                 freeEdit.setHint("请设置" + reduceType + "条件");
@@ -195,7 +195,7 @@ public class SaleSettingActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void onPromptPaused() {
+    private void initRangeWatchers() {
         discountWatcher = new RangeTextWatcher(freeEdit, 0.1, 9.9);
         amountWatcher = new RangeTextWatcher(freeEdit, 0.1, 9999);
         termWatcher = new RangeTextWatcher(saleSettingEdit, 0.1, 9999);
@@ -203,7 +203,7 @@ public class SaleSettingActivity extends BaseActivity implements View.OnClickLis
         freeEdit.addTextChangedListener(amountWatcher);
     }
 
-    private void onCashierClick() {
+    private void setReduceClickListeners() {
         freeLayout.setOnClickListener(this);
         thresholdLayout.setOnClickListener(this);
     }
