@@ -138,9 +138,9 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
 
     private String shopName;
 
-    protected String bankCardContent;
+    protected String logoImg2Content;
 
-    protected String storeHeaderContent;
+    protected String logoImg3Content;
 
     protected String businessHours;
 
@@ -328,16 +328,16 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                     }
                     break;
                 case 9:
-                    bankCardContent = pair.name;
+                    logoImg2Content = pair.name;
                     logo_img2_delete.setVisibility(View.VISIBLE);
                     ImageLoader.display(getApplicationContext(), pair.file, logoImg2);
-                    LogUtils.infoWithCaller(" mBankCardEncryptContent = " + bankCardContent);
+                    LogUtils.infoWithCaller(" mBankCardEncryptContent = " + logoImg2Content);
                     break;
                 case 10:
                     logo_img3_delete.setVisibility(View.VISIBLE);
-                    storeHeaderContent = pair.name;
+                    logoImg3Content = pair.name;
                     ImageLoader.display(getApplicationContext(), pair.file, logoImg3);
-                    LogUtils.infoWithCaller(" mStoreHeaderEncryptContent = " + storeHeaderContent);
+                    LogUtils.infoWithCaller(" mStoreHeaderEncryptContent = " + logoImg3Content);
                     break;
                 case 11:
                     logoImgContent = pair.name;
@@ -355,7 +355,7 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                     break;
             }
             LogUtils.infoWithCaller("mIdentityPosEncryptContent = " + logoImgContent + "  mIdentityNegEncryptContent = " +logoMainContent +
-            " mIdentityHandHeldEncryptContent =   "+businessLicenseContent+" mBankCardEncryptContent = " +bankCardContent + "  mStoreHeaderEncryptContent = " + storeHeaderContent);
+            " mIdentityHandHeldEncryptContent =   "+businessLicenseContent+" mBankCardEncryptContent = " +logoImg2Content + "  mStoreHeaderEncryptContent = " + logoImg3Content);
         }
     }
 
@@ -417,13 +417,13 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
 
                 break;
             case R.id.logo_img2_delete:
-                bankCardContent = "0";
+                logoImg2Content = "0";
                 logo_img2_delete.setVisibility(View.GONE);
                 ImageLoader.display(this,R.drawable.bg_store_head_photo,logoImg2);
                 break;
             case R.id.logo_img3_delete:
                 logo_img3_delete.setVisibility(View.GONE);
-                storeHeaderContent = "0";
+                logoImg3Content = "0";
                 ImageLoader.display(this,R.drawable.bg_store_head_photo,logoImg3);
                 break;
             case R.id.join_store_time:
@@ -470,8 +470,8 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
             // A photo removed with its delete button still has an entry here, built from the "0"
             // marker.
             img.add("data:image/jpeg;base64," + logoMainContent);
-            img.add("data:image/jpeg;base64," + bankCardContent);
-            img.add("data:image/jpeg;base64," + storeHeaderContent);
+            img.add("data:image/jpeg;base64," + logoImg2Content);
+            img.add("data:image/jpeg;base64," + logoImg3Content);
             params.put("img4",img);
 
             params.put("business_hours",businessHours);
@@ -565,11 +565,11 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
             Toast.makeText(this, "请选择经营类型", Toast.LENGTH_SHORT).show();
         }else if (TextUtils.isEmpty(logoImgContent) ) {
             Toast.makeText(this, "请上传logo照", Toast.LENGTH_SHORT).show();
-        }else if (logoMainContent == "0" && bankCardContent == "0" && storeHeaderContent == "0") {
+        }else if (logoMainContent == "0" && logoImg2Content == "0" && logoImg3Content == "0") {
             Toast.makeText(this, "请上传门店照片", Toast.LENGTH_SHORT).show();
-        } else if (logoMainContent == "0" && TextUtils.isEmpty(bankCardContent) && TextUtils.isEmpty(storeHeaderContent)) {
+        } else if (logoMainContent == "0" && TextUtils.isEmpty(logoImg2Content) && TextUtils.isEmpty(logoImg3Content)) {
             Toast.makeText(this, "请上传门店照片", Toast.LENGTH_SHORT).show();
-        }  else if (logoMainContent == "0" && bankCardContent == "0" && TextUtils.isEmpty(storeHeaderContent)) {
+        }  else if (logoMainContent == "0" && logoImg2Content == "0" && TextUtils.isEmpty(logoImg3Content)) {
             Toast.makeText(this, "请上传门店照片", Toast.LENGTH_SHORT).show();
         }else if(TextUtils.isEmpty(businessLicenseContent)) {
             Toast.makeText(this, "请上传营业执照", Toast.LENGTH_SHORT).show();

@@ -428,19 +428,19 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
         }
         else
         {
-            if (logoMainContent == "0" && bankCardContent == "0" && storeHeaderContent == "0")
+            if (logoMainContent == "0" && logoImg2Content == "0" && logoImg3Content == "0")
             {
                 Toast.makeText(this, "请上传门店照片", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (logoMainContent == "0" && TextUtils.isEmpty(bankCardContent) && TextUtils.isEmpty(storeHeaderContent))
+            if (logoMainContent == "0" && TextUtils.isEmpty(logoImg2Content) && TextUtils.isEmpty(logoImg3Content))
             {
                 Toast.makeText(this, "请上传门店照片", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (logoMainContent == "0" && bankCardContent == "0" && TextUtils.isEmpty(storeHeaderContent))
+            if (logoMainContent == "0" && logoImg2Content == "0" && TextUtils.isEmpty(logoImg3Content))
             {
                 Toast.makeText(this, "请上传门店照片", Toast.LENGTH_SHORT).show();
                 return;
@@ -492,9 +492,9 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
         }
 
 
-        if (bankCardContent != null && !TextUtils.isEmpty(bankCardContent))
+        if (logoImg2Content != null && !TextUtils.isEmpty(logoImg2Content))
         {
-            headPhotos.add("data:image/jpeg;base64," + bankCardContent);
+            headPhotos.add("data:image/jpeg;base64," + logoImg2Content);
         }
         else if (this.headPhotos.size() >= 2)
         {
@@ -502,9 +502,9 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
         }
 
 
-        if (storeHeaderContent != null && !TextUtils.isEmpty(storeHeaderContent))
+        if (logoImg3Content != null && !TextUtils.isEmpty(logoImg3Content))
         {
-            headPhotos.add("data:image/jpeg;base64," + storeHeaderContent);
+            headPhotos.add("data:image/jpeg;base64," + logoImg3Content);
         }
         else if (this.headPhotos.size() >= 3)
         {
