@@ -198,9 +198,9 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
 
             // The id sources have a fixed precedence: "store_id" wins over "edit_infor_meng",
             // which wins over the first store's id.
-            String getId = intent.getStringExtra("store_id");
-            if (!TextUtils.isEmpty(getId)) {
-                storeId = getId;
+            String storeIdExtra = intent.getStringExtra("store_id");
+            if (!TextUtils.isEmpty(storeIdExtra)) {
+                storeId = storeIdExtra;
             }
         }
     }
@@ -310,7 +310,6 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
         if (object != null && object instanceof NamedFile) {
             dismissLoadingDialog();
             NamedFile pair = (NamedFile) object;
-            File imgFile;
             // arg1 is the photo slot that was passed to showChoosePhotoDialog
             switch (msg.arg1) {
                 case 2:
@@ -342,11 +341,10 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
                 case 11:
                     logoImgContent = pair.name;
 
-                    imgFile = pair.file;
                     MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
                             new CenterCrop(),
                             new RoundedCornersTransformation(10, 0));
-                    GlideHelper.with(this).load(imgFile.getAbsolutePath()).transition(DrawableTransitionOptions.withCrossFade())
+                    GlideHelper.with(this).load(pair.file.getAbsolutePath()).transition(DrawableTransitionOptions.withCrossFade())
                             .apply(RequestOptions.bitmapTransform(transformation))
                             .placeholder(R.drawable.ic_default_header)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
@@ -477,12 +475,12 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
             params.put("business_hours",businessHours);
             params.put("cate_id",categoryId);
 
-            List<String> latitudes = new ArrayList<>();
+            List<String> coordinates = new ArrayList<>();
             // The order is longitude first, then latitude.
-            latitudes.add(longitude + "");
-            latitudes.add(latitude + "");
+            coordinates.add(longitude + "");
+            coordinates.add(latitude + "");
 
-            params.put("location",latitudes);
+            params.put("location",coordinates);
 
             HttpUtils.getInstance().post("/user/addmengshop",params,this,new JsonCallback<BaseBean>(BaseBean.class) {
                 @Override
@@ -607,7 +605,7 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
         // This is a plain string comparison, so it orders the times correctly only when both have
         // the same fixed-width format. An end equal to or before the start is rejected, and the
         // field keeps its previous value.
-        if (startTimeText.substring(11).toString().compareTo(endTimeText.substring(11).toString()) >= 0) {
+        if (startTimeText.substring(11).compareTo(endTimeText.substring(11)) >= 0) {
             CommonUtils.showToast(BaseApplication.getAppContext(), "终止时间需大于起始时间");
 
         } else {
