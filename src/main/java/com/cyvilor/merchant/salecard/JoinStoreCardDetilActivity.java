@@ -56,9 +56,9 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
     private String logoPhotoUrl;
     private String businessPhotoUrl;
     /**
-     * Guards the two detail loads and the submit; see loadImages.
+     * Guards the two detail loads and the submit; see loadRejectedDetail.
      */
-    private boolean finishing;
+    private boolean requesting;
 
 
     /**
@@ -91,12 +91,12 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
         Button btn = findViewById(R.id.save_store_btn1);
         if (isRebuild)
         {
-            trySubmit();
+            loadStoreDetail();
             btn.setVisibility(View.VISIBLE);
         }
         else
         {
-            loadImages();
+            loadRejectedDetail();
             failLayout = findViewById(R.id.fial_ll);
             failLayout.setVisibility(View.VISIBLE);
             failTextView = findViewById(R.id.fial_tv);
@@ -111,8 +111,8 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
         }
 
         // An unaudited store becomes read-only and loses its submit button. Because of the
-        // finishing guard, this trySubmit call returns at once while the load started above is
-        // still pending.
+        // requesting guard, this loadStoreDetail call returns at once while the load started above
+        // is still pending.
         if (!isAudited)
         {
             setViewsDisabled(store_name_ll, logo_img2_delete, logo_img3_delete, logo_main_delete, storeNameEdit, logoMainImg, logoImg3, logoImg2, logoImg, storeAddress, storeAddressDetail, storeCatager, phoneForStore, joinStoreTime, businessImg);
@@ -120,7 +120,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
             logo_img2_delete.setVisibility(View.GONE);
             logo_img3_delete.setVisibility(View.GONE);
             btn.setVisibility(View.GONE);
-            trySubmit();
+            loadStoreDetail();
         }
         // The base class's buttons are hidden; save_store_btn1 is the only submit path on this
         // screen.
@@ -147,13 +147,13 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
     }
 
     // Loads the store detail for a store whose audit failed, including the failure remark
-    private void loadImages()
+    private void loadRejectedDetail()
     {
-        // finishing is shared by both loads and the submit. It is set before a request and cleared
+        // requesting is shared by both loads and the submit. It is set before a request and cleared
         // in both callbacks, so any second request made while one is pending is dropped.
-        if (finishing)
+        if (requesting)
             return;
-        finishing = true;
+        requesting = true;
         Map map = new HashMap();
         map.put("sub_id", subId);
         HttpUtils.getInstance().post("/user/getmengshopdetail", map, this, new JsonCallback<CrossStoreCardBean>
@@ -162,7 +162,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
             @Override
             public void onSuccess(Response<CrossStoreCardBean> response)
             {
-                finishing = false;
+                requesting = false;
                 if (response == null)
                     return;
                 CrossStoreCardBean crossStoreCardBean = response.body();
@@ -243,7 +243,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
             public void onError(Response<CrossStoreCardBean> response)
             {
                 super.onError(response);
-                finishing = false;
+                requesting = false;
                 if (response != null)
                 {
                     Toast.makeText(JoinStoreCardDetilActivity.this, "" + response.message(), Toast.LENGTH_SHORT).show();
@@ -267,13 +267,13 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
     }
 
     // Loads the store detail, including the member card state
-    private void trySubmit()
+    private void loadStoreDetail()
     {
-        if (finishing)
+        if (requesting)
         {
             return;
         }
-        finishing = true;
+        requesting = true;
         Map map = new HashMap();
         map.put("sub_id", subId);
         HttpUtils.getInstance().post("/user/getmengshopdetail", map, this, new JsonCallback<CrossStoreCardBean>
@@ -282,7 +282,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
             @Override
             public void onSuccess(Response<CrossStoreCardBean> response)
             {
-                finishing = false;
+                requesting = false;
                 if (response != null)
                 {
                     CrossStoreCardBean bean = response.body();
@@ -364,7 +364,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
             public void onError(Response<CrossStoreCardBean> response)
             {
                 super.onError(response);
-                finishing = false;
+                requesting = false;
                 if (response != null)
                 {
                     Toast.makeText(JoinStoreCardDetilActivity.this, "" + response.message(),
@@ -392,7 +392,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
      */
     private void submitStoreInfo()
     {
-        if (finishing)
+        if (requesting)
             return;
 
         Map<String, Object> params = new HashMap<>();
@@ -475,49 +475,49 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
         }
 
 
-        // This local list shadows the field. Each slot takes new content first, then the loaded
+        // Each slot takes new content first, then the loaded
         // photo at the same index. A slot with neither is skipped, so later photos move up. For
         // example, loaded [u0] with only slot 3 picked gives [u0, new3].
-        List<String> headPhotos = new ArrayList<>();
+        List<String> submitPhotos = new ArrayList<>();
         if (logoMainContent != null && !TextUtils.isEmpty(logoMainContent))
         {
-            headPhotos.add("data:image/jpeg;base64," + logoMainContent);
+            submitPhotos.add("data:image/jpeg;base64," + logoMainContent);
         }
         else
         {
             if (this.headPhotos.size() >= 1)
             {
-                headPhotos.add(this.headPhotos.get(0));
+                submitPhotos.add(this.headPhotos.get(0));
             }
         }
 
 
         if (logoImg2Content != null && !TextUtils.isEmpty(logoImg2Content))
         {
-            headPhotos.add("data:image/jpeg;base64," + logoImg2Content);
+            submitPhotos.add("data:image/jpeg;base64," + logoImg2Content);
         }
         else if (this.headPhotos.size() >= 2)
         {
-            headPhotos.add(this.headPhotos.get(1));
+            submitPhotos.add(this.headPhotos.get(1));
         }
 
 
         if (logoImg3Content != null && !TextUtils.isEmpty(logoImg3Content))
         {
-            headPhotos.add("data:image/jpeg;base64," + logoImg3Content);
+            submitPhotos.add("data:image/jpeg;base64," + logoImg3Content);
         }
         else if (this.headPhotos.size() >= 3)
         {
-            headPhotos.add(this.headPhotos.get(2));
+            submitPhotos.add(this.headPhotos.get(2));
         }
 
         params.put("business_hours", businessTimeTv.getText().toString().trim());
-        params.put("img4", headPhotos);
+        params.put("img4", submitPhotos);
 
 
         showLoadingDialog("上传数据中....");
         // Set only after validation passes, so a rejected submit does not block a retry.
-        finishing = true;
+        requesting = true;
         HttpUtils.getInstance().post("/user/addmengshop", params, this, new
                 JsonCallback<BaseBean>
                         (BaseBean.class)
@@ -525,7 +525,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
                     @Override
                     public void onSuccess(Response<BaseBean> response)
                     {
-                        finishing = false;
+                        requesting = false;
                         dismissLoadingDialog();
                         BaseBean bean = response.body();
                         if (bean != null && !bean.result)
@@ -541,7 +541,7 @@ public class JoinStoreCardDetilActivity extends EditInfoActivity
                     public void onError(Response<BaseBean> response)
                     {
                         super.onError(response);
-                        finishing = false;
+                        requesting = false;
                         dismissLoadingDialog();
                         Toast.makeText(getApplicationContext(), "Error : " + response.message(),
                                 Toast.LENGTH_SHORT).show();
