@@ -442,25 +442,25 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
                                 storeList.clear();
                                 boolean first = true;
                                 for (int i = 0; i < result.size(); i++) {
-                                    YPStoreListBean.YPStoreListData storeList = result.get(i);
+                                    YPStoreListBean.YPStoreListData storeItem = result.get(i);
                                     //当前门店状态（启用状态：1为启用，0为停用）
-                                    if (storeList.getStatus().contains("1")) {
+                                    if (storeItem.getStatus().contains("1")) {
                                         // The first listed store is pre-checked, and all later
                                         // ones are unchecked.
                                         if (first) {
                                             UserInfoBean.UserData.StoreData storeData = new UserInfoBean.UserData.StoreData();
                                             storeData.isChecked = true;
-                                            storeData.shop_name = storeList.shop_name;
+                                            storeData.shop_name = storeItem.shop_name;
                                             // sub_id arrives as text and is parsed to the int the
                                             // picker and submit use.
-                                            storeData.shop_sub_id = Integer.parseInt(storeList.sub_id);
+                                            storeData.shop_sub_id = Integer.parseInt(storeItem.sub_id);
                                             CreatSaleCardActivity.this.storeList.add(storeData);
                                             first = false;
                                         } else {
                                             UserInfoBean.UserData.StoreData storeData = new UserInfoBean.UserData.StoreData();
                                             storeData.isChecked = false;
-                                            storeData.shop_name = storeList.shop_name;
-                                            storeData.shop_sub_id = Integer.parseInt(storeList.sub_id);
+                                            storeData.shop_name = storeItem.shop_name;
+                                            storeData.shop_sub_id = Integer.parseInt(storeItem.sub_id);
                                             CreatSaleCardActivity.this.storeList.add(storeData);
                                         }
                                     }
