@@ -48,7 +48,7 @@ public class JoinStoreActivity extends BaseLoadingActivity implements SwipeRefre
 
     private JoinStoreAdapter storeAdapter;
     private List<StoreListBean.StoreListData.StoreInfo> storeList = new ArrayList<>();
-    private List<StoreListBean.StoreListData.StoreInfo> checkedStores;
+    private List<StoreListBean.StoreListData.StoreInfo> loadedStores;
     private boolean hasPendingLoad = false;
     //定义全局存储将被选中的商户数据
     public ArrayList<CrossStoreData> crossStores = new ArrayList<>();
@@ -176,17 +176,17 @@ public class JoinStoreActivity extends BaseLoadingActivity implements SwipeRefre
         if (storeListData != null) {
             // Keeps the filtered list, so the select-all box can rebuild the selection from it
             // later.
-            checkedStores = storeListData;
-            if (checkedStores == null || checkedStores.isEmpty()) {
+            loadedStores = storeListData;
+            if (loadedStores == null || loadedStores.isEmpty()) {
                 storeList.clear();
                 refreshAdapter();
                 showEmpty();
             } else {
                 showContent();
                 storeList.clear();
-                storeList.addAll(checkedStores);
+                storeList.addAll(loadedStores);
                 // Every newly loaded store starts ticked.
-                fillCrossStores(checkedStores, true);
+                fillCrossStores(loadedStores, true);
                 refreshAdapter();
             }
         }
@@ -257,11 +257,11 @@ public class JoinStoreActivity extends BaseLoadingActivity implements SwipeRefre
         checkBox.setChecked(checkBox1.isChecked());
         LogUtils.infoWithCaller(" click = " + checkBox1.isChecked());
         // Before the first successful load there is nothing to rebuild.
-        if (checkedStores != null) {
+        if (loadedStores != null) {
             if (checkBox1.isChecked()) {
-                fillCrossStores(checkedStores, true);
+                fillCrossStores(loadedStores, true);
             } else {
-                fillCrossStores(checkedStores, false);
+                fillCrossStores(loadedStores, false);
             }
             refreshAdapter();
         }
