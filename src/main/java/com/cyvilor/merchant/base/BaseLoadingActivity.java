@@ -39,9 +39,9 @@ public abstract class BaseLoadingActivity extends BaseActivity {
     // this override.
     getWindow().setContentView(basicContent);
     emptyLayout = basicContent.findViewById(R.id.empty_layout);
-    // emptyLayout must be assigned first, because onPromptPaused uses it as the inflation parent
+    // emptyLayout must be assigned first, because createEmptyView uses it as the inflation parent
     // for layout params.
-    emptyLayout.addView(onPromptPaused());
+    emptyLayout.addView(createEmptyView());
     loadingLayout = basicContent.findViewById(R.id.loading_layout);
     networkErrorLayout = basicContent.findViewById(R.id.network_error_layout);
     loadingErrorLayout = basicContent.findViewById(R.id.loading_error_layout);
@@ -57,7 +57,7 @@ public abstract class BaseLoadingActivity extends BaseActivity {
    * Builds the default empty view. Subclasses can change the image through getEmptyImageRes and
    * the text resource through onCashierClick, or override this to return another view.
    */
-  protected View onPromptPaused() {
+  protected View createEmptyView() {
     // attachToRoot is false because the caller adds the view itself.
     View view = getLayoutInflater().inflate(R.layout.layout_empty, emptyLayout, false);
     ImageView imageView = view.findViewById(R.id.empty_iv);

@@ -34,7 +34,7 @@ public class ChoosePayCardActivity extends BankCardActivity {
     }
 
     @Override
-    protected View onPromptPaused() {
+    protected View createEmptyView() {
         // The add button in the empty view reaches addCard through onClick below.
         View addCardView = getLayoutInflater().inflate(R.layout.layout_empty_bankcard, null, false);
         addCardView.findViewById(R.id.add_btn).setOnClickListener(this);

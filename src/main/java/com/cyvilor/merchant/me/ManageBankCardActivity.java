@@ -27,7 +27,7 @@ public class ManageBankCardActivity extends BankCardActivity {
     }
 
     @Override
-    protected View onPromptPaused() {
+    protected View createEmptyView() {
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_bankcard, null, false);
         View addBtn = emptyView.findViewById(R.id.add_btn);
         // This click goes through onClick below to addCard.
