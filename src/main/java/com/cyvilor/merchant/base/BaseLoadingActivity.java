@@ -55,7 +55,7 @@ public abstract class BaseLoadingActivity extends BaseActivity {
 
   /**
    * Builds the default empty view. Subclasses can change the image through getEmptyImageRes and
-   * the text resource through onCashierClick, or override this to return another view.
+   * the text resource through getEmptyTextRes, or override this to return another view.
    */
   protected View createEmptyView() {
     // attachToRoot is false because the caller adds the view itself.
@@ -63,11 +63,11 @@ public abstract class BaseLoadingActivity extends BaseActivity {
     ImageView imageView = view.findViewById(R.id.empty_iv);
     imageView.setImageResource(getEmptyImageRes());
     TextView textView = view.findViewById(R.id.empty_desc_tv);
-    textView.setText(onCashierClick());
+    textView.setText(getEmptyTextRes());
     return view;
   }
 
-  protected int onCashierClick() {
+  protected int getEmptyTextRes() {
     return R.string.text_no_content;
   }
 

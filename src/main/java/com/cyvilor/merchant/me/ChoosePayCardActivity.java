@@ -29,7 +29,7 @@ public class ChoosePayCardActivity extends BankCardActivity {
     }
 
     @Override
-    protected int onCashierClick() {
+    protected int getEmptyTextRes() {
         return R.string.text_empty_credit_card;
     }
 
