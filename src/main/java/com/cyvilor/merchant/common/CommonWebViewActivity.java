@@ -139,7 +139,7 @@ public class CommonWebViewActivity extends BaseActivity implements SwipeRefreshL
         // The settings and clients must be in place before the first loadUrl, or the first page
         // loads without them.
         configureWebView();
-        onUpdateClicked();
+        loadInitialUrl();
     }
 
     @SuppressLint("JavascriptInterface")
@@ -168,7 +168,7 @@ public class CommonWebViewActivity extends BaseActivity implements SwipeRefreshL
         });
     }
 
-    private void onUpdateClicked() {
+    private void loadInitialUrl() {
         // A null or empty url leaves the WebView blank rather than loading nothing.
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
