@@ -495,8 +495,8 @@ public class ReceiveRecordActivity extends BaseActivity implements SwipeRefreshL
         PickerConfig pickerConfig = new PickerConfig();
         pickerConfig.cyclic = true;
         pickerConfig.mCurrentCalendar = new WheelCalendar(System.currentTimeMillis());
-        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(false));
-        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(false) - 1000 * 60 * 60 * 24 * 365L);
+        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(false));
+        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(false) - 1000 * 60 * 60 * 24 * 365L);
         pickerConfig.mType = Type.ALL;
         pickerConfig.mWheelTVSize = 18;
         pickerConfig.mWheelTVNormalColor = ContextCompat.getColor(this, R.color.colorCommonGrey);

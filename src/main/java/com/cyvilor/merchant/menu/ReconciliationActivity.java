@@ -219,8 +219,8 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
      * 初始化筛选的默认时间范围
      */
     private void initTimeRange() {
-        startTime = CommonUtils.formatDateTime(CommonUtils.getCurrentMillis(true));
-        endTime = CommonUtils.formatDateTime(CommonUtils.getCurrentMillis(false));
+        startTime = CommonUtils.formatDateTime(CommonUtils.getTodayBoundaryMillis(true));
+        endTime = CommonUtils.formatDateTime(CommonUtils.getTodayBoundaryMillis(false));
         // Needs both formatted strings to be at least 11 characters long, or substring throws
         // StringIndexOutOfBoundsException.
         timeTv.setText(startTime.substring(0, 11) + "\n" + endTime.substring(0, 11));
@@ -315,7 +315,7 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
         PickerConfig config = new PickerConfig();
         config.cyclic = true;
         // The wheel starts on the same day boundary used as the default end time.
-        long currentMe = CommonUtils.getCurrentMillis(false);
+        long currentMe = CommonUtils.getTodayBoundaryMillis(false);
         config.mCurrentCalendar = new WheelCalendar(currentMe);
         config.mMaxCalendar = new WheelCalendar(System.currentTimeMillis());
         // Lower bound is one year back: 365*24*60*60 = 31,536,000 fits in an int, and the final

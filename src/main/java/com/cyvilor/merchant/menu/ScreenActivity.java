@@ -86,7 +86,7 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         loadFilterOptions();
         initTagViews();
         setupToolbar(toolbar);
-        startTime = CommonUtils.getCurrentMillis(true);
+        startTime = CommonUtils.getTodayBoundaryMillis(true);
     }
 
     private void initTagViews() {
@@ -368,12 +368,12 @@ public class ScreenActivity extends BaseActivity implements View.OnClickListener
         PickerConfig pickerConfig = new PickerConfig();
         pickerConfig.cyclic = true;
         // The wheel opens at startTime, or at the current time if startTime is 0.
-        long currentTimestamp = startTime == 0 ? CommonUtils.getCurrentMillis(false) : startTime;
+        long currentTimestamp = startTime == 0 ? CommonUtils.getTodayBoundaryMillis(false) : startTime;
         pickerConfig.mCurrentCalendar = new WheelCalendar(currentTimestamp);
-        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(false));
+        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(false));
         // Allows picking from one year back up to now. ONE_DAY is a long, so the product is long:
         // 86,400,000 * 365 = 31,536,000,000 ms.
-        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(false) - ONE_DAY * 365);
+        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(false) - ONE_DAY * 365);
         pickerConfig.mType = Type.ALL;
         pickerConfig.mWheelTVSize = 18;
         pickerConfig.mWheelTVNormalColor = ContextCompat.getColor(this, R.color.colorCommonGrey);

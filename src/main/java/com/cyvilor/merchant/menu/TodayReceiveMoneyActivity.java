@@ -113,9 +113,9 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
             shopName = selectedStore.shop_name;
             adapter.setStoreInfo(false, shopName);
         }
-        // selectedDate starts at CommonUtils.getCurrentMillis(true). The first page is requested with
+        // selectedDate starts at CommonUtils.getTodayBoundaryMillis(true). The first page is requested with
         // the refresh spinner shown.
-        selectedDate = CommonUtils.getCurrentMillis(true);
+        selectedDate = CommonUtils.getTodayBoundaryMillis(true);
         String text = CommonUtils.formatTimestamp(selectedDate, "yyyy-MM-dd");
         dateTv.setText(text);
         swipeLayout.setRefreshing(true);
@@ -176,10 +176,10 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
         pickerConfig.cyclic = true;
         // The picker starts at the selected date, or now when none is set. The selectable range is
         // seven days ending now: min = now − 6 × 86,400,000 ms.
-        long referenceTimsMillis = selectedDate == 0 ? CommonUtils.getCurrentMillis(true) : selectedDate;
+        long referenceTimsMillis = selectedDate == 0 ? CommonUtils.getTodayBoundaryMillis(true) : selectedDate;
         pickerConfig.mCurrentCalendar = new WheelCalendar(referenceTimsMillis);
-        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true));
-        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true) - AlarmManager.INTERVAL_DAY * 6);
+        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(true));
+        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(true) - AlarmManager.INTERVAL_DAY * 6);
         pickerConfig.mType = Type.YEAR_MONTH_DAY;
         pickerConfig.mWheelTVSize = 18;
         pickerConfig.mWheelTVNormalColor = ContextCompat.getColor(this, R.color.colorCommonGrey);

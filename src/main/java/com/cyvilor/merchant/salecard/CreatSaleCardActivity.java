@@ -631,12 +631,12 @@ public class CreatSaleCardActivity extends BaseChoosePhotoActivity implements Co
     private PickerConfig createPickerConfig() {
         PickerConfig config = new PickerConfig();
         config.cyclic = true;
-        long currentTime = CommonUtils.getCurrentMillis(true);
+        long currentTime = CommonUtils.getTodayBoundaryMillis(true);
         config.mCurrentCalendar = new WheelCalendar(currentTime);
-        config.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true));
+        config.mMinCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(true));
         // 31,536,000,000 ms is 365 days times 86,400,000 ms, so the picker reaches one year past
         // the minimum time.
-        config.mMaxCalendar = new WheelCalendar(31536000000L + CommonUtils.getCurrentMillis(true));//默认一年后时间
+        config.mMaxCalendar = new WheelCalendar(31536000000L + CommonUtils.getTodayBoundaryMillis(true));//默认一年后时间
         config.mType = Type.ALL;
         config.mWheelTVSize = 18;
         config.mWheelTVNormalColor = ContextCompat.getColor(this, R.color.colorCommonGrey);

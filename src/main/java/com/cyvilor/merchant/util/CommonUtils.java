@@ -97,7 +97,7 @@ public class CommonUtils {
     /**
      * Today's start (00:00:00.000) when start is true, else today's end (23:59:59.999).
      */
-    public static long getCurrentMillis(boolean start) {
+    public static long getTodayBoundaryMillis(boolean start) {
         long dayStart = getDayStartMillis(System.currentTimeMillis());
         return start ? dayStart : dayStart + DAY_MILLIS - 1;
     }
@@ -194,14 +194,14 @@ public class CommonUtils {
      * "yyyy-MM-dd" of the day dayOffset days from today (0 today, -1 yesterday).
      */
     public static String formatDateTime(int dayOffset) {
-        return formatTimestamp(getCurrentMillis(true) + dayOffset * DAY_MILLIS, "yyyy-MM-dd");
+        return formatTimestamp(getTodayBoundaryMillis(true) + dayOffset * DAY_MILLIS, "yyyy-MM-dd");
     }
 
     /**
      * "yyyy-MM-dd 23:59" of the day dayOffset days from today: the end of a date range.
      */
     public static String formatEndDateTime(int dayOffset) {
-        return formatTimestamp(getCurrentMillis(false) + dayOffset * DAY_MILLIS, "yyyy-MM-dd HH:mm");
+        return formatTimestamp(getTodayBoundaryMillis(false) + dayOffset * DAY_MILLIS, "yyyy-MM-dd HH:mm");
     }
 
     /**
@@ -228,7 +228,7 @@ public class CommonUtils {
      */
     public static String formatRelativeDateTime(long seconds) {
         long millis = seconds * 1000;
-        long today = getCurrentMillis(true);
+        long today = getTodayBoundaryMillis(true);
         if (millis >= today && millis < today + DAY_MILLIS) {
             return "今天 " + formatTimestamp(millis, "HH:mm");
         } else if (millis >= today - DAY_MILLIS && millis < today) {

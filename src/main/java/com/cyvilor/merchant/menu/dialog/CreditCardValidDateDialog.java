@@ -72,8 +72,8 @@ public class CreditCardValidDateDialog extends DialogFragment implements
   private void initViews() {
     cancelTv.setOnClickListener(this);
     confirmTv.setOnClickListener(this);
-    // Uses the same getCurrentMillis(true) call as the wheel's start and minimum dates.
-    selectedDate = CommonUtils.getCurrentMillis(true);
+    // Uses the same getTodayBoundaryMillis(true) call as the wheel's start and minimum dates.
+    selectedDate = CommonUtils.getTodayBoundaryMillis(true);
     selectedDateText = CommonUtils.formatTimestamp(selectedDate, "yyyy/MM");
     validDateTv.setText(selectedDateText);
   }
@@ -116,12 +116,12 @@ public class CreditCardValidDateDialog extends DialogFragment implements
   private PickerConfig createPickerConfig() {
     PickerConfig pickerConfig = new PickerConfig();
     pickerConfig.cyclic = true;
-    pickerConfig.mCurrentCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true));
+    pickerConfig.mCurrentCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(true));
     // 315360000000 ms is 3650 days, about ten years, so the upper bound is about twenty years from
     // now.
     pickerConfig.mMaxCalendar = new WheelCalendar(System.currentTimeMillis() + 315360000000L * 2);
     // The minimum equals the starting value, so the wheel cannot go before it.
-    pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true));
+    pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(true));
     pickerConfig.mType = Type.YEAR_MONTH;
 
     pickerConfig.mWheelTVSize = 18;

@@ -34,7 +34,7 @@ public class YesterdayRevenueFragment extends BaseRevenueFragment {
     @Override
     protected void loadData() {
         // Moves the day boundary back one day, i.e. 86,400,000 ms, giving yesterday.
-        startTime = CommonUtils.getCurrentMillis(false) - DateUtils.DAY_IN_MILLIS;
+        startTime = CommonUtils.getTodayBoundaryMillis(false) - DateUtils.DAY_IN_MILLIS;
         String showStr = CommonUtils.formatTimestamp(startTime, "yyyy年MM月dd日");
         dateCb.setText(showStr);
 
@@ -55,11 +55,11 @@ public class YesterdayRevenueFragment extends BaseRevenueFragment {
         PickerConfig pickerConfig = new PickerConfig();
         pickerConfig.cyclic = true;
         // Current and maximum selections are yesterday, so no later date can be picked.
-        pickerConfig.mCurrentCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true) - DateUtils.DAY_IN_MILLIS);
-        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true) - DateUtils.DAY_IN_MILLIS);
+        pickerConfig.mCurrentCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(true) - DateUtils.DAY_IN_MILLIS);
+        pickerConfig.mMaxCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(true) - DateUtils.DAY_IN_MILLIS);
         // The lower limit is eight days back from the boundary: WEEK_IN_MILLIS + DAY_IN_MILLIS =
         // 691,200,000 ms.
-        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getCurrentMillis(true) - DateUtils.WEEK_IN_MILLIS - DateUtils.DAY_IN_MILLIS);
+        pickerConfig.mMinCalendar = new WheelCalendar(CommonUtils.getTodayBoundaryMillis(true) - DateUtils.WEEK_IN_MILLIS - DateUtils.DAY_IN_MILLIS);
         pickerConfig.mType = Type.YEAR_MONTH_DAY;
         pickerConfig.mWheelTVSize = 18;
         pickerConfig.mWheelTVNormalColor = ContextCompat.getColor(getContext(), R.color.colorCommonGrey);

@@ -15,10 +15,10 @@ public class TimeRangeFragment extends AbstractTimerFragment implements OnTimeCh
         timeOfOtherTv.setVisibility(View.GONE);
         radioGroup.setVisibility(View.VISIBLE);
 
-        // Each refresh resets start to getCurrentMillis(true) and end to the config's current
+        // Each refresh resets start to getTodayBoundaryMillis(true) and end to the config's current
         // time. This replaces any bounds picked before.
         if (config != null) {
-            startTime = CommonUtils.getCurrentMillis(true);
+            startTime = CommonUtils.getTodayBoundaryMillis(true);
             endTime = config.mCurrentCalendar.milliSeconds;
         }
 
