@@ -35,11 +35,11 @@ public class TagFilterFactory {
 
   public void loadDateTags(TagWhightL tagWhightL) {
     ArrayList<NamedValue> nameValues = new ArrayList<>();
-    nameValues.add(new NamedValue("今天", CommonUtils.formatDateTime(0)));
-    nameValues.add(new NamedValue("昨天", CommonUtils.formatDateTime(-1)));
+    nameValues.add(new NamedValue("今天", CommonUtils.formatDateFromToday(0)));
+    nameValues.add(new NamedValue("昨天", CommonUtils.formatDateFromToday(-1)));
     // Offsets -6 through 0 span seven days with today included. The two bounds are joined with "
     // to ".
-    nameValues.add(new NamedValue("近7天", CommonUtils.formatDateTime(-6) + " to " + CommonUtils.formatEndDateTime(0)));
+    nameValues.add(new NamedValue("近7天", CommonUtils.formatDateFromToday(-6) + " to " + CommonUtils.formatEndDateTime(0)));
     tagWhightL.setTag(nameValues);
   }
 

@@ -193,7 +193,7 @@ public class CommonUtils {
     /**
      * "yyyy-MM-dd" of the day dayOffset days from today (0 today, -1 yesterday).
      */
-    public static String formatDateTime(int dayOffset) {
+    public static String formatDateFromToday(int dayOffset) {
         return formatTimestamp(getTodayBoundaryMillis(true) + dayOffset * DAY_MILLIS, "yyyy-MM-dd");
     }
 
