@@ -283,7 +283,7 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
             tradeAmountTv.setText(decimalFormat.format(tradeData.day_amount));
             tradeCountTv.setText(String.format(getString(R.string.text_trade_count), tradeData.day_total));
             tradePriceTv.setText(String.format(getString(R.string.text_rmb_value), tradeData.day_avg));
-            String increaseText = String.format(getString(R.string.text_trade_increase_percent), CommonUtils.formatFileSize(tradeData.day_time), tradeData.day_per);
+            String increaseText = String.format(getString(R.string.text_trade_increase_percent), CommonUtils.formatMonthDayTime(tradeData.day_time), tradeData.day_per);
             tradeIncreaseTv.setText(increaseText);
         }
         if (tradeItems == null || tradeItems.isEmpty()) return;
@@ -323,7 +323,7 @@ public class ManageConsultantActivity extends BaseActivity implements SwipeRefre
             cashierAmountTv.setText(decimalFormat.format(cashData.day_amount));
             cashierCountTv.setText(String.format(getString(R.string.text_trade_count), cashData.day_total));
             cashierPriceTv.setText(String.format(getString(R.string.text_rmb_value), cashData.day_avg));
-            String increaseText = String.format(getString(R.string.text_trade_increase_percent), CommonUtils.formatFileSize(cashData.day_time), cashData.day_per);
+            String increaseText = String.format(getString(R.string.text_trade_increase_percent), CommonUtils.formatMonthDayTime(cashData.day_time), cashData.day_per);
             cashierIncreasePercentTv.setText(increaseText);
         }
         if (cashItems == null || cashItems.isEmpty()) return;

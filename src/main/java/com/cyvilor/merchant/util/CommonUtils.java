@@ -242,7 +242,7 @@ public class CommonUtils {
     /**
      * "MM-dd HH:mm" of a time in seconds (the day_time of the consultant statistics).
      */
-    public static String formatFileSize(long seconds) {
+    public static String formatMonthDayTime(long seconds) {
         return formatTimestamp(seconds * 1000, "MM-dd HH:mm");
     }
 
