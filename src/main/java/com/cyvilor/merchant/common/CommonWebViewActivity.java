@@ -101,13 +101,13 @@ public class CommonWebViewActivity extends BaseActivity implements SwipeRefreshL
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             // Any url that isn't http or https is reported as handled, so the WebView never tries
-            // to load it. It is opened with ACTION_VIEW only when CommonUtils.isPackageInstalled
+            // to load it. It is opened with ACTION_VIEW only when CommonUtils.canOpenUrl
             // accepts it; otherwise the tap does nothing.
             boolean intercepted = false;
             if (!URLUtil.isNetworkUrl(url)) {
                 intercepted = true;
                 // 处理非http url
-                if (CommonUtils.isPackageInstalled(getApplicationContext(), url)) {
+                if (CommonUtils.canOpenUrl(getApplicationContext(), url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 }

@@ -407,7 +407,7 @@ public class CommonUtils {
     /**
      * True when some installed app opens the url (an app link such as "weixin://...").
      */
-    public static boolean isPackageInstalled(Context context, String url) {
+    public static boolean canOpenUrl(Context context, String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             return !context.getPackageManager()
