@@ -252,7 +252,7 @@ public class UnionPayInputMoneyActivity extends BaseActivity implements View.OnC
         // Empty or non-positive amounts stop here with a toast and nothing else changes.
         if (TextUtils.isEmpty(moneyStr) || Double.parseDouble(moneyStr) <= 0) {
             Toast.makeText(this, "请输入正确的收款金额", Toast.LENGTH_SHORT).show();
-        } else if (!CommonUtils.isWeakNumber(moneyStr)) {
+        } else if (!CommonUtils.isNotMultipleOfTenYuan(moneyStr)) {
             validTipsTv.setVisibility(View.VISIBLE);
             // The entry is replaced with the suggested amount in String.valueOf form, so "100" may
             // come back as "99.0".
@@ -279,7 +279,7 @@ public class UnionPayInputMoneyActivity extends BaseActivity implements View.OnC
         // part. For example, "12.5" is tried next as "11.5", then "10.5".
         double decrementMoney = Double.parseDouble(originMoney);
         decrementMoney--;
-        if (CommonUtils.isWeakNumber(String.valueOf(decrementMoney))) {
+        if (CommonUtils.isNotMultipleOfTenYuan(String.valueOf(decrementMoney))) {
             return decrementMoney;
         } else {
             return decrementUntilValid(String.valueOf(decrementMoney));

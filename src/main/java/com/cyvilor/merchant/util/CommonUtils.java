@@ -500,7 +500,7 @@ public class CommonUtils {
      * True for an amount that is not a whole multiple of ten yuan. UnionPay collection refuses
      * such round amounts and suggests the next lower one that passes.
      */
-    public static boolean isWeakNumber(String money) {
+    public static boolean isNotMultipleOfTenYuan(String money) {
         try {
             long cents = new BigDecimal(money.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue();
             return cents % 1000 != 0;
