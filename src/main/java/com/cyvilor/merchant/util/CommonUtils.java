@@ -395,7 +395,7 @@ public class CommonUtils {
     /**
      * Free and total memory, e.g. "available: 512MB, total: 2048MB, low: false".
      */
-    public static String getMemoryInfo2(Context context) {
+    public static String getMemoryInfo(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null) return "unknown";
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();

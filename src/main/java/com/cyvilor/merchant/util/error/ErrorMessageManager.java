@@ -61,7 +61,7 @@ public class ErrorMessageManager {
         errorMessage.setSv(Build.VERSION.RELEASE);
         errorMessage.setRom_info(Build.DEVICE);
         errorMessage.setSdcard_info(CommonUtils.getStorageSpace());
-        errorMessage.setRam_info(CommonUtils.getMemoryInfo2(BaseApplication.getAppContext()));
+        errorMessage.setRam_info(CommonUtils.getMemoryInfo(BaseApplication.getAppContext()));
 
         return mMessageDao.insert(errorMessage);
 
