@@ -77,11 +77,10 @@ public class CommonUtils {
 
     public static void showToast(Context context, String message) {
         if (context == null) return;
-        final Context ctx = context;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } else {
-            mainHandler.post(() -> Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show());
+            mainHandler.post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
         }
     }
 
