@@ -165,7 +165,7 @@ public class SettingActivity extends BaseChoosePhotoActivity
         UserInfoBean.UserData userData = BaseApplication.getInstance().getUserData();
         if (userData != null && userData.user_info != null) {
             UserInfoBean.UserData.UserInfo userInfo = userData.user_info;
-            ImageLoader.displayNoTransform(this,
+            ImageLoader.displayCircleNoCache(this,
                     BaseApplication.getInstance().getUploadUrl() + userInfo.photo,
                     R.drawable.ic_default_header,
                     storePicIv);
@@ -437,7 +437,7 @@ public class SettingActivity extends BaseChoosePhotoActivity
                     switch (requestCode) {
                         case 3:
                             storePicBase64 = pair.first;
-                            ImageLoader.displayNoTransform(this,
+                            ImageLoader.displayCircleNoCache(this,
                                     file,
                                     R.drawable.ic_default_header,
                                     storePicIv);

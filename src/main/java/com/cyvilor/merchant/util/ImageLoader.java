@@ -49,7 +49,7 @@ public class ImageLoader {
                 .into(view);
     }
 
-    public static void displayNoTransform (Context context, Object url, int placeholderResId, ImageView view) {
+    public static void displayCircleNoCache (Context context, Object url, int placeholderResId, ImageView view) {
         displayWithOptions(context, url, placeholderResId, false, view);
     }
 

@@ -76,7 +76,7 @@ public class UseCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof UseCouponViewHolder) {
             UseCouponViewHolder viewHolder = (UseCouponViewHolder) holder;
             MessageCouponBean item = coupons.get(position);
-            ImageLoader.displayNoTransform(context, item.getUser_head(), R.drawable.ic_default_header, viewHolder.tvHeader);
+            ImageLoader.displayCircleNoCache(context, item.getUser_head(), R.drawable.ic_default_header, viewHolder.tvHeader);
             viewHolder.tvName.setText(item.getUser_name());
             SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault());
             // apply_time is in seconds. The L suffix keeps the product in long even if the getter

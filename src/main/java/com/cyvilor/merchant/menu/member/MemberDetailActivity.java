@@ -84,7 +84,7 @@ public class MemberDetailActivity extends BaseActivity {
     }
 
     private void showDetail(MemberDetailBean.DetailData detail) {
-        ImageLoader.displayNoTransform(this, detail.headimgurl, R.drawable.ic_default_header, avatarIv);
+        ImageLoader.displayCircleNoCache(this, detail.headimgurl, R.drawable.ic_default_header, avatarIv);
         nameTv.setText(detail.username);
         firstConsumeTime.setText(formatSeconds(detail.createtime));
         latestConsumeTime.setText(formatSeconds(detail.finishtime));

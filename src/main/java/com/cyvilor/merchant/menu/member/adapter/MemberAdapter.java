@@ -136,7 +136,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          * total prints as an int.
          */
         public void bind(MemberListBean.MemberItem item, int position) {
-            ImageLoader.displayNoTransform(context, item.headimgurl, R.drawable.ic_default_header, avatarIv);
+            ImageLoader.displayCircleNoCache(context, item.headimgurl, R.drawable.ic_default_header, avatarIv);
             nameTv.setText(item.username);
             averageConsumeTv.setText(String.valueOf(item.aver));
             totalConsumeTv.setText(String.valueOf(item.total));
