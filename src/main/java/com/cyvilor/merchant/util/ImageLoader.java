@@ -50,16 +50,16 @@ public class ImageLoader {
     }
 
     public static void displayCircleNoCache (Context context, Object url, int placeholderResId, ImageView view) {
-        displayWithOptions(context, url, placeholderResId, false, view);
+        displayCircle(context, url, placeholderResId, false, view);
     }
 
-    public static void displayWithOptions (Context context, Object url, int placeholderResId,
-                                           boolean isThumbNail, ImageView view) {
+    public static void displayCircle (Context context, Object url, int placeholderResId,
+                                      boolean useCache, ImageView view) {
         com.bumptech.glide.load.MultiTransformation transform = new com.bumptech.glide.load.MultiTransformation<>(
                 new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 new CropCircleTransformation()
         );
-        if (isThumbNail) {
+        if (useCache) {
             GlideHelper.with(context)
                     .load(url)
                     .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(transform))

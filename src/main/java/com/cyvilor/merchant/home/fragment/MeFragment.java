@@ -167,7 +167,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             // The photo path is appended directly to the upload base URL.
             String headPic = BaseApplication.getInstance().getUploadUrl() + userInfo.photo;
 
-            ImageLoader.displayWithOptions(getActivity(), headPic, R.drawable.ic_default_header, true, headIconMeIv);
+            ImageLoader.displayCircle(getActivity(), headPic, R.drawable.ic_default_header, true, headIconMeIv);
         }
 
         // 店铺认证状态

@@ -163,7 +163,7 @@ public class FeedbackHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public void bindData(FeedbackHistoryBean.FeedbackHistoryData data, int position) {
             String shop_photo = data.shop_photo;
-            ImageLoader.displayWithOptions(context, BaseApplication.getInstance().getUploadUrl() + shop_photo, R.drawable.ic_default_header, true, avatarIv);
+            ImageLoader.displayCircle(context, BaseApplication.getInstance().getUploadUrl() + shop_photo, R.drawable.ic_default_header, true, avatarIv);
             // createtime holds seconds.
             timeTv.setText(CommonUtils.formatDateTime(data.createtime * 1000));
             typeTv.setText(getTypeName(data.type));
