@@ -45,28 +45,28 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                 data = (T)body;
             }else {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                String url = body.string();
-                Object requestParams = null;
+                String json = body.string();
+                Object requestUrl = null;
                 if (response != null && response.request() != null)
-                    requestParams = response.request().url();
+                    requestUrl = response.request().url();
                     //响应不是明文JSON时先解码
-                    if (!url.contains("code") || !url.contains("msg") || !url.contains("result")) {
-                        url = CommonUtils.decodeBase64(url);
+                    if (!json.contains("code") || !json.contains("msg") || !json.contains("result")) {
+                        json = CommonUtils.decodeBase64(json);
                     } else {
-                        if (!CommonUtils.isValidJson (url)) {
-                            url = CommonUtils.decodeBase64(url);
+                        if (!CommonUtils.isValidJson (json)) {
+                            json = CommonUtils.decodeBase64(json);
                         }
                     }
-                LogUtils.error("JsonCallback", "Request: " + requestParams + "\n"
-                    + "Response: " + url + "\n");
+                LogUtils.error("JsonCallback", "Request: " + requestUrl + "\n"
+                    + "Response: " + json + "\n");
                 if (type != null) {
-                    data = gson.fromJson(url, type);
+                    data = gson.fromJson(json, type);
                 } else if (clazz != null) {
-                    data = gson.fromJson(url, clazz);
+                    data = gson.fromJson(json, clazz);
                 } else {
                     Type genType = getClass().getGenericSuperclass();
                     Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-                    data = gson.fromJson(url, type);
+                    data = gson.fromJson(json, type);
                 }
 
                 //所有接口的返回码都是一致的，所以可以统一解析
