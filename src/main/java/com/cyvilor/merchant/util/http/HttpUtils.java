@@ -46,10 +46,10 @@ public class HttpUtils {
     public <T> void postWithEncryption(final String interfaceName, Map<String, Object> params, boolean isEncode,
                                        Object tag, JsonCallback<T> callback) {
         String url = interfaceName.contains("http") ? interfaceName : ApiConfig.baseUrl + interfaceName;
-        // url2: the same path on the address at index 1
-        String url2 = interfaceName;
+        // backupUrl: the same path on the address at index 1
+        String backupUrl = interfaceName;
         if(!interfaceName.contains("http")) {
-            url2 = BaseApplication.getInstance().apiServiceAddresses.get(1).getHost() + BaseApplication.getInstance().apiServiceAddresses.get(1).getBasePath() + url2;
+            backupUrl = BaseApplication.getInstance().apiServiceAddresses.get(1).getHost() + BaseApplication.getInstance().apiServiceAddresses.get(1).getBasePath() + backupUrl;
         }
         long start = System.currentTimeMillis();
         String paramsStr = buildJsonBody(params);
@@ -58,7 +58,7 @@ public class HttpUtils {
             paramsStr = CommonUtils.encodeBase64(paramsStr).replace("\n", "");
         }
         LogUtils.info("CMHttpUtils", "Encrypt cost time: " + (System.currentTimeMillis() - start) + " ms.\nEncrypt request params: " + paramsStr);
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url, url2)
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url, backupUrl)
                 .headers("User-Agent", buildUserAgent())).tag(tag))
                 .upJson(paramsStr))
                 .execute(callback);
