@@ -11,31 +11,31 @@ import java.lang.ref.WeakReference;
 public class WeakHandler extends Handler {
 
     WeakReference<BaseActivity> activityRef;
-    WeakReference<BaseFragment> listenerRef;
+    WeakReference<BaseFragment> fragmentRef;
 
     public WeakHandler(BaseActivity activity) {
         activityRef = new WeakReference<>(activity);
     }
 
-    public WeakHandler(BaseFragment listener) {
-        listenerRef = new WeakReference<>(listener);
+    public WeakHandler(BaseFragment fragment) {
+        fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
     public void handleMessage(Message msg) {
         BaseActivity activity = null;
-        BaseFragment listener = null;
+        BaseFragment fragment = null;
         if (activityRef != null) {
             activity = activityRef.get();
         }
-        if (listenerRef != null) {
-            listener = listenerRef.get();
+        if (fragmentRef != null) {
+            fragment = fragmentRef.get();
         }
         if (activity != null) {
             activity.onMessage(msg);
         }
-        if (listener != null) {
-            listener.handleMessage(msg);
+        if (fragment != null) {
+            fragment.handleMessage(msg);
         }
     }
 
