@@ -339,7 +339,7 @@ public class BaseApplication extends Application {
     }
 
     @SuppressLint("MissingPermission")
-    public void startLocation() {
+    public void initLocationClient() {
         initLocation();
     }
 

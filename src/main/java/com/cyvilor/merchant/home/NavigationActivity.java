@@ -53,7 +53,7 @@ public class NavigationActivity extends BaseActivity implements NavigationPagerA
             // Location starts only when fine location is among the granted permissions; the other
             // two grants are ignored.
             if (perms.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                BaseApplication.getInstance().startLocation();
+                BaseApplication.getInstance().initLocationClient();
             }
         }
     }

@@ -68,7 +68,7 @@ public class ScanAuthActivity extends QRScanningActivity {
         // Without a location client no request is sent. Location is started and the screen stays
         // open.
         if(BaseApplication.getInstance().getLocationClient() == null){
-            BaseApplication.getInstance().startLocation();
+            BaseApplication.getInstance().initLocationClient();
 
             Toast.makeText(this, "获取位置失败", Toast.LENGTH_SHORT).show();
         }else{

@@ -89,7 +89,7 @@ public class ScanMerchantActivity extends BaseActivity implements View.OnClickLi
             intent.putExtra("login_password", loginPassword);
             startActivity(intent);
         }else{
-            BaseApplication.getInstance().startLocation();
+            BaseApplication.getInstance().initLocationClient();
 
             Toast.makeText(this, "请开启位置权限", Toast.LENGTH_SHORT).show();
         }

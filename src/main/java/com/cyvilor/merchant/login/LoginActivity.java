@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (requestCode == 10 && grantedPermission != null
                 && grantedPermission.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
             //开启定位
-            BaseApplication.getInstance().startLocation();
+            BaseApplication.getInstance().initLocationClient();
         }
     }
 
