@@ -208,27 +208,27 @@ public class BaseApplication extends Application {
     }
 
     private void initHttp() {
-        OkHttpClient.Builder build = new OkHttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         // NONE keeps the interceptor from printing requests or responses.
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.NONE);                  //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.INFO);               //log颜色级别，决定了log在控制台显示的颜色
-        build.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         // 其他统一的配置
-        build.readTimeout(30000L, TimeUnit.MILLISECONDS);
-        build.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
 
         // Chosen once at startup: 5000 ms on Wi-Fi, 15000 ms otherwise. A later network change
         // does not alter it.
         if (NetworkUtils.isWifiConnected(getApplicationContext())) {
-            build.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
         } else {
-            build.connectTimeout(15000L, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
         }
 
-        build.dns(new DnsResolver());
+        builder.dns(new DnsResolver());
 
-        okHttpClient = build.build();
+        okHttpClient = builder.build();
 
         // OkGo uses this same client, so both share these timeouts and the DNS resolver.
         OkGo.getInstance().setOkHttpClient(okHttpClient);
