@@ -120,7 +120,7 @@ public class MessageNotifier {
 
             if (type == 1) {
                 MessageBean.MessageData messageData = new MessageBean.MessageData(FROM_SOCKET, order_id, content, payMode, money, app_type);
-                // Analytics below fire even when recordOrderId drops a repeated order id, so one
+                // Analytics below fire even when enqueueIfNew drops a repeated order id, so one
                 // order can be reported as received more than once.
                 enqueue(messageData);
 
@@ -183,7 +183,7 @@ public class MessageNotifier {
     public void enqueue(MessageBean.MessageData data) {
         // Null data is ignored without being queued or played.
         if (data != null) {
-            recordOrderId(data);
+            enqueueIfNew(data);
             playNext();
         }
     }
@@ -197,7 +197,7 @@ public class MessageNotifier {
         if (messageList != null && !messageList.isEmpty()) {
             for (MessageBean.MessageData data : messageList) {
                 data.setFrom(FROM_PUSH);
-                recordOrderId(data);
+                enqueueIfNew(data);
 
                 Map<String, String> map = new HashMap<>();
                 map.put("uid", BaseApplication.getInstance().getLoginData() == null ? "" : BaseApplication.getInstance().getLoginData().uid);
@@ -217,7 +217,7 @@ public class MessageNotifier {
      * Order ids are de-duplicated against the persisted list, so an order is queued only the first
      * time its id is seen, even across restarts. New ids go to index 0, newest first.
      */
-    synchronized private void recordOrderId(MessageBean.MessageData data) {
+    synchronized private void enqueueIfNew(MessageBean.MessageData data) {
         List<String> orderList = CommonUtils.getSavedOrderList();
         String order_id = data.getOrder_id();
         if (!orderList.contains(order_id)) {
