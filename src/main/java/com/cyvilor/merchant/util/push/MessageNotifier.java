@@ -118,7 +118,7 @@ public class MessageNotifier {
             Intent intent = null;
             String title = null;
 
-            if (type == 1) {
+            if (type == TYPE_ORDER) {
                 MessageBean.MessageData messageData = new MessageBean.MessageData(FROM_SOCKET, order_id, content, payMode, money, app_type);
                 // Analytics below fire even when enqueueIfNew drops a repeated order id, so one
                 // order can be reported as received more than once.
