@@ -56,7 +56,7 @@ import okhttp3.WebSocketListener;
  * the frame asks for a reply, the app answers with the same action and seqId and the order ids
  * (OrderData) it got.</li>
  * <li>A PING from the server is answered with a PING of the same seqId.</li>
- * <li>scheduleTimeout reports how an order's announcement went (SYNC with a MessageStatus body).</li>
+ * <li>reportPlayStatus reports how an order's announcement went (SYNC with a MessageStatus body).</li>
  * </ul>
  * Requests that need a reply wait in pendingRequests for TIMEOUT_SECONDS, are sent again up to
  * MAX_RETRY times, and then fail; an AUTH or HEARTBEAT that fails drops the connection. Requests
@@ -161,7 +161,7 @@ public class WebSocketManager {
      * Reports to the server how the announcement of an order went; status is MessageNotifier's
      * play status (3 played, 4 failed). Sent now when authenticated, else after the next auth.
      */
-    public void scheduleTimeout(String orderId, int status) {
+    public void reportPlayStatus(String orderId, int status) {
         send(Action.SYNC, new MessageStatus(orderId, status), null);
     }
 

@@ -276,7 +276,7 @@ public class MessageNotifier {
                                             bean.setTimes(System.currentTimeMillis() / 1000);
                                             TrackUtils.getInstance(BaseApplication.getAppContext()).saveData(bean);
                                         } else {
-                                            WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), STATUS_PLAYED);
+                                            WebSocketManager.getInstance().reportPlayStatus(data.getOrder_id(), STATUS_PLAYED);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -318,7 +318,7 @@ public class MessageNotifier {
                                             bean.setTimes(System.currentTimeMillis() / 1000);
                                             TrackUtils.getInstance(BaseApplication.getAppContext()).saveData(bean);
                                         }else {
-                                            WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), STATUS_FAILED);
+                                            WebSocketManager.getInstance().reportPlayStatus(data.getOrder_id(), STATUS_FAILED);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -393,12 +393,12 @@ public class MessageNotifier {
                                                         map.put("status", STATUS_PLAYED + "");
                                                         MobclickAgent.onEvent(BaseApplication.getAppContext(), "play_succ", map);
 
-                                                        WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), STATUS_PLAYED);
+                                                        WebSocketManager.getInstance().reportPlayStatus(data.getOrder_id(), STATUS_PLAYED);
                                                     } else {
                                                         map.put("status", STATUS_FAILED + "");
                                                         MobclickAgent.onEvent(BaseApplication.getAppContext(), "play_fail", map);
 
-                                                        WebSocketManager.getInstance().scheduleTimeout(data.getOrder_id(), STATUS_FAILED);
+                                                        WebSocketManager.getInstance().reportPlayStatus(data.getOrder_id(), STATUS_FAILED);
                                                     }
                                                 }
                                             } catch (Exception e) {
