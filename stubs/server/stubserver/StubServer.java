@@ -121,7 +121,7 @@ public class StubServer {
         return socket.getPort();
     }
 
-    /** The API base address, e.g. http://127.0.0.1:8080 (what the app's Counter host + port make). */
+    /** The API base address, e.g. http://127.0.0.1:8080 (what the app's ServiceAddress host + port make). */
     public String baseUrl() {
         return "http://" + HOST + ":" + httpPort();
     }

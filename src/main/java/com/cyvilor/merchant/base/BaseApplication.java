@@ -20,7 +20,7 @@ import com.cyvilor.merchant.login.bean.LoginBean;
 import com.cyvilor.merchant.receiver.NetworkStateChangeReceiver;
 import com.cyvilor.merchant.service.ForegroundService;
 import com.cyvilor.merchant.socket.WebSocketManager;
-import com.cyvilor.merchant.socket.bean.Counter;
+import com.cyvilor.merchant.socket.bean.ServiceAddress;
 import com.cyvilor.merchant.util.CommonUtils;
 import com.cyvilor.merchant.util.DownloadConfig;
 import com.cyvilor.merchant.util.LogUtils;
@@ -68,7 +68,7 @@ public class BaseApplication extends Application {
 
     private static BaseApplication instance;
     private static Context appContext;
-    public static ArrayList<Counter> apiServiceAddresses = new ArrayList<>();
+    public static ArrayList<ServiceAddress> apiServiceAddresses = new ArrayList<>();
     private String pushToken;
     private DaoSession daoSession;
     private OkHttpClient okHttpClient;
@@ -173,13 +173,13 @@ public class BaseApplication extends Application {
         String defaultAddresses = "[{\"domain\":\"https://b1-app.payservice.example:\",\"port\":8443},{\"domain\":\"https://b2-app.payservice.example:\",\"port\":8443}]";
         // A saved address list replaces the built-in default.
         String addressesText = PrefsManager.getInstance().getString("api_serviceaddress", defaultAddresses);
-        // Each entry needs a "domain" string and an int "port", stored as the Counter's label and
+        // Each entry needs a "domain" string and an int "port", stored as the ServiceAddress's label and
         // count. If an entry fails to parse, the entries before it stay in the list and the rest
         // are dropped, so the list can be partial or empty.
         try {
             JSONArray jsonArray = new JSONArray(addressesText);
             for (int i = 0; i < jsonArray.length(); i++) {
-                Counter counter = new Counter();
+                ServiceAddress counter = new ServiceAddress();
                 counter.setLabel(jsonArray.getJSONObject(i).getString("domain"));
                 counter.setCount(jsonArray.getJSONObject(i).getInt("port"));
                 // The static list is appended to, never cleared here, so a second run (a new

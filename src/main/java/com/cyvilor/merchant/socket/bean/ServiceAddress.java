@@ -1,6 +1,6 @@
 package com.cyvilor.merchant.socket.bean;
 
-public class Counter {
+public class ServiceAddress {
     private String label;
     private int count;
 
