@@ -135,7 +135,7 @@ public class CMTODO {
         // The next request goes to the new list.
         BaseApplication.apiServiceAddresses.clear();
         BaseApplication.initApiAddresses();
-        ApiConfig.baseUrl = BaseApplication.apiServiceAddresses.get(0).getHost() + BaseApplication.apiServiceAddresses.get(0).getBasePath();
+        ApiConfig.baseUrl = BaseApplication.apiServiceAddresses.get(0).getHost() + BaseApplication.apiServiceAddresses.get(0).getPort();
     }
 
     private void doWebSocketDomain(WebSocketDomain cmd) {

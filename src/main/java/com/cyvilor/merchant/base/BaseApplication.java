@@ -173,15 +173,15 @@ public class BaseApplication extends Application {
         String defaultAddresses = "[{\"domain\":\"https://b1-app.payservice.example:\",\"port\":8443},{\"domain\":\"https://b2-app.payservice.example:\",\"port\":8443}]";
         // A saved address list replaces the built-in default.
         String addressesText = PrefsManager.getInstance().getString("api_serviceaddress", defaultAddresses);
-        // Each entry needs a "domain" string and an int "port", stored as the ServiceAddress's label and
-        // count. If an entry fails to parse, the entries before it stay in the list and the rest
+        // Each entry needs a "domain" string and an int "port", stored as the ServiceAddress's host and
+        // port. If an entry fails to parse, the entries before it stay in the list and the rest
         // are dropped, so the list can be partial or empty.
         try {
             JSONArray jsonArray = new JSONArray(addressesText);
             for (int i = 0; i < jsonArray.length(); i++) {
                 ServiceAddress counter = new ServiceAddress();
-                counter.setLabel(jsonArray.getJSONObject(i).getString("domain"));
-                counter.setCount(jsonArray.getJSONObject(i).getInt("port"));
+                counter.setHost(jsonArray.getJSONObject(i).getString("domain"));
+                counter.setPort(jsonArray.getJSONObject(i).getInt("port"));
                 // The static list is appended to, never cleared here, so a second run (a new
                 // address list by command) clears it first.
                 apiServiceAddresses.add(counter);

@@ -1,25 +1,25 @@
 package com.cyvilor.merchant.socket.bean;
 
 public class ServiceAddress {
-    private String label;
-    private int count;
+    private String host;
+    private int port;
 
     public String getHost() {
-        return label;
+        return host;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setHost(String host) {
+        this.host = host;
     }
 
-    public int getBasePath() {
-        return count;
+    public int getPort() {
+        return port;
     }
 
     /**
      * Any int is accepted, including negative values.
      */
-    public void setCount(int Count) {
-        this.count = Count;
+    public void setPort(int port) {
+        this.port = port;
     }
 }

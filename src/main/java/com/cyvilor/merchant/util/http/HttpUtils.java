@@ -49,7 +49,7 @@ public class HttpUtils {
         // backupUrl: the same path on the address at index 1
         String backupUrl = interfaceName;
         if(!interfaceName.contains("http")) {
-            backupUrl = BaseApplication.getInstance().apiServiceAddresses.get(1).getHost() + BaseApplication.getInstance().apiServiceAddresses.get(1).getBasePath() + backupUrl;
+            backupUrl = BaseApplication.getInstance().apiServiceAddresses.get(1).getHost() + BaseApplication.getInstance().apiServiceAddresses.get(1).getPort() + backupUrl;
         }
         long start = System.currentTimeMillis();
         String paramsStr = buildJsonBody(params);

@@ -109,7 +109,7 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         if (response != null && response.code() != 200) {
             if (response.code() == -1 || response.code() == 502
                     || response.code() == 504) {
-                ApiConfig.baseUrl = BaseApplication.getInstance().apiServiceAddresses.get(1).getHost() + BaseApplication.getInstance().apiServiceAddresses.get(1).getBasePath();
+                ApiConfig.baseUrl = BaseApplication.getInstance().apiServiceAddresses.get(1).getHost() + BaseApplication.getInstance().apiServiceAddresses.get(1).getPort();
             }
 
             long lastTime = PrefsManager.getInstance().getLong("key_toast_time");
@@ -132,6 +132,6 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
     public void onTimeOut(Response<T> response) {
         super.onTimeOut(response);
         // 切换到第二个服务地址
-        ApiConfig.baseUrl = BaseApplication.getInstance().apiServiceAddresses.get(1).getHost() + BaseApplication.getInstance().apiServiceAddresses.get(1).getBasePath();
+        ApiConfig.baseUrl = BaseApplication.getInstance().apiServiceAddresses.get(1).getHost() + BaseApplication.getInstance().apiServiceAddresses.get(1).getPort();
     }
 }
