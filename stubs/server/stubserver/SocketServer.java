@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import static stubserver.LoginEndpoints.map;
 
 /**
- * Frames are JSON text. The app sends a Message2 {type, action, seqId, body, needResponse}; the
+ * Frames are JSON text. The app sends a SocketMessage {type, action, seqId, body, needResponse}; the
  * server sends a MessageBean {type, action, seqId, needResponse, response: [MessageData]}, a reply
  * carrying the seqId of the request. Actions: "auth" (body AuthInfo; a live token of that uid is
  * answered with the payments not yet acknowledged, anything else closes the connection with 4001),

@@ -8,7 +8,7 @@ import com.cyvilor.merchant.event.CouponEvent;
 import com.cyvilor.merchant.login.bean.LoginBean;
 import com.cyvilor.merchant.socket.bean.Action;
 import com.cyvilor.merchant.socket.bean.AuthInfo;
-import com.cyvilor.merchant.socket.bean.Message2;
+import com.cyvilor.merchant.socket.bean.SocketMessage;
 import com.cyvilor.merchant.socket.bean.MessageBean;
 import com.cyvilor.merchant.socket.bean.MessageStatus;
 import com.cyvilor.merchant.socket.bean.OrderData;
@@ -44,7 +44,7 @@ import okhttp3.WebSocketListener;
 /**
  * The order-message channel: an OkHttp WebSocket to the login data's websocket_server.
  * <p>
- * Frames are JSON text. The app sends a Message2 {type, action, seqId, body, needResponse}; the
+ * Frames are JSON text. The app sends a SocketMessage {type, action, seqId, body, needResponse}; the
  * server sends a MessageBean {type, action, seqId, needResponse, response: [MessageData]}. A reply
  * carries the seqId of the request it answers.
  * <ul>
@@ -77,7 +77,7 @@ public class WebSocketManager {
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     private final Map<String, PendingRequest> pendingRequests = new ConcurrentHashMap<>();
     /** Play reports (SYNC) waiting for the next AUTH_SUCCESS. */
-    private final LinkedList<Message2> outbox = new LinkedList<>();
+    private final LinkedList<SocketMessage> outbox = new LinkedList<>();
 
     private volatile WebSocketState state = WebSocketState.CONNECT_FAIL;
     private WebSocket webSocket;
@@ -197,7 +197,7 @@ public class WebSocketManager {
 
     @SuppressWarnings("unchecked")
     private void send(Action action, Object body, ResponseListener listener) {
-        Message2 message = new Message2.MessageBuilder()
+        SocketMessage message = new SocketMessage.MessageBuilder()
                 .type(action.getType())
                 .action(action.getAction())
                 .seqId(newSeqId())
@@ -217,7 +217,7 @@ public class WebSocketManager {
     /**
      * Writes the frame and, when a reply is wanted, waits for it under its seqId.
      */
-    private void sendNow(final Action action, final Message2 message, final ResponseListener listener) {
+    private void sendNow(final Action action, final SocketMessage message, final ResponseListener listener) {
         WebSocket socket = webSocket;
         message.setReqCount(message.getReqCount() + 1);
         if (action.isNeedResponse()) {
@@ -235,7 +235,7 @@ public class WebSocketManager {
     private void onTimeout(String seqId) {
         PendingRequest request = pendingRequests.remove(seqId);
         if (request == null) return;
-        Message2 message = request.getMessage();
+        SocketMessage message = request.getMessage();
         if (message.getReqCount() <= MAX_RETRY && state != WebSocketState.CONNECT_FAIL) {
             LogUtils.error(TAG, "Timeout, send again: " + request.getAction().getAction() + " " + seqId);
             sendNow(request.getAction(), message, request.getListener());
@@ -248,12 +248,12 @@ public class WebSocketManager {
     }
 
     private void flushOutbox() {
-        List<Message2> messages;
+        List<SocketMessage> messages;
         synchronized (outbox) {
             messages = new ArrayList<>(outbox);
             outbox.clear();
         }
-        for (Message2 message : messages) {
+        for (SocketMessage message : messages) {
             sendNow(Action.SYNC, message, null);
         }
     }
@@ -271,7 +271,7 @@ public class WebSocketManager {
                 CommonUtils.getAndroidId(BaseApplication.getAppContext()), deviceToken);
         send(Action.AUTH, authInfo, new ResponseListener<MessageBean>() {
             @Override
-            public void onMessage(Message2 message, Action action) {
+            public void onMessage(SocketMessage message, Action action) {
             }
 
             @Override
@@ -325,13 +325,13 @@ public class WebSocketManager {
         }
 
         if (Action.PING.getAction().equals(bean.getAction())) {
-            Message2 pong = new Message2.MessageBuilder().type(Action.PING.getType())
+            SocketMessage pong = new SocketMessage.MessageBuilder().type(Action.PING.getType())
                     .action(Action.PING.getAction()).seqId(bean.getSeqId()).needResponse(false).build();
             sendNow(Action.PING, pong, null);
         } else if (Action.MESSAGE.getAction().equals(bean.getAction())) {
             List<OrderData> received = deliver(bean);
             if (bean.isNeedResponse()) {
-                Message2 ack = new Message2.MessageBuilder().type(Action.MESSAGE.getType())
+                SocketMessage ack = new SocketMessage.MessageBuilder().type(Action.MESSAGE.getType())
                         .action(Action.MESSAGE.getAction()).seqId(bean.getSeqId())
                         .body(received).needResponse(false).build();
                 sendNow(Action.MESSAGE, ack, null);

@@ -1,7 +1,7 @@
 package com.cyvilor.merchant.socket.callback;
 
 import com.cyvilor.merchant.socket.bean.Action;
-import com.cyvilor.merchant.socket.bean.Message2;
+import com.cyvilor.merchant.socket.bean.SocketMessage;
 
 import java.util.concurrent.ScheduledFuture;
 
@@ -12,13 +12,13 @@ public class PendingRequest {
     private final ResponseListener listener;
     private final ScheduledFuture timeoutTask;
     private final Action action;
-    private final Message2 message;
+    private final SocketMessage message;
 
     /**
      * Groups the listener, the scheduled timeout task, the action and the message for one request.
      * Every field is final and set only here, and none is checked for null.
      */
-    public PendingRequest(ResponseListener listener, ScheduledFuture timeoutTask, Action action, Message2 message) {
+    public PendingRequest(ResponseListener listener, ScheduledFuture timeoutTask, Action action, SocketMessage message) {
         this.listener = listener;
         this.timeoutTask = timeoutTask;
         this.action = action;
@@ -37,7 +37,7 @@ public class PendingRequest {
         return action;
     }
 
-    public Message2 getMessage() {
+    public SocketMessage getMessage() {
         return message;
     }
 }

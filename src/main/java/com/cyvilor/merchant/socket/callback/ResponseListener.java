@@ -1,7 +1,7 @@
 package com.cyvilor.merchant.socket.callback;
 
 import com.cyvilor.merchant.socket.bean.Action;
-import com.cyvilor.merchant.socket.bean.Message2;
+import com.cyvilor.merchant.socket.bean.SocketMessage;
 
 /**
  * 响应监听器
@@ -14,7 +14,7 @@ public interface ResponseListener<T> {
     /**
      * onMessage gets the whole message with its action; onData gets the typed payload.
      */
-    void onMessage(Message2 message, Action action);
+    void onMessage(SocketMessage message, Action action);
 
     void onData(T data);
 }

@@ -5,7 +5,7 @@ package com.cyvilor.merchant.socket.bean;
  *
  * @param <T>
  */
-public class Message2<T> {
+public class SocketMessage<T> {
     /**
      * 数字代表的功能
      */
@@ -36,7 +36,7 @@ public class Message2<T> {
         return seqId;
     }
 
-    public Message2() {
+    public SocketMessage() {
     }
 
     public T getBody() {
@@ -55,7 +55,7 @@ public class Message2<T> {
         this.reqCount = reqCount;
     }
 
-    public Message2(int type, String action, String seqId, T body, int reqCount, boolean needResponse) {
+    public SocketMessage(int type, String action, String seqId, T body, int reqCount, boolean needResponse) {
         this.type = type;
         this.action = action;
         this.seqId = seqId;
@@ -112,10 +112,10 @@ public class Message2<T> {
         }
 
         /**
-         * Creates a new Message2 on each call; the builder keeps its values and can be reused.
+         * Creates a new SocketMessage on each call; the builder keeps its values and can be reused.
          */
-        public Message2 build() {
-            return new Message2(type, action, seqId, body, reqCount, needResponse);
+        public SocketMessage build() {
+            return new SocketMessage(type, action, seqId, body, reqCount, needResponse);
         }
     }
 }
