@@ -357,7 +357,7 @@ public class AddressPicker implements View.OnClickListener, OnItemClickListener<
      * 请求子分类接口
      */
     private void requestRegions(final int level, String url, Map<String, Object> params) {
-        // Tagged with this picker so register() can cancel every pending request.
+        // Tagged with this picker so cancelRequests() can cancel every pending request.
         HttpUtils.getInstance().post(url, params, this, new JsonCallback<CityListBean>(CityListBean.class) {
             @Override public void onSuccess(Response<CityListBean> response) {
                 progressBar.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class AddressPicker implements View.OnClickListener, OnItemClickListener<
      * Cancels every request tagged with this picker. Call it when the hosting screen goes away, so
      * no response callback touches the views afterwards.
      */
-    public void register() {
+    public void cancelRequests() {
         HttpUtils.getInstance().cancel(this);
     }
 

@@ -165,7 +165,7 @@ public class SelectAddressDialog extends DialogFragment implements AddressPanel.
         super.onDetach();
         citySelectListener = null;
         if (citySelector != null) {
-            citySelector.register();
+            citySelector.cancelRequests();
         }
     }
 }
