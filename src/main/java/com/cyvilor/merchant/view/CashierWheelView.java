@@ -244,13 +244,13 @@ public class CashierWheelView extends ScrollView {
     }
 
     /**
-     * The parameter shadows the field, so this.offset is the padding count. Position rounds
+     * The field this.offset is the padding count. Position rounds
      * scrollY / itemHeight to the nearest row and adds the padding: with itemHeight 100, t = 160
      * gives 1 + offset + 1, and t = 140 gives 1 + offset.
      */
-    private void refreshItemStates(int offset) {
+    private void refreshItemStates(int scrollY) {
 
-        int t = offset + 0;
+        int t = scrollY + 0;
         int position = t / itemHeight + this.offset;
         int remainder = t % itemHeight;
         int divided = t / itemHeight;
