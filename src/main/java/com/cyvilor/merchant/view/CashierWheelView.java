@@ -244,16 +244,15 @@ public class CashierWheelView extends ScrollView {
     }
 
     /**
-     * The field this.offset is the padding count. Position rounds
-     * scrollY / itemHeight to the nearest row and adds the padding: with itemHeight 100, t = 160
-     * gives 1 + offset + 1, and t = 140 gives 1 + offset.
+     * The field this.offset is the padding count. Position rounds scrollY / itemHeight to the
+     * nearest row and adds the padding: with itemHeight 100, scrollY = 160 gives 1 + offset + 1,
+     * and scrollY = 140 gives 1 + offset.
      */
     private void refreshItemStates(int scrollY) {
 
-        int t = scrollY + 0;
-        int position = t / itemHeight + this.offset;
-        int remainder = t % itemHeight;
-        int divided = t / itemHeight;
+        int position = scrollY / itemHeight + this.offset;
+        int remainder = scrollY % itemHeight;
+        int divided = scrollY / itemHeight;
 
         if (remainder == 0) {
             position = divided + this.offset;
