@@ -260,10 +260,10 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
         if (!showTime) {
             // Date-only mode: snap the range to whole days
             startMillis = CommonUtils.getDayStartMillis(startMillis);
-            long todayEnd = CommonUtils.getTodayBoundaryMillis(true);
-            if (endMillis < todayEnd) {
+            long todayStart = CommonUtils.getTodayBoundaryMillis(true);
+            if (endMillis < todayStart) {
                 // 86,400,000 ms is one day, so the end becomes 23:59:59.999 of its own day. Ends
-                // at or after todayEnd are left as they are.
+                // at or after todayStart are left as they are.
                 endMillis = CommonUtils.getDayStartMillis(endMillis) + 86400000L - 1;
             }
         }
