@@ -252,9 +252,6 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
     }
 
     protected void refreshDisplay() {
-        CommonUtils.formatTimestamp(startMillis, "yyyy-MM-dd");
-        CommonUtils.formatTimestamp(endMillis, "yyyy-MM-dd");
-
         setButtonTime(startTimeRb, startMillis);
         setButtonTime(endTimeRb, endMillis);
         if (!showTime) {
