@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -259,9 +260,9 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
             startMillis = CommonUtils.getDayStartMillis(startMillis);
             long todayStart = CommonUtils.getTodayBoundaryMillis(true);
             if (endMillis < todayStart) {
-                // 86,400,000 ms is one day, so the end becomes 23:59:59.999 of its own day. Ends
+                // A day after its start, less 1 ms, is 23:59:59.999 of the end's own day. Ends
                 // at or after todayStart are left as they are.
-                endMillis = CommonUtils.getDayStartMillis(endMillis) + 86400000L - 1;
+                endMillis = CommonUtils.getDayStartMillis(endMillis) + DateUtils.DAY_IN_MILLIS - 1;
             }
         }
         // The texts are built last so they reflect any change to the bounds made above.
