@@ -311,9 +311,9 @@ public class MemberChartView extends View {
         float tickOffsetY = remainHeight / 5;
         // maxValue is a multiple of 100, so dividing by 5 is exact. For example, 500 gives tick
         // labels 100, 200, 300, 400, 500, and the top gridline lands at maxValue.
-        int finalState = (int) Math.ceil(maxValue / 5);
+        int tickStep = (int) Math.ceil(maxValue / 5);
         for (int tickTimes = 1; tickTimes <= 5; tickTimes++) {
-            canvas.drawText(String.valueOf(tickTimes * finalState), -(maxLabelWidth / 2 + ScreenUtil.dpToPx(8.0F)),
+            canvas.drawText(String.valueOf(tickTimes * tickStep), -(maxLabelWidth / 2 + ScreenUtil.dpToPx(8.0F)),
                     -(tickTimes * tickOffsetY - maxLabelHeight / 3), textPaint);
             canvas.drawLine(0, -tickTimes * tickOffsetY, getWidth(), -tickTimes * tickOffsetY, linePaint);
         }
