@@ -268,7 +268,7 @@ public class MemberChartView extends View {
             canvas.drawLine(offsetTouchX, 0, offsetTouchX, -getHeight(), linePaint);
             // xPositions is sorted ascending and holds Integer values. The nearest X is mapped
             // back to an index by position.
-            int closestX = (int) findClosest(xPositions.toArray(), (int) offsetTouchX);
+            int closestX = findClosest(xPositions.toArray(), (int) offsetTouchX);
             int index = xPositions.indexOf(closestX);
             if (index >= 0 && index < todayPoints.length) {
                 drawPointLabels(canvas, index);
