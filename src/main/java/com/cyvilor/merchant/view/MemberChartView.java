@@ -487,8 +487,7 @@ public class MemberChartView extends View {
         ChartEntry maxTodayEntry = Collections.max(todayEntries, (o1, o2) -> o1.value - o2.value);
         ChartEntry maxNewEntry = Collections.max(newEntries, (o1, o2) -> o1.value - o2.value);
         ChartEntry maxReturnEntry = Collections.max(returnEntries, (o1, o2) -> o1.value - o2.value);
-        int maxV = Math.max(maxTodayEntry.value, Math.max(maxNewEntry.value, maxReturnEntry.value));
-        return roundUpToHundred(maxV);
+        return roundUpToHundred(Math.max(maxTodayEntry.value, Math.max(maxNewEntry.value, maxReturnEntry.value)));
     }
 
     @Override
