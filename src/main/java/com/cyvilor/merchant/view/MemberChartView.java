@@ -102,17 +102,15 @@ public class MemberChartView extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = null;
         try {
-            // The raw indices are positions within R.styleable.MemberChartView and must match its
-            // attribute order. Any attribute that is not set falls back to the color or dimension
-            // given here.
+            // Any attribute that is not set falls back to the color or dimension given here.
             typedArray = context.obtainStyledAttributes(attrs, R.styleable.MemberChartView);
-            textColor = typedArray.getColor(5, ContextCompat.getColor(getContext(), R.color.colorCashierPointText01));
-            textSize = typedArray.getDimension(6, ScreenUtil.dpToPx(16.0F));
-            lineColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), R.color.colorLine));
-            todayColor = typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.colorMemberToday));
-            newColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.colorMemberNew));
-            returnColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), R.color.colorMemberReturn));
-            pointRadius = typedArray.getDimension(4, ScreenUtil.dpToPx(4.0F));
+            textColor = typedArray.getColor(R.styleable.MemberChartView_mcv_textColor, ContextCompat.getColor(getContext(), R.color.colorCashierPointText01));
+            textSize = typedArray.getDimension(R.styleable.MemberChartView_mcv_textSize, ScreenUtil.dpToPx(16.0F));
+            lineColor = typedArray.getColor(R.styleable.MemberChartView_mcv_lineColor, ContextCompat.getColor(getContext(), R.color.colorLine));
+            todayColor = typedArray.getColor(R.styleable.MemberChartView_mcv_todayColor, ContextCompat.getColor(getContext(), R.color.colorMemberToday));
+            newColor = typedArray.getColor(R.styleable.MemberChartView_mcv_newColor, ContextCompat.getColor(getContext(), R.color.colorMemberNew));
+            returnColor = typedArray.getColor(R.styleable.MemberChartView_mcv_returnColor, ContextCompat.getColor(getContext(), R.color.colorMemberReturn));
+            pointRadius = typedArray.getDimension(R.styleable.MemberChartView_mcv_pointRadius, ScreenUtil.dpToPx(4.0F));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
