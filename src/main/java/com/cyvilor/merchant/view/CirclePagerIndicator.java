@@ -54,11 +54,11 @@ public class CirclePagerIndicator extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CirclePagerIndicator);
-        normalColor = typedArray.getColor(3, Color.GRAY);
-        selectedColor = typedArray.getColor(1, Color.RED);
-        dotRadius = typedArray.getDimension(4, dpToPx(3));
-        selectedRadius = typedArray.getDimension(2, dpToPx(5));
-        spacing = typedArray.getDimensionPixelOffset(0, dpToPx(8));
+        normalColor = typedArray.getColor(R.styleable.CirclePagerIndicator_cpi_normalColor, Color.GRAY);
+        selectedColor = typedArray.getColor(R.styleable.CirclePagerIndicator_cpi_selectedColor, Color.RED);
+        dotRadius = typedArray.getDimension(R.styleable.CirclePagerIndicator_cpi_normalRadius, dpToPx(3));
+        selectedRadius = typedArray.getDimension(R.styleable.CirclePagerIndicator_cpi_selectedRadius, dpToPx(5));
+        spacing = typedArray.getDimensionPixelOffset(R.styleable.CirclePagerIndicator_cpi_spacing, dpToPx(8));
         typedArray.recycle();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
