@@ -48,8 +48,8 @@ public class MuskView extends View {
         TypedArray typedArray = null;
         try {
             typedArray = context.obtainStyledAttributes(attrs, R.styleable.MuskView);
-            showHeader = typedArray.getBoolean(0, false);
-            showNationalEmblem = typedArray.getBoolean(1, false);
+            showHeader = typedArray.getBoolean(R.styleable.MuskView_musk_showHeader, false);
+            showNationalEmblem = typedArray.getBoolean(R.styleable.MuskView_musk_showNationalEmblem, false);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
