@@ -75,7 +75,7 @@ public class DualLineChartView extends View {
     private int touchSlop;
     private boolean touched;
 
-    private Comparator<DataItem> axisXComparator = (o1, o2) -> (int) (o1.value - o2.value);
+    private Comparator<DataItem> truncatedValueComparator = (o1, o2) -> (int) (o1.value - o2.value);
     private float animProgress = 0f;
     private float pointRadius;
     private float textSize;
@@ -92,7 +92,7 @@ public class DualLineChartView extends View {
      * This index is used in both point arrays. A value outside the amount range draws no
      * highlight.
      */
-    private int point; // 默认高亮的点
+    private int highlightIndex; // 默认高亮的点
 
     /**
      * This is the larger maximum of both series, rounded up to a multiple of 100, so both lines
@@ -116,9 +116,9 @@ public class DualLineChartView extends View {
         this(context, attrs, 0);
     }
 
-    public DualLineChartView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        initAttrs(context, attributeSet);
+    public DualLineChartView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttrs(context, attrs);
         init();
     }
 
@@ -354,34 +354,34 @@ public class DualLineChartView extends View {
      * @param canvas
      */
     private void drawHighlight(Canvas canvas) {
-        if (this.point < 0 || this.point >= amountPoints.length) {
+        if (this.highlightIndex < 0 || this.highlightIndex >= amountPoints.length) {
             return;
         }
 
-        Point amountPoint = amountPoints[point];
+        Point amountPoint = amountPoints[highlightIndex];
 
         canvas.drawLine(amountPoint.x, 0,
                 amountPoint.x, -getHeight(), scaleTopPaint);
 
-        drawPointTag(canvas, point);
+        drawPointTag(canvas, highlightIndex);
     }
 
     /**
      * 画点旁的数据
      * @param canvas
-     * @param point
+     * @param index
      */
-    private void drawPointTag(Canvas canvas, int point) {
+    private void drawPointTag(Canvas canvas, int index) {
         amountPaint.setStyle(Paint.Style.FILL);
         countPaint.setStyle(Paint.Style.FILL);
 
         amountPaint.setColor(amountPointColor);
         countPaint.setColor(countPointColor);
 
-        Point amountPoint = amountPoints[point];
+        Point amountPoint = amountPoints[index];
         canvas.drawCircle(amountPoint.x, amountPoint.y,
                 pointRadius, amountPaint);
-        DataItem bean = amountData.get(point);
+        DataItem bean = amountData.get(index);
         int amountTextY = amountPoint.y - ScreenUtil.dpToPx(10.0F);
         // The amount value prints as a double, such as "320.0". The count value below is cast to
         // int.
@@ -389,10 +389,10 @@ public class DualLineChartView extends View {
                 amountTextY,
                 amountPaint);
 
-        Point countPoint = countPoints[point];
+        Point countPoint = countPoints[index];
         canvas.drawCircle(countPoint.x, countPoint.y, pointRadius,
                 countPaint);
-        bean = this.countData.get(point);
+        bean = this.countData.get(index);
         int countTextY = countPoint.y - ScreenUtil.dpToPx(10.0F);
         int countValueHeight = (int) (countPaint.descent() - countPaint.ascent());
         //数量文字距离金额点太接近
@@ -424,9 +424,9 @@ public class DualLineChartView extends View {
         }
         canvas.drawLine(touchX, 0, touchX, -getHeight(), scaleTopPaint);
 
-        // findNearestIndex returns the nearest x value itself, so indexOf maps it back to a data
+        // findNearestValue returns the nearest x value itself, so indexOf maps it back to a data
         // index.
-        int xPoint = findNearestIndex(xPoints.toArray(), (int) touchX);
+        int xPoint = findNearestValue(xPoints.toArray(), (int) touchX);
         int index = xPoints.indexOf(xPoint);
         if (index < 0 || index >= amountPoints.length) {
             return;
@@ -458,10 +458,10 @@ public class DualLineChartView extends View {
             amountFillPath.lineTo(countPoint.x, countPoint.y);
         }
         amountFillPath.close();
-        // This is the same width drawScale spreads the points over, so v is the x of the last
-        // point. The count fill drops straight down to the x-axis there.
-        float v = getWidth() - chartLeft - ScreenUtil.dpToPx(20.0F);
-        countFillPath.lineTo(v, 0);
+        // This is the same width drawScale spreads the points over, so lastPointX is the x of
+        // the last point. The count fill drops straight down to the x-axis there.
+        float lastPointX = getWidth() - chartLeft - ScreenUtil.dpToPx(20.0F);
+        countFillPath.lineTo(lastPointX, 0);
         countFillPath.lineTo(0, 0);
         countFillPath.close();
         // The gradient runs from the first amount point to the first count point.
@@ -542,7 +542,7 @@ public class DualLineChartView extends View {
         }
         amountReady = true;
         // Only the amount x positions feed the touch lookup. Sorting keeps the binary search in
-        // findNearestIndex valid.
+        // findNearestValue valid.
         if (xPoints.isEmpty()) {
             for (int i = 0; i < amountPoints.length; i++) {
                 xPoints.add(amountPoints[i].x);
@@ -664,16 +664,16 @@ public class DualLineChartView extends View {
      * 修改点数据
      * @param amountData
      * @param countData
-     * @param point
+     * @param highlightIndex
      */
     public void setData(List<DataItem> amountData,
-                        List<DataItem> countData, int point) {
+                        List<DataItem> countData, int highlightIndex) {
         // Null lists are rejected here. An empty list fails later, in computeMaxValue.
         if (amountData == null || countData == null) {
             throw new IllegalArgumentException("The data list cannot be null");
         }
         hasData = true;
-        this.point = point;
+        this.highlightIndex = highlightIndex;
         // The list contents are copied, so adding or removing items in the caller's lists
         // afterwards does not affect the chart.
         this.amountData.clear();
@@ -695,7 +695,7 @@ public class DualLineChartView extends View {
     private double computeMaxValue(List<DataItem> dataList,
                                    List<DataItem> anotherList) {
         double max1 = Collections.max(dataList, com.cyvilor.merchant.view.DualLineChartView.this.valueComparator).value;
-        double max2 = Collections.max(anotherList, axisXComparator).value;
+        double max2 = Collections.max(anotherList, truncatedValueComparator).value;
         double result = Math.max(max1, max2);
         // Worked: a peak of 492 gives 500.
         return roundUp100(result);
@@ -807,7 +807,7 @@ public class DualLineChartView extends View {
      * @param value
      * @return
      */
-    public static int findNearestIndex(Object[] array, int value) {
+    public static int findNearestValue(Object[] array, int value) {
         // This expects an ascending array of Integer and returns the nearest element's value, not
         // its position. Worked: [0, 100, 200] with 160 narrows to 100 and 200. Half the gap is 50
         // and 160 is 40 from 200, so 200 is returned; 140 would return 100.
