@@ -694,7 +694,7 @@ public class DualLineChartView extends View {
      */
     private double computeMaxValue(List<DataItem> dataList,
                                    List<DataItem> anotherList) {
-        double max1 = Collections.max(dataList, com.cyvilor.merchant.view.DualLineChartView.this.valueComparator).value;
+        double max1 = Collections.max(dataList, valueComparator).value;
         double max2 = Collections.max(anotherList, truncatedValueComparator).value;
         double result = Math.max(max1, max2);
         // Worked: a peak of 492 gives 500.
