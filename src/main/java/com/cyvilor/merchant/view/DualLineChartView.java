@@ -696,9 +696,8 @@ public class DualLineChartView extends View {
                                    List<DataItem> anotherList) {
         double max1 = Collections.max(dataList, valueComparator).value;
         double max2 = Collections.max(anotherList, truncatedValueComparator).value;
-        double result = Math.max(max1, max2);
         // Worked: a peak of 492 gives 500.
-        return roundUp100(result);
+        return roundUp100(Math.max(max1, max2));
     }
 
     /**
