@@ -168,10 +168,10 @@ public class NewTimePickerDialog extends DialogFragment implements View.OnClickL
                         Toast.makeText(getContext(), "结束时间必须大于起始时间", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String startM = rangeFragment.startTimeText;
-                    String endM = rangeFragment.endTimeText;
+                    String startText = rangeFragment.startTimeText;
+                    String endText = rangeFragment.endTimeText;
                     if (callback != null) {
-                        callback.onTimeSelected(startTime, startM, endTime, endM, currentIndex);
+                        callback.onTimeSelected(startTime, startText, endTime, endText, currentIndex);
                     }
                 }
                 if (fragment instanceof MonthFragment) {
@@ -260,7 +260,7 @@ public class NewTimePickerDialog extends DialogFragment implements View.OnClickL
      * texts null when unset or cleared.
      */
     public interface TimePickerCallback {
-        public void onTimeSelected(long startTime, String startM, long endTime, String endM, int currentIndex);
+        public void onTimeSelected(long startTime, String startText, long endTime, String endText, int currentIndex);
 
         void onClear();
 
