@@ -70,7 +70,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
       // Message 1 carrying a (path, bitmap) Pair is the only message sent, from
       // onCropImageComplete.
       if (msg.what == 1 && msg.obj != null) {
-        showLoadingDialog(false);
+        setLoadingDialogShown(false);
         Pair<String, Bitmap> pair = (Pair<String, Bitmap>) msg.obj;
         String path = pair.first;
         Bitmap bitmap = pair.second;
@@ -136,7 +136,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
         break;
       case R.id.action_confirm:
         if (cropImageView != null) {
-          showLoadingDialog(true);
+          setLoadingDialogShown(true);
           cropImageView.getCroppedImageAsync();
         }
         break;
@@ -220,7 +220,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
     }
   }
 
-  private void showLoadingDialog(boolean show) {
+  private void setLoadingDialogShown(boolean show) {
     Fragment fragment = getSupportFragmentManager().findFragmentByTag("tag_loading_dialog");
     // Reuses a dialog already under this tag so that show and dismiss act on the same instance.
     CommonLoadingDialog dialog = fragment == null ? CommonLoadingDialog.newInstance(getString(R.string.text_process)) : (CommonLoadingDialog) fragment;
