@@ -169,18 +169,18 @@ public class CameraHelper {
                             }
                         }
                     }
-                    Movie result1 = new Movie();
+                    Movie mergedMovie = new Movie();
                     if (audioTracks.size() > 0) {
                         // AppendTrack joins the tracks end to end in list order, so clip order
                         // follows the sorted file order.
-                        result1.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
+                        mergedMovie.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
                     }
 
                     if (videoTracks.size() > 0) {
-                        result1.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
+                        mergedMovie.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
                     }
 
-                    Container container = new DefaultMp4Builder().build(result1);
+                    Container container = new DefaultMp4Builder().build(mergedMovie);
 
                     FileChannel fileChannel = new RandomAccessFile(result, "rw").getChannel();
                     container.writeContainer(fileChannel);
