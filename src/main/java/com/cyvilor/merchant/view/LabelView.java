@@ -154,7 +154,7 @@ public class LabelView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // Height is used as the side length because onMeasure always makes the view square.
-        int width = getHeight();
+        int size = getHeight();
 
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);
@@ -167,35 +167,35 @@ public class LabelView extends View {
             if (gravity == 51) {
                 path.reset();
                 path.moveTo(0, 0);
-                path.lineTo(0, width);
-                path.lineTo(width, 0);
+                path.lineTo(0, size);
+                path.lineTo(size, 0);
                 path.close();
                 canvas.drawPath(path, bgPaint);
-                drawCornerLabelSimple(width, -45, canvas, true);
+                drawCornerLabelSimple(size, -45, canvas, true);
             } else if (gravity == 53) {
                 path.reset();
-                path.moveTo(width, 0);
+                path.moveTo(size, 0);
                 path.lineTo(0, 0);
-                path.lineTo(width, width);
+                path.lineTo(size, size);
                 path.close();
                 canvas.drawPath(path, bgPaint);
-                drawCornerLabelSimple(width, 45, canvas, true);
+                drawCornerLabelSimple(size, 45, canvas, true);
             } else if (gravity == 83) {
                 path.reset();
-                path.moveTo(0, width);
+                path.moveTo(0, size);
                 path.lineTo(0, 0);
-                path.lineTo(width, width);
+                path.lineTo(size, size);
                 path.close();
                 canvas.drawPath(path, bgPaint);
-                drawCornerLabelSimple(width, 45, canvas, false);
+                drawCornerLabelSimple(size, 45, canvas, false);
             } else if (gravity == 85) {
                 path.reset();
-                path.moveTo(width, width);
-                path.lineTo(0, width);
-                path.lineTo(width, 0);
+                path.moveTo(size, size);
+                path.lineTo(0, size);
+                path.lineTo(size, 0);
                 path.close();
                 canvas.drawPath(path, bgPaint);
-                drawCornerLabelSimple(width, -45, canvas, false);
+                drawCornerLabelSimple(size, -45, canvas, false);
             }
         } else {
             // The band is 2*padding + text height thick. Its legs along each edge are that times
@@ -203,40 +203,40 @@ public class LabelView extends View {
             double d = ((padding * 2 + fontMetricsHeight) * Math.sqrt(2));
             if (gravity == 51) {
                 path.reset();
-                path.moveTo(0, (float) (width - d));
-                path.lineTo(0, width);
-                path.lineTo(width, 0);
-                path.lineTo((float) (width - d), 0);
+                path.moveTo(0, (float) (size - d));
+                path.lineTo(0, size);
+                path.lineTo(size, 0);
+                path.lineTo((float) (size - d), 0);
                 path.close();
                 canvas.drawPath(path, bgPaint);
-                drawCornerLabel(width, -45, canvas, fontMetricsHeight, true);
+                drawCornerLabel(size, -45, canvas, fontMetricsHeight, true);
             } else if (gravity == 53) {
                 path.reset();
                 path.moveTo(0, 0);
                 path.lineTo((float) d, 0);
-                path.lineTo(width, (float) (width - d));
-                path.lineTo(width, width);
+                path.lineTo(size, (float) (size - d));
+                path.lineTo(size, size);
                 path.close();
                 canvas.drawPath(path, bgPaint);
-                drawCornerLabel(width, 45, canvas, fontMetricsHeight, true);
+                drawCornerLabel(size, 45, canvas, fontMetricsHeight, true);
             } else if (gravity == 83) {
                 path.reset();
                 path.moveTo(0, 0);
                 path.lineTo(0, (float) d);
-                path.lineTo((float) (width - d), width);
-                path.lineTo(width, width);
+                path.lineTo((float) (size - d), size);
+                path.lineTo(size, size);
                 path.close();
                 canvas.drawPath(path, bgPaint);
-                drawCornerLabel(width, 45, canvas, fontMetricsHeight, false);
+                drawCornerLabel(size, 45, canvas, fontMetricsHeight, false);
             } else if (gravity == 85) {
                 path.reset();
-                path.moveTo(0, width);
-                path.lineTo((float) d, width);
-                path.lineTo(width, (float) d);
-                path.lineTo(width, 0);
+                path.moveTo(0, size);
+                path.lineTo((float) d, size);
+                path.lineTo(size, (float) d);
+                path.lineTo(size, 0);
                 path.close();
                 canvas.drawPath(path, bgPaint);
-                drawCornerLabel(width, -45, canvas, fontMetricsHeight, false);
+                drawCornerLabel(size, -45, canvas, fontMetricsHeight, false);
             }
         }
     }
