@@ -311,8 +311,8 @@ public class LineChartView extends View {
         linePaint.setStrokeWidth(2f);
         linePaint.setColor(ContextCompat.getColor(getContext(), R.color.colorLine));
         for (int i = 0; i < 3; i++) {
-            float temp = (float) (-groupHeight * i);
-            canvas.drawLine(0f, temp, getWidth(), temp, linePaint);
+            float y = (float) (-groupHeight * i);
+            canvas.drawLine(0f, y, getWidth(), y, linePaint);
         }
         canvas.restore();
     }
