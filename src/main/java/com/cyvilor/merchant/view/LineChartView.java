@@ -227,7 +227,7 @@ public class LineChartView extends View {
         if (animating) {
             // During the animation only the first round(progress * n) points get a dot and a
             // value.
-            pointCount = Math.round(animProgress * (float) points.length);
+            pointCount = Math.round(animProgress * points.length);
         }
         linePaint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < pointCount; i++) {
