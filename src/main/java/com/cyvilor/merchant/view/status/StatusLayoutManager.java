@@ -166,10 +166,6 @@ public class StatusLayoutManager {
 						imageView.setImageResource(emptyImageRes);
 					}
 				}
-
-				TextView subText = emptyView.findViewById(R.id.empty_tv);
-				if (subText == null) {
-				}
 			}
 
 		}
