@@ -92,8 +92,7 @@ public class SpeechManager {
 
     public void stop() {
         if (synthesizer != null) {
-            boolean isSpeaking = synthesizer.isSpeaking();
-            if (isSpeaking) {
+            if (synthesizer.isSpeaking()) {
                 synthesizer.stopSpeaking();
             }
         }
