@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
@@ -83,8 +84,8 @@ public class SlantedDrawable extends ShapeDrawable {
     }
 
     @Override public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, since either colour may carry alpha.
-        return -3;
+        // Translucent, since either colour may carry alpha.
+        return PixelFormat.TRANSLUCENT;
     }
 
 
