@@ -2,6 +2,7 @@ package com.cyvilor.merchant.base;
 
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -31,8 +32,8 @@ public abstract class BaseLoadingActivity extends BaseActivity {
     setupToolbar(toolbar);
     //添加子类内容
     contentLayout = getLayoutInflater().inflate(layoutResID, null, false);
-    // -1 is MATCH_PARENT in both directions, so the subclass content fills the container.
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+    // MATCH_PARENT in both directions, so the subclass content fills the container.
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     contentLayout.setLayoutParams(params);
     ((RelativeLayout) basicContent.findViewById(R.id.container)).addView(contentLayout);
     // This goes through the window directly, because calling this.setContentView would re-enter
