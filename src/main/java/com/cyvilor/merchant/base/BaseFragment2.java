@@ -50,8 +50,8 @@ public abstract class BaseFragment2 extends BaseFragment {
         // Runs before ButterKnife binds; the content is placed in the frame here so bound fields
         // inside it resolve.
         contentLayout = view;
-        // -1 is MATCH_PARENT, so the content fills the container.
-        contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT, so the content fills the container.
+        contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((RelativeLayout) rootLayout.findViewById(R.id.container)).addView(contentLayout);
     }
 
