@@ -46,7 +46,7 @@ public class StatsUtils {
     }
 
     public void start() {
-        if (needUploadErrorMessage()) {
+        if (needUpload()) {
             if (mCallBack != null) {
                 mCallBack.upload(getAllData());
             }
@@ -57,7 +57,7 @@ public class StatsUtils {
      * Nothing is sent from an empty table even after the interval. The comparison is strict, so at
      * exactly 86,400,000 ms after the last upload it still waits.
      */
-    private boolean needUploadErrorMessage() {
+    private boolean needUpload() {
         long uploadTime = PrefsManager.getInstance().getLong(UPLOAD_TIME);
         long nowTime = System.currentTimeMillis();
         long count = getCount();
