@@ -54,7 +54,7 @@ public class TrackUtils {
     //START:  统计逻辑-------------------
     public void start() {
         try {
-            if (needUploadErrorMessage()) {
+            if (needUpload()) {
                 if (mCallBack != null) {
                     mCallBack.upload(getAllData());
                 }
@@ -64,7 +64,7 @@ public class TrackUtils {
         }
     }
 
-    private boolean needUploadErrorMessage() {
+    private boolean needUpload() {
         long uploadTime = PrefsManager.getInstance().getLong(UPLOAD_TIME);
         long nowTime = System.currentTimeMillis();
         long count = getCount();
