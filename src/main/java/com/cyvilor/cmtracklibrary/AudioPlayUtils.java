@@ -335,14 +335,14 @@ public class AudioPlayUtils {
     private static void assembleVoices(String wan,String qian, String bai, String shi, String ge,String dot,String mantissa,List<String> nums){
         // An empty place means the number has no such digit, while "0" means the digit is present
         // and zero. The two cases are handled differently throughout.
-        final String NULL="0";
+        final String ZERO="0";
        // Each digit's clip folder is chosen this way: FX when it is the leading digit, LX when the
        // next higher digit is 0, and QX otherwise. A zero digit adds no digit clip. Y ends the
        // number and returns at once, while E is used when more follows. For example, "1005" gives
        // Thousand/FX/1, Thousand/E and Yuan/LX/5.
        if(!isEmpty(wan)){
             nums.add("TenThousand/FX/"+wan+".ogg");
-            if(NULL.equals(qian) && NULL.equals(bai) && NULL.equals(shi) && NULL.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：10000元,20000元
+            if(ZERO.equals(qian) && ZERO.equals(bai) && ZERO.equals(shi) && ZERO.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：10000元,20000元
                 nums.add("TenThousand/Y.ogg");return;
             }
             nums.add("TenThousand/E.ogg");
@@ -350,30 +350,30 @@ public class AudioPlayUtils {
         if(!isEmpty(qian)){
             if(isEmpty(wan)){
                 nums.add("Thousand/FX/"+qian+".ogg");
-            }else if(!NULL.equals(qian)){
+            }else if(!ZERO.equals(qian)){
                 nums.add("TenThousand/QX/"+qian+".ogg");
             }
-            if(NULL.equals(bai) && NULL.equals(shi) && NULL.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：1000元,2000元
+            if(ZERO.equals(bai) && ZERO.equals(shi) && ZERO.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：1000元,2000元
                 nums.add("Thousand/Y.ogg");return;
             }
-            if (!NULL.equals(qian)) {
+            if (!ZERO.equals(qian)) {
                 nums.add("Thousand/E.ogg");
             }
         }
         if(!isEmpty(bai)){
             if(isEmpty(qian)){
                 nums.add("Hundred/FX/"+bai+".ogg");
-            }else if(!NULL.equals(bai)){
-                if(NULL.equals(qian)){
+            }else if(!ZERO.equals(bai)){
+                if(ZERO.equals(qian)){
                     nums.add("Hundred/LX/"+bai+".ogg");
                 }else{
                     nums.add("Hundred/QX/"+bai+".ogg");
                 }
             }
-            if(NULL.equals(shi) && NULL.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：100元,200元
+            if(ZERO.equals(shi) && ZERO.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：100元,200元
                 nums.add("Hundred/Y.ogg");return;
             }
-            if (!NULL.equals(bai)) {
+            if (!ZERO.equals(bai)) {
                 nums.add("Hundred/E.ogg");
             }
         }
@@ -382,15 +382,15 @@ public class AudioPlayUtils {
                 nums.add("Ten/FX/"+shi+".ogg");
                 //10元，13元
                 if("1".equals(shi)){
-                    if(NULL.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：10元
+                    if(ZERO.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：10元
                         nums.add("Ten/Y.ogg");return;
                     }else{
                         nums.add("Ten/S.ogg");
                     }
                 }
             }else{  //含百位
-                if(!NULL.equals(shi)){  //!=0
-                    if(NULL.equals(bai)){
+                if(!ZERO.equals(shi)){  //!=0
+                    if(ZERO.equals(bai)){
                         nums.add("Ten/LX/"+shi+".ogg");
                     }else {
                         nums.add("Ten/QX/" + shi + ".ogg");
@@ -399,9 +399,9 @@ public class AudioPlayUtils {
             }
             // This step is skipped when the leading 1 was already handled above or when the tens
             // digit is 0.
-            if((isEmpty(bai) && "1".equals(shi)) || NULL.equals(shi)){
+            if((isEmpty(bai) && "1".equals(shi)) || ZERO.equals(shi)){
             }else{
-                if(NULL.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：110元,120元
+                if(ZERO.equals(ge) && isEmpty(dot) && isEmpty(mantissa)){   //如：110元,120元
                     nums.add("Ten/Y.ogg");return;
                 }else{
                     nums.add("Ten/E.ogg");
@@ -413,8 +413,8 @@ public class AudioPlayUtils {
             if(!isEmpty(ge)){  //有个位
                 if(isEmpty(shi)){
                     nums.add("Point/FX/"+ge+".ogg");
-                }else if(!NULL.equals(ge)){  //个位大于0
-                    if(NULL.equals(shi)){
+                }else if(!ZERO.equals(ge)){  //个位大于0
+                    if(ZERO.equals(shi)){
                         nums.add("Point/LX/"+ge+".ogg");
                     }else{
                         nums.add("Point/QX/"+ge+".ogg");
@@ -430,8 +430,8 @@ public class AudioPlayUtils {
             if(!isEmpty(ge)){
                 if(isEmpty(shi)){
                     nums.add("Yuan/FX/"+ge+".ogg");
-                }else if(!NULL.equals(ge)){  //个位大于0
-                    if(NULL.equals(shi)){
+                }else if(!ZERO.equals(ge)){  //个位大于0
+                    if(ZERO.equals(shi)){
                         nums.add("Yuan/LX/"+ge+".ogg");
                     }else{
                         nums.add("Yuan/QX/"+ge+".ogg");
@@ -445,7 +445,7 @@ public class AudioPlayUtils {
         if(!isEmpty(mantissa)){
             String decimal1="";
             if(mantissa.length() > 1){
-                if(!NULL.equals(mantissa.charAt(0)+"")){
+                if(!ZERO.equals(mantissa.charAt(0)+"")){
                     nums.add("Num/"+mantissa.charAt(0)+".ogg");
                 }
                 decimal1 = mantissa.charAt(1)+"";   //百分位
@@ -455,8 +455,8 @@ public class AudioPlayUtils {
             if(!isEmpty(decimal1)){
                 if(isEmpty(mantissa.charAt(0)+"")){
                     nums.add("Yuan/FX/"+decimal1+".ogg");
-                }else if(!NULL.equals(decimal1)){
-                    if(NULL.equals(mantissa.charAt(0)+"")){
+                }else if(!ZERO.equals(decimal1)){
+                    if(ZERO.equals(mantissa.charAt(0)+"")){
                         nums.add("Yuan/LX/"+decimal1+".ogg");
                     }else{
                         nums.add("Yuan/QX/"+decimal1+".ogg");
