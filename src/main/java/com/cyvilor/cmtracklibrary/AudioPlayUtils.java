@@ -228,12 +228,12 @@ public class AudioPlayUtils {
         List<String> nums=null;
         try {
             if(isEmpty(str)){
-                return nums;
+                return null;
             }
             Pattern pattern = Pattern.compile("[.0-9]*");
             boolean isNum = pattern.matcher(str).matches();
             if(!isNum){
-                return nums;
+                return null;
             }
             String money = clearNum2String(str);
             Log.e("AudioPlayUtils", "money is " + money);
