@@ -92,7 +92,7 @@ public class AudioPlayUtils {
      * @param callback
      */
     public static void playAmount(Context con,int payType,String str,PlaybackCallback callback){
-        playAmount(con,0, payType,str,callback);
+        playAmount(con,NORMAL, payType,str,callback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class AudioPlayUtils {
      * @return
      */
     public static List<String> getVoicesList(Context con, String str){
-        return getVoicesList(con,0,str);
+        return getVoicesList(con,NORMAL,str);
     }
     /**
      * 获取语音列表
