@@ -91,14 +91,14 @@ public class AudioPlayUtils {
             // From here money has at most two fraction digits, e.g. "12.50" becomes "12.5".
             String money = clearNum2String(num);
             Log.e("AudioPlayUtils", "money is "+  money);
-            String finalNum;
-            String tempDot = "";
+            String integer;
+            String mantissa = "";
             if (money.contains(".")){
                 int position = money.indexOf(".");//小数点的位置
-                finalNum = money.substring(0, position);//整数部分
-                tempDot = money.substring(position + 1, money.length());//小数部分
+                integer = money.substring(0, position);//整数部分
+                mantissa = money.substring(position + 1, money.length());//小数部分
             } else {
-                finalNum = money;
+                integer = money;
             }
 
             List<String> voiceList = new ArrayList<>();
@@ -106,7 +106,7 @@ public class AudioPlayUtils {
 
             // A whole part of six or more digits is not spoken; only ding and the generic success
             // clip play.
-            if (finalNum.length() > WAN){
+            if (integer.length() > WAN){
                 voiceList.add("Common/Successful.payment.wav");
             } else {
                 if (null == mPaytype.get(paytype)){
@@ -115,20 +115,20 @@ public class AudioPlayUtils {
                     voiceList.add(mPaytype.get(paytype));
                 }
 
-                String wan = getWan(finalNum);
-                String qian = getQian(finalNum);
-                String bai = getBai(finalNum);
-                String shi = getShi(finalNum);
-                String ge = getGe(finalNum);
+                String wan = getWan(integer);
+                String qian = getQian(integer);
+                String bai = getBai(integer);
+                String shi = getShi(integer);
+                String ge = getGe(integer);
                 String dot = getDot(money);
 
-                // A second dot that survives clearNum2String lands in tempDot, e.g. "1.2.3" gives
-                // tempDot "2.".
-                if (tempDot.contains(".")){
+                // A second dot that survives clearNum2String lands in mantissa, e.g. "1.2.3" gives
+                // mantissa "2.".
+                if (mantissa.contains(".")){
                     callback.onPlayFail("\u5b57\u7b26\u4e32\u4e0d\u6b63\u786e:" + num);
                     return ;
                 }
-                assembleVoices(wan, qian, bai, shi, ge, dot, tempDot, voiceList);
+                assembleVoices(wan, qian, bai, shi, ge, dot, mantissa, voiceList);
 
                 System.out.println(voiceList.toArray().toString());
                 for (int i = 0; i < voiceList.size(); i++) {
@@ -173,29 +173,29 @@ public class AudioPlayUtils {
             }
             num = clearNum2String(num);
             Log.e("AudioPlayUtils", "money is "+  num);
-            String finalNum;
-            String tempDot = "";
+            String integer;
+            String mantissa = "";
             if (num.contains(".")){
                 int position = num.indexOf(".");//小数点的位置
-                finalNum = num.substring(0, position);//整数部分
-                tempDot = num.substring(position + 1, num.length());//小数部分
+                integer = num.substring(0, position);//整数部分
+                mantissa = num.substring(position + 1, num.length());//小数部分
             } else {
-                finalNum = num;
+                integer = num;
             }
 
             voiceList = new ArrayList<>();
-            String wan = getWan(finalNum);
-            String qian = getQian(finalNum);
-            String bai = getBai(finalNum);
-            String shi = getShi(finalNum);
-            String ge = getGe(finalNum);
+            String wan = getWan(integer);
+            String qian = getQian(integer);
+            String bai = getBai(integer);
+            String shi = getShi(integer);
+            String ge = getGe(integer);
             String dot = getDot(num);
 
-            if (tempDot.contains(".")){
+            if (mantissa.contains(".")){
                 voiceList = null;
                 return voiceList;
             }
-            assembleVoices(wan, qian, bai, shi, ge, dot, tempDot, voiceList);
+            assembleVoices(wan, qian, bai, shi, ge, dot, mantissa, voiceList);
 
             System.out.println(voiceList.toArray().toString());
             for (int i = 0; i < voiceList.size(); i++) {
@@ -235,7 +235,7 @@ public class AudioPlayUtils {
         return num.length() >= GE ? "" + new StringBuffer(num).reverse().charAt(0) : "";
     }
     /**
-     * Only records whether a dot exists; the fraction digits travel separately in tempDot.
+     * Only records whether a dot exists; the fraction digits travel separately in mantissa.
      */
     private static String getDot(String num){
         return num.contains(".") ? "." : "";
@@ -265,7 +265,7 @@ public class AudioPlayUtils {
      *  得到音频
     */
     private static void assembleVoices(String wan
-            , String qian , String bai , String shi , String ge ,String dot,String tempDot
+            , String qian , String bai , String shi , String ge ,String dot,String mantissa
             ,   List<String> voiceList){
         //万万万万万万
         if (!isEmpty(wan)){
@@ -281,7 +281,7 @@ public class AudioPlayUtils {
                     && "0".equals(shi)
                     && "0".equals(ge)
                     && isEmpty(dot)
-                    && isEmpty(tempDot)){
+                    && isEmpty(mantissa)){
                 voiceList.add("TenThousand/Y.wav");
                 return ;
             } else {
@@ -301,7 +301,7 @@ public class AudioPlayUtils {
                     && "0".equals(shi)
                     && "0".equals(ge)
                     && isEmpty(dot)
-                    && isEmpty(tempDot)){
+                    && isEmpty(mantissa)){
                 voiceList.add("Thousand/Y.wav");
                 return ;
             } else {
@@ -326,7 +326,7 @@ public class AudioPlayUtils {
             if ("0".equals(shi)
                     && "0".equals(ge)
                     && isEmpty(dot)
-                    && isEmpty(tempDot)){
+                    && isEmpty(mantissa)){
                 voiceList.add("Hundred/Y.wav");
                 return ;
             } else {
@@ -345,7 +345,7 @@ public class AudioPlayUtils {
                 if ("1".equals(shi)){
                     if ("0".equals(ge)
                             && isEmpty(dot)
-                            && isEmpty(tempDot)){
+                            && isEmpty(mantissa)){
                         voiceList.add("Ten/Y.wav");
                         return ;
                     } else {
@@ -365,7 +365,7 @@ public class AudioPlayUtils {
                 if (!"0".equals(shi)) {
                     if ("0".equals(ge)
                             && isEmpty(dot)
-                            && isEmpty(tempDot)) {
+                            && isEmpty(mantissa)) {
                         voiceList.add("Ten/Y.wav");
                         return ;
                     } else {
@@ -392,7 +392,7 @@ public class AudioPlayUtils {
                     }
                 }
                 if (isEmpty(dot)
-                        && isEmpty(tempDot)){
+                        && isEmpty(mantissa)){
                     voiceList.add("Point/Y.wav");
                     return ;
                 } else {
@@ -415,33 +415,33 @@ public class AudioPlayUtils {
                     }
                 }
                 if (isEmpty(dot)
-                        && isEmpty(tempDot)){
+                        && isEmpty(mantissa)){
                     voiceList.add("Yuan/E.wav");
                 }
             }
         }
 
         //小数部分
-        if (!isEmpty(tempDot)) {
-            // tempDot holds one or two digits. The first of two is voiced from Num/ unless it is
+        if (!isEmpty(mantissa)) {
+            // mantissa holds one or two digits. The first of two is voiced from Num/ unless it is
             // 0. The last is voiced from Yuan/ (LX after a leading 0, QX otherwise), followed by
             // Yuan/E. Example: ".05" gives Yuan/LX/5, Yuan/E, and a lone "0" adds only Yuan/E.
             String dot_1;
-            if (tempDot.length() > 1){
-                if (!"0".equals(""+tempDot.charAt(0))){
-                    voiceList.add("Num/"+tempDot.charAt(0)+".wav");
+            if (mantissa.length() > 1){
+                if (!"0".equals(""+mantissa.charAt(0))){
+                    voiceList.add("Num/"+mantissa.charAt(0)+".wav");
                 }
-                dot_1 = ""+tempDot.charAt(1);
+                dot_1 = ""+mantissa.charAt(1);
             } else {
-                dot_1 = tempDot;
+                dot_1 = mantissa;
             }
             if (!isEmpty(dot_1)){
                 //dot_1个位
-                if (isEmpty(""+tempDot.charAt(0))){
+                if (isEmpty(""+mantissa.charAt(0))){
                     voiceList.add("Yuan/FX/"+dot_1+".wav");
                 } else {
                     if (!"0".equals(dot_1)){
-                        if ("0".equals(""+tempDot.charAt(0))){
+                        if ("0".equals(""+mantissa.charAt(0))){
                             voiceList.add("Yuan/LX/"+dot_1+".wav");
                         } else {
                             voiceList.add("Yuan/QX/"+dot_1+".wav");
