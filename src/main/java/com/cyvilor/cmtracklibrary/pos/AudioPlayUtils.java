@@ -162,14 +162,12 @@ public class AudioPlayUtils {
         List<String> voiceList = null;
         try {
             if (isEmpty(num)){
-                voiceList = null;
-                return voiceList;
+                return null;
             }
             Pattern pattern = Pattern.compile("[.0-9]*"); //验证是否为数字类型
             Matcher isNum = pattern.matcher(num);
             if (false == isNum.matches()) {
-                voiceList = null;
-                return voiceList;
+                return null;
             }
             num = clearNum2String(num);
             Log.e("AudioPlayUtils", "money is "+  num);
@@ -192,8 +190,7 @@ public class AudioPlayUtils {
             String dot = getDot(num);
 
             if (mantissa.contains(".")){
-                voiceList = null;
-                return voiceList;
+                return null;
             }
             assembleVoices(wan, qian, bai, shi, ge, dot, mantissa, voiceList);
 
