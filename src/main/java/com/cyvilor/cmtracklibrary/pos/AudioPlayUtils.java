@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -83,8 +82,7 @@ public class AudioPlayUtils {
             // Accepts only digits and dots, so "1.2.3" passes here and is rejected later at the
             // second-dot check.
             Pattern pattern = Pattern.compile("[.0-9]*"); //验证是否为数字类型
-            Matcher isNum = pattern.matcher(num);
-            if (false == isNum.matches()) {
+            if (!pattern.matcher(num).matches()) {
                 callback.onPlayFail("\u5b57\u7b26\u4e32\u4e0d\u6b63\u786e:" + num);
                 return ;
             }
@@ -165,8 +163,7 @@ public class AudioPlayUtils {
                 return null;
             }
             Pattern pattern = Pattern.compile("[.0-9]*"); //验证是否为数字类型
-            Matcher isNum = pattern.matcher(num);
-            if (false == isNum.matches()) {
+            if (!pattern.matcher(num).matches()) {
                 return null;
             }
             num = clearNum2String(num);
