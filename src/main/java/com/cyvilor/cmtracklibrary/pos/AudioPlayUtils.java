@@ -62,8 +62,8 @@ public class AudioPlayUtils {
 
     public static void playAmount(Context context,
                                   int paytype, String num , PlaybackCallback callback){
-        // Volume type 0 selects the VoicesBank/Normal/ prefix.
-        playAmount(context, 0, paytype, num ,  callback);
+        // NORMAL selects the VoicesBank/Normal/ prefix.
+        playAmount(context, NORMAL, paytype, num ,  callback);
     }
 
     /**
@@ -148,7 +148,7 @@ public class AudioPlayUtils {
 
 
     public static List<String> getVoicesList( Context context ,String num){
-        return getVoicesList(context, 0 , num);
+        return getVoicesList(context, NORMAL , num);
     }
     /**
      * Same parsing as playAmount, but returns only the spoken-amount clips, with no ding, no pay
