@@ -55,7 +55,7 @@ public class PlayInstance {
     }
 
     /**
-     * sendEmptyMessage calls this callback, and the no-argument and Context-only constructors
+     * finishPlayback calls this callback, and the no-argument and Context-only constructors
      * leave it null.
      */
     private AudioPlayUtils.PlaybackCallback callback;
@@ -64,7 +64,7 @@ public class PlayInstance {
     MediaSource videoSource;
     private Context context;
     /**
-     * These select the branch in sendEmptyMessage: SUCCESS calls onPlaySuccess, and any other
+     * These select the branch in finishPlayback: SUCCESS calls onPlaySuccess, and any other
      * value calls onPlayFail with the error text.
      */
     private final static int FAIL = 0;
@@ -93,9 +93,9 @@ public class PlayInstance {
      * fields so the next play call builds everything anew. The error text is passed on only for
      * FAIL.
      */
-    private void sendEmptyMessage(int i, String error) {
+    private void finishPlayback(int result, String error) {
         try {
-            if (i == SUCCESS) {
+            if (result == SUCCESS) {
                 callback.onPlaySuccess();
             } else {
                 callback.onPlayFail(error);
@@ -205,7 +205,7 @@ public class PlayInstance {
                         // STATE_ENDED is reached after the last concatenated item, not between
                         // items, and the player is released inside this callback.
                         Log.e("ExoplayerUtils", "STATE_ENDED");
-                        sendEmptyMessage(SUCCESS, "");
+                        finishPlayback(SUCCESS, "");
                     }
                 }
 
@@ -227,7 +227,7 @@ public class PlayInstance {
                     super.onPlayerError(error);
                     Log.e("ExoplayerUtils", "onPlayerError");
                     // Releases the player and reports the cause of the playback error.
-                    sendEmptyMessage(FAIL, error.getCause().toString());
+                    finishPlayback(FAIL, error.getCause().toString());
                 }
 
                 @Override
@@ -253,7 +253,7 @@ public class PlayInstance {
             // onPlayFail path as a playback error.
             Throwable cause = e.getCause() != null ? e.getCause() : e;
             Log.e("play Exception", cause.toString());
-            sendEmptyMessage(FAIL, cause.toString());
+            finishPlayback(FAIL, cause.toString());
             e.printStackTrace();
         }
     }
@@ -327,7 +327,7 @@ public class PlayInstance {
                     //播放完成时调用
                     if (playbackState == Player.STATE_ENDED) {
                         Log.e("ExoplayerUtils", "STATE_ENDED");
-                        sendEmptyMessage(SUCCESS, "");
+                        finishPlayback(SUCCESS, "");
                     }
                 }
 
@@ -348,7 +348,7 @@ public class PlayInstance {
                 public void onPlayerError(ExoPlaybackException error) {
                     super.onPlayerError(error);
                     Log.e("ExoplayerUtils", "onPlayerError");
-                    sendEmptyMessage(FAIL, error.getCause().toString());
+                    finishPlayback(FAIL, error.getCause().toString());
                 }
 
                 @Override
@@ -372,7 +372,7 @@ public class PlayInstance {
         } catch (Exception e) {
             Throwable cause = e.getCause() != null ? e.getCause() : e;
             Log.e("play Exception", cause.toString());
-            sendEmptyMessage(FAIL, cause.toString());
+            finishPlayback(FAIL, cause.toString());
             e.printStackTrace();
         }
     }
