@@ -119,21 +119,21 @@ public class PlayInstance {
     /**
      * 合并播放音频
      *
-     * @param s
+     * @param clips
      */
-    public void play(List<String> s) {
-        play(getVolumeType().get(0), s);
+    public void play(List<String> clips) {
+        play(getVolumeType().get(0), clips);
     }
 
     /**
      * 合并播放音频
      *
-     * @param names
-     * @param s
+     * @param folder
+     * @param clips
      */
-    public void play(String names, List<String> s) {
-        // Plays every name in s in list order as one continuous playback under the asset folder
-        // names. onPlaySuccess fires once, after the last item ends, and an error ends the whole
+    public void play(String folder, List<String> clips) {
+        // Plays every name in clips in list order as one continuous playback under the asset
+        // folder. onPlaySuccess fires once, after the last item ends, and an error ends the whole
         // sequence.
         try {
             Log.v("play", "step 1");
@@ -160,9 +160,9 @@ public class PlayInstance {
                     Util.getUserAgent(context, "cyvilor"), bandwidthMeter2);
             //3.创建视频源
             Collection videoSources = new ArrayList<>();
-            for (int i = 0; i < s.size(); i++) {
+            for (int i = 0; i < clips.size(); i++) {
                 MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).
-                        createMediaSource(Uri.parse("file:///android_asset/" + names + s.get(i)));
+                        createMediaSource(Uri.parse("file:///android_asset/" + folder + clips.get(i)));
                 videoSources.add(mediaSource);
             }
             Log.v("play", "step 3");
@@ -270,7 +270,7 @@ public class PlayInstance {
      * This is the single-file variant. Completion and errors are reported as in the list overload,
      * once per file.
      */
-    public void play(String names, String name) {
+    public void play(String folder, String name) {
         try {
             //1.创建一个默认的 TrackSelector
             //创建带宽
@@ -292,7 +292,7 @@ public class PlayInstance {
                     Util.getUserAgent(context, "cyvilor"), bandwidthMeter2);
             //3.创建视频源
             videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).
-                    createMediaSource(Uri.parse("file:///android_asset/" + names + name));
+                    createMediaSource(Uri.parse("file:///android_asset/" + folder + name));
             //4.准备播放,如果没有被调用，ExoPlayer则播放无效
             player.setPlayWhenReady(true);
             // setPlayWhenReady may come before or after prepare, and playback starts as soon as
