@@ -122,7 +122,7 @@ public class PlayInstance {
      * @param clips
      */
     public void play(List<String> clips) {
-        play(getVolumeType().get(0), clips);
+        play(getVolumeType().get(AudioPlayUtils.NORMAL), clips);
     }
 
     /**
@@ -263,7 +263,7 @@ public class PlayInstance {
      */
     public void play(String name) {
         // Uses the same Normal folder default as the list overload.
-        play(getVolumeType().get(0), name);
+        play(getVolumeType().get(AudioPlayUtils.NORMAL), name);
     }
 
     /**
