@@ -27,7 +27,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Builds one ExoPlayer per play call. The player is released in sendEmptyMessage when playback
+ * Builds one ExoPlayer per play call. The player is released in finishPlayback when playback
  * ends or fails, and only then is the callback told.
  */
 public class PlayInstance {
@@ -56,7 +56,7 @@ public class PlayInstance {
         this.context = context;
     }
     /**
-     * sendEmptyMessage calls callback unconditionally, so an instance that will play needs its
+     * finishPlayback calls callback unconditionally, so an instance that will play needs its
      * callback set here.
      */
     public PlayInstance(Context context, AudioPlayUtils.PlaybackCallback callback){
@@ -78,7 +78,7 @@ public class PlayInstance {
      * Releases the player and clears its references before reporting, so the callback runs with
      * this instance already torn down. A later play call builds a fresh player.
      */
-    private void sendEmptyMessage(int action, String msg) {
+    private void finishPlayback(int result, String error) {
 
 
         player.release();
@@ -88,10 +88,10 @@ public class PlayInstance {
 
         videoSource= null;
 
-        if (action == SUCCESS) {
+        if (result == SUCCESS) {
             callback.onPlaySuccess();
         } else {
-            callback.onPlayFail(msg);
+            callback.onPlayFail(error);
         }
     }
     public void play(List<String> list){
@@ -155,7 +155,7 @@ public class PlayInstance {
                 // is reported once for the whole list.
                 if (playbackState == Player.STATE_ENDED){
                     Log.e("ExoplayerUtils", "STATE_ENDED");
-                    sendEmptyMessage(SUCCESS, "");
+                    finishPlayback(SUCCESS, "");
                 }
             }
 
@@ -177,7 +177,7 @@ public class PlayInstance {
                 Log.e("ExoplayerUtils", "onPlayerError");
                 // Any load or decode error, such as a missing asset, ends the whole sequence and
                 // releases the player.
-                sendEmptyMessage(FAIL, error.getCause().toString());
+                finishPlayback(FAIL, error.getCause().toString());
             }
 
             @Override
@@ -255,7 +255,7 @@ public class PlayInstance {
                 Log.e("ExoplayerUtils", "onPlayerStateChanged");
                 if (playbackState == Player.STATE_ENDED){
                     Log.e("ExoplayerUtils", "STATE_ENDED");
-                    sendEmptyMessage(SUCCESS, "");
+                    finishPlayback(SUCCESS, "");
                 }
             }
 
@@ -275,7 +275,7 @@ public class PlayInstance {
             public void onPlayerError(ExoPlaybackException error) {
                 super.onPlayerError(error);
                 Log.e("ExoplayerUtils", "onPlayerError");
-                sendEmptyMessage(FAIL, error.getCause().toString());
+                finishPlayback(FAIL, error.getCause().toString());
             }
 
             @Override
