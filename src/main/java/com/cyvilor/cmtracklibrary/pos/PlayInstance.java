@@ -95,7 +95,7 @@ public class PlayInstance {
         }
     }
     public void play(List<String> list){
-        play( mVolumeType.get(0), list);
+        play( mVolumeType.get(AudioPlayUtils.NORMAL), list);
     }
     public void play(String playtype , List<String> list){
         if (player != null) {
@@ -201,7 +201,7 @@ public class PlayInstance {
 
     }
     public void play(String filename){
-        play( mVolumeType.get(0), filename);
+        play( mVolumeType.get(AudioPlayUtils.NORMAL), filename);
     }
     /**
      * Single-clip version of the list play with the same lifecycle: the player is released and the
