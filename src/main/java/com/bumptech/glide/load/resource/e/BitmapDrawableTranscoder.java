@@ -12,14 +12,14 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.util.Preconditions;
 
 // 把Bitmap资源转换成BitmapDrawable资源
-public class b implements ResourceTranscoder<Bitmap, BitmapDrawable> {
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
   private final Resources resources;
   private final BitmapPool bitmapPool;
 
   /**
    * The resources and the bitmap pool are fixed here and shared by every call to transcode.
    */
-  public b(Resources resources, BitmapPool bitmapPool) {
+  public BitmapDrawableTranscoder(Resources resources, BitmapPool bitmapPool) {
     this.resources = Preconditions.checkNotNull(resources);
     this.bitmapPool = Preconditions.checkNotNull(bitmapPool);
   }
