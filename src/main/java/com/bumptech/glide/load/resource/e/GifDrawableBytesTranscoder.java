@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
  * A {@link ResourceTranscoder} that converts a {@link GifDrawable} to {@code byte[]} by
  * copying the bytes of its {@link ByteBuffer}.
  */
-public class c implements ResourceTranscoder<GifDrawable, byte[]> {
+public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
   /**
    * The options argument is not used; the result depends only on the ByteBuffer of the input's
    * data.
