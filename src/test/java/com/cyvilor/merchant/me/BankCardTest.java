@@ -139,9 +139,10 @@ public class BankCardTest {
         backTo(cards);
         assertTrue(shown(cards).matches(".*中国工商银行\\|储蓄卡\\|.*中国建设银行\\|储蓄卡\\|.*"));
         row(cards, 1).findViewById(R.id.delete).performClick();
-        runUntil(() -> !AppHost.server.state().bankCards.contains(first));
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        runUntil(() -> list.getAdapter().getItemCount() == 1);
         assertFalse(AppHost.server.state().bankCards.contains(first));
-        assertEquals(1, ((RecyclerView) cards.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** Fills the credit card form: photo, number, mobile, CVN2 and the validity the picker offers. */
