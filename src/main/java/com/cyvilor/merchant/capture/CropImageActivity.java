@@ -30,7 +30,6 @@ import com.cyvilor.merchant.util.ScreenUtil;
 import com.otaliastudios.cameraview.CameraUtils;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,12 +47,10 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
   CropImageView cropImageView;
 
   /**
-   * The bytes are also held strongly in heldImageBytes until onDestroy, so loadImage can read them.
-   * If no bytes were cached, loadImage tries photo_path, and if that is empty it closes with a toast.
+   * The bytes are held until onDestroy, so loadImage can read them. If no bytes were cached,
+   * loadImage tries photo_path, and if that is empty it closes with a toast.
    */
-  private static WeakReference<byte[]> cachedImageBytes;
-
-  private static byte[] heldImageBytes;
+  private static byte[] cachedImageBytes;
 
   private String photoPath;
 
@@ -81,8 +78,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
   };
 
   public static void cacheImage(byte[] jpeg) {
-    cachedImageBytes = jpeg != null ? new WeakReference<>(jpeg) : null;
-    heldImageBytes = jpeg;
+    cachedImageBytes = jpeg;
   }
 
   @Override
@@ -150,7 +146,7 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
   }
 
   private void loadImage() {
-    byte[] jpeg = cachedImageBytes == null ? null : cachedImageBytes.get();
+    byte[] jpeg = cachedImageBytes;
     if (jpeg != null) {
       // The decoded bitmap is bounded to 1000 by 1000 pixels, then shown rotated by 270 degrees.
       CameraUtils.decodeBitmap(jpeg, 1000, 1000, new CameraUtils.BitmapCallback() {
@@ -239,6 +235,5 @@ public class CropImageActivity extends BaseActivity implements CropImageView.OnC
     }
     // Clears the static cache so a later launch without fresh bytes falls back to photo_path.
     cachedImageBytes = null;
-    heldImageBytes = null;
   }
 }

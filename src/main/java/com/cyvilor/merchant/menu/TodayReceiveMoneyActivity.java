@@ -253,10 +253,7 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
                         showData(body.data);
                     } else {
                         Toast.makeText(TodayReceiveMoneyActivity.this, body.msg, Toast.LENGTH_SHORT).show();
-                        if (createTime != 0) {
-                            adapter.removeLoadingFooter();
-                        }
-                        scrollListener.resetLoadingState();
+                        onLoadMoreFailed();
                     }
                 }
             }
@@ -266,12 +263,17 @@ public class TodayReceiveMoneyActivity extends BaseActivity implements SwipeRefr
                 super.onError(response);
                 if (isDestroyed) return;
                 swipeLayout.setRefreshing(false);
-                if (createTime != 0) {
-                    adapter.removeLoadingFooter();
-                }
-                scrollListener.resetLoadingState();
+                onLoadMoreFailed();
             }
         });
+    }
+
+    // A failed later page removes the loading footer so further pages can be requested.
+    private void onLoadMoreFailed() {
+        if (createTime != 0) {
+            adapter.removeLoadingFooter();
+        }
+        scrollListener.resetLoadingState();
     }
 
     private void showData(TodayReceiveMoneyBean.TodayReceiveMoneyData data) {
