@@ -21,7 +21,9 @@ import com.cyvilor.merchant.home.HomeActivity;
 import com.cyvilor.merchant.home.adapter.ActionMenuAdapter;
 import com.cyvilor.merchant.view.picker.wheel.WheelView;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -198,6 +200,7 @@ public class TransactionListActivityTest {
         RecyclerView results = search.findViewById(R.id.search_rv);
         assertEquals(1, results.getAdapter().getItemCount());
         assertTrue(shown(search).contains("88"));
+        assertTrue(shown(search).contains(DateTimeFormatter.ofPattern("dd日HH:mm").withZone(state.zone).format(Instant.ofEpochSecond(wanted.finishTime))));
 
         // A failure answer from the server is shown.
         ((EditText) search.findViewById(R.id.input_et)).setText("abc");

@@ -122,7 +122,7 @@ public class SearchByOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.moreCb.setChecked(false);
         holder.derailLl.setVisibility(View.GONE);
         // Day of month plus 24-hour time, e.g. "05日14:30".
-        holder.timeTv.setText(new SimpleDateFormat("dd日HH:mm").format(new Date()));
+        holder.timeTv.setText(new SimpleDateFormat("dd日HH:mm").format(new Date(Long.valueOf(order.createtime) * 1000)));
         if (isChecked) {
             holder.moreCb.setChecked(true);
             holder.derailLl.setVisibility(View.VISIBLE);
