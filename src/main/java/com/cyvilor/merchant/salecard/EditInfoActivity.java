@@ -150,7 +150,7 @@ public class EditInfoActivity extends BaseChoosePhotoActivity
     private long startTime = 0;
     private long endTime = 0;
 
-    protected String address;
+    protected String address = "";
     private String addressText;
     protected String addressDetail;
 

@@ -38,6 +38,20 @@ import stubserver.StoreEndpoints;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AllianceJoinTest {
 
+    /** Fills the store form's detailed address, hours, phone, category and photos. */
+    private static void fillTheForm(Activity edit, String phone) throws Exception {
+        ((EditText) edit.findViewById(R.id.store_address_detail)).setText("科技园1号");
+        edit.findViewById(R.id.join_store_time).performClick();
+        AppHost.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        ((EditText) edit.findViewById(R.id.phone_for_store)).setText(phone);
+        edit.findViewById(R.id.store_catager).performClick();
+        StoreActivityTest.pickInDialog("美食", "火锅", "川味火锅");
+        StorePhotosTest.takePhoto(edit, R.id.logo_img);
+        StorePhotosTest.takePhoto(edit, R.id.business_img);
+        StorePhotosTest.takePhoto(edit, R.id.logo_main_img);
+    }
+
     @Test
     public void anApprovedStoreAppliesForTheAllianceWithItsPictures() throws Exception {
         AppHost.startLoggedIn("13500000006", null);
@@ -87,16 +101,7 @@ public class AllianceJoinTest {
                 new Intent().putExtra(QureyLocationActivity.EXTRA_LOCATION, new LocationBean(place)));
         assertTrue(location.isFinishing());
         assertEquals("深圳市南山区科兴科学园", ((TextView) edit.findViewById(R.id.store_address_tv)).getText().toString());
-        ((EditText) edit.findViewById(R.id.store_address_detail)).setText("科技园1号");
-        edit.findViewById(R.id.join_store_time).performClick();
-        AppHost.run(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        ((EditText) edit.findViewById(R.id.phone_for_store)).setText("12");
-        edit.findViewById(R.id.store_catager).performClick();
-        StoreActivityTest.pickInDialog("美食", "火锅", "川味火锅");
-        StorePhotosTest.takePhoto(edit, R.id.logo_img);
-        StorePhotosTest.takePhoto(edit, R.id.business_img);
-        StorePhotosTest.takePhoto(edit, R.id.logo_main_img);
+        fillTheForm(edit, "12");
         edit.findViewById(R.id.save_store_btn).performClick();
         AppHost.run(3000);
         assertTrue(ShadowToast.showedToast("请填写正确的联系电话"));
@@ -119,5 +124,19 @@ public class AllianceJoinTest {
         assertTrue(state.uploads.containsKey(card.logo) && state.uploads.containsKey(card.license));
         assertEquals(0, card.status);
         assertEquals("2", merchant.mengStatus);
+    }
+
+    @Test
+    public void aStoreSentWithoutAPickedPlaceKeepsOnlyItsDetailedAddress() throws Exception {
+        AppHost.startLoggedIn("13500000015", null);
+        ServerState.Store store = AppHost.server.state().store(AppHost.server.state().findMerchant("13500000015").storeIds.get(0));
+        ArrayList<CrossStoreData> chosen = new ArrayList<>();
+        chosen.add(new CrossStoreData(String.valueOf(store.id), store.name, "", "", true));
+        Activity edit = AppHost.open(new Intent(BaseApplication.getInstance(), EditInfoActivity.class)
+                .putParcelableArrayListExtra("com.cyvilor.merchant.salecard.form_join_store", chosen));
+        fillTheForm(edit, "0755-26000000");
+        edit.findViewById(R.id.save_store_btn).performClick();
+        AppHost.next(3000);
+        assertEquals("-科技园1号", AppHost.server.stores().cardOf(store.id).address);
     }
 }
