@@ -574,14 +574,14 @@ public class ReconciliationActivity extends BaseLoadingActivity implements Swipe
         moneyPayCount.setText(data.count.day_rebate);
         moneyCancle.setText(data.count.fail_total + "");
 
-        wechatOrderMoney.setText(data.wx.day_total + "");
-        wechatServerMoney.setText(data.wx.day_amount);
-        wechatMarkingMoney.setText(data.wx.day_price);
+        wechatOrderMoney.setText(data.wx.day_amount);
+        wechatServerMoney.setText(data.wx.day_price);
+        wechatMarkingMoney.setText(data.wx.day_total + "");
         wechatBalanceMoney.setText(data.wx.day_obtain);
 
-        aliOrderMoney.setText(data.ali.day_total + "");
-        aliServerMoney.setText(data.ali.day_amount);
-        aliMarkingMoney.setText(data.ali.day_price);
+        aliOrderMoney.setText(data.ali.day_amount);
+        aliServerMoney.setText(data.ali.day_price);
+        aliMarkingMoney.setText(data.ali.day_total + "");
         aliBalanceMoney.setText(data.ali.day_obtain);
     }
 }

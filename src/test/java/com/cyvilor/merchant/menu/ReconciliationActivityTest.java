@@ -35,8 +35,8 @@ public class ReconciliationActivityTest {
     /** Order amount, service fee, trades, settlement of a pay type's card. */
     private static String card(Activity screen, int card) {
         View root = screen.findViewById(card);
-        return text(root, R.id.money_server_wechat_ali) + " " + text(root, R.id.money_marking_wechat_or_ali) + " "
-                + text(root, R.id.money_order_wechat_or_ali) + " " + text(root, R.id.balace_money_wechat_or_ali);
+        return text(root, R.id.money_order_wechat_or_ali) + " " + text(root, R.id.money_server_wechat_ali) + " "
+                + text(root, R.id.money_marking_wechat_or_ali) + " " + text(root, R.id.balace_money_wechat_or_ali);
     }
 
     private static String totals(Activity screen) {
