@@ -37,9 +37,9 @@ public class ReconciliationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private int detailHeight;
 
-    private DecimalFormat decimalFormat;
+    private DecimalFormat decimalFormat = new DecimalFormat("#0.00");
     private LayoutInflater inflater;
-    private Handler handler;
+    private Handler handler = new Handler();
 
     private boolean loadingMore;
     private ReconciliationBean.ReconciliationData.OrderCount orderCount;
@@ -53,6 +53,7 @@ public class ReconciliationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        inflater = LayoutInflater.from(parent.getContext());
         // Any view type other than the three known ones yields null.
         return viewType == ITEM_TYPE_HEADER ? new ReconciliationHeaderViewHolder(inflater.inflate(R.layout.item_reconciliation_header, parent, false))
                 : viewType == ITEM_TYPE_RECONCILIATION ? new ReconciliationViewHolder(inflater.inflate(R.layout.item_receive_money, parent, false))
@@ -222,7 +223,7 @@ public class ReconciliationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void run() {
                 orders.add(null);
-                notifyItemInserted(orders.size() - 1);
+                notifyItemInserted(orders.size());
             }
         });
     }
