@@ -110,7 +110,7 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
   }
 
   @Override
-  protected void loadData() {
+  protected synchronized void loadData() {
     coupons.clear();
     String str = PrefsManager.getInstance().getString("coupon_info");
     if (!TextUtils.isEmpty(str)) {
@@ -143,7 +143,7 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
   }
 
   @Override
-  protected void reloadData() {
+  protected synchronized void reloadData() {
     coupons.clear();
     String str = PrefsManager.getInstance().getString("coupon_info");
     if (!TextUtils.isEmpty(str)) {
@@ -180,7 +180,7 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onCouponEvent(CouponEvent event) {
+  public synchronized void onCouponEvent(CouponEvent event) {
     if (event != null) {
       MessageBean bean = event.messageBean;
       List<MessageBean.MessageData> response = bean.getResponse();
@@ -285,40 +285,44 @@ public class CouponFragment extends AbstractMessageFragment implements UseCoupon
         @Override
         public void run() {
 
-          for (int i = 0; i < coupons.size(); i++) {
-            MessageCouponBean couponBean = coupons.get(i);
-            // totalTime counts down once per second. Starting from 3, ticks show 2, 1, 0. On the
-            // next tick it goes from 0 to -1 and the coupon is reported rejected (status 2). At -1
-            // neither branch runs again, so the report is sent once.
-            int totalTime = couponBean.getTotalTime();
-            if (totalTime > 0) {
+          // The list is changed on the main thread too (reload, coupon events), so the tick
+          // holds the fragment's lock that those methods take.
+          synchronized (CouponFragment.this) {
+            for (int i = 0; i < coupons.size(); i++) {
+              MessageCouponBean couponBean = coupons.get(i);
+              // totalTime counts down once per second. Starting from 3, ticks show 2, 1, 0. On the
+              // next tick it goes from 0 to -1 and the coupon is reported rejected (status 2). At -1
+              // neither branch runs again, so the report is sent once.
+              int totalTime = couponBean.getTotalTime();
+              if (totalTime > 0) {
 
-              couponBean.setTotalTime(--totalTime);
-              coupons.set(i, couponBean);
+                couponBean.setTotalTime(--totalTime);
+                coupons.set(i, couponBean);
 
-              // Each tick persists the list so the remaining time survives reloads from prefs.
-              String jsonStr = new Gson().toJson(coupons);
-              PrefsManager.getInstance().putString("coupon_info", jsonStr);
+                // Each tick persists the list so the remaining time survives reloads from prefs.
+                String jsonStr = new Gson().toJson(coupons);
+                PrefsManager.getInstance().putString("coupon_info", jsonStr);
 
 
-              Message message = Message.obtain();
-              message.what = 1;
-              message.arg1 = totalTime;
-              message.obj = i;
-              handler.sendMessage(message);
-            } else if (totalTime == 0) {
-              couponBean.setTotalTime(--totalTime);
-              coupons.set(i, couponBean);
+                Message message = Message.obtain();
+                message.what = 1;
+                message.arg1 = totalTime;
+                message.obj = i;
+                handler.sendMessage(message);
+              } else if (totalTime == 0) {
+                couponBean.setTotalTime(--totalTime);
+                coupons.set(i, couponBean);
 
-              reportCouponStatus(couponBean, 2, i);
-              String jsonStr = new Gson().toJson(coupons);
-              PrefsManager.getInstance().putString("coupon_info", jsonStr);
+                reportCouponStatus(couponBean, 2, i);
+                String jsonStr = new Gson().toJson(coupons);
+                PrefsManager.getInstance().putString("coupon_info", jsonStr);
 
-              Message message = Message.obtain();
-              message.what = 2;
-              message.arg1 = totalTime;
-              message.obj = i;
-              handler.sendMessage(message);
+                Message message = Message.obtain();
+                message.what = 2;
+                message.arg1 = totalTime;
+                message.obj = i;
+                handler.sendMessage(message);
+              }
             }
           }
         }
