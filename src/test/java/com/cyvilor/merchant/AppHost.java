@@ -15,9 +15,17 @@ import com.cyvilor.merchant.base.BaseApplication;
 import com.cyvilor.merchant.home.SplashActivity;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.otaliastudios.cameraview.CameraView;
 
 import java.awt.image.BufferedImage;
@@ -27,6 +35,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -123,11 +132,27 @@ public final class AppHost {
      * with native graphics ({@code @GraphicsMode(NATIVE)}).
      */
     public static File cameraSees(String text, boolean qr) throws Exception {
-        BitMatrix matrix = qr ? new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400)
-                : new Code128Writer().encode(text, BarcodeFormat.CODE_128, 600, 200);
-        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < matrix.getWidth(); x++) {
-            for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+        BufferedImage image = null;
+        // As a printed card would be, the QR code is one that ZXing finds: in the data of a few texts
+        // (e.g. with some of the server's ports) it takes a finder-like spot for a corner, and those
+        // get the next error correction level.
+        for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+            BitMatrix matrix = qr ? new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
+                    Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, level))
+                    : new Code128Writer().encode(text, BarcodeFormat.CODE_128, 600, 200);
+            image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            if (!qr) break;
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            try {
+                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                        Collections.singletonMap(DecodeHintType.TRY_HARDER, true));
+                break;
+            } catch (ReaderException e) {
+                // not found: the next level
+            }
         }
         File file = File.createTempFile("camera", ".png");
         file.deleteOnExit();
